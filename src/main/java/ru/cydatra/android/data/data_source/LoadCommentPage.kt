@@ -1,0 +1,13 @@
+package ru.cydatra.android.data.data_source
+
+import ru.cydatra.android.domain.usecase.LoadFederationCommentsUseCase
+import ru.cydatra.android.model.comment.Comment
+
+internal suspend fun loadCommentPage(
+    loadFederationCommentsUseCase: LoadFederationCommentsUseCase,
+    part: Int,
+    page: Int
+): List<Comment> {
+    // The use case takes page before part. A failed load becomes an empty page.
+    return loadFederationCommentsUseCase(page, part).getOrElse { emptyList() }
+}

@@ -1,0 +1,25 @@
+package ru.cydatra.android.data.mapper
+
+import ru.cydatra.android.model.federation.Federation
+import ru.cydatra.android.model.manager.ManagerNull
+import ru.cydatra.android.model.manager.ManagerTitle
+import ru.cydatra.shared.domain.model.Federation as SharedFederation
+
+object FederationMapper {
+    fun SharedFederation.toOldModel(): Federation {
+        // The arguments are positional, so their order must match the Federation constructor. A
+        // missing president or trainer becomes ManagerNull(-1) rather than null.
+        return Federation(
+            id, finances, treasury,
+            transferTax, name, part,
+            slogan, stadium, stadiumCapacity,
+            president?.let { ManagerTitle(it.id, it.nickname) } ?: ManagerNull(-1),
+            nationalTrainer?.let { ManagerTitle(it.id, it.nickname) } ?: ManagerNull(-1),
+            juniorTrainer?.let { ManagerTitle(it.id, it.nickname) } ?: ManagerNull(-1)
+        )
+    }
+
+    fun List<SharedFederation>.toOldModels(): List<Federation> {
+        return map { it.toOldModel() }
+    }
+}

@@ -1,0 +1,22 @@
+package ru.cydatra.android.data.mapper
+
+import ru.cydatra.android.domain.usecase.LoadNewsUseCase.Mode
+import ru.cydatra.shared.domain.model.NewsMode
+
+object NewsModeMapper {
+    /**
+     * These two mappings are inverses, so a new constant in either enum must be added to both
+     * exhaustive when blocks.
+     */
+    fun Mode.toSharedMode(): NewsMode = when (this) {
+        Mode.NEWS_PROJECT -> NewsMode.NEWS_PROJECT
+        Mode.NEWS_FEDERATIONS -> NewsMode.NEWS_FEDERATIONS
+        Mode.NEWS_NEWSPAPERS -> NewsMode.NEWS_NEWSPAPERS
+    }
+
+    fun NewsMode.toOldMode(): Mode = when (this) {
+        NewsMode.NEWS_PROJECT -> Mode.NEWS_PROJECT
+        NewsMode.NEWS_FEDERATIONS -> Mode.NEWS_FEDERATIONS
+        NewsMode.NEWS_NEWSPAPERS -> Mode.NEWS_NEWSPAPERS
+    }
+}

@@ -1,0 +1,10 @@
+package ru.cydatra.android.model.sponsor
+
+/**
+ * Thrown by Sponsor.loadSponsorSign when the sign endpoint returns "-1".
+ */
+class SigningWrongSectionException : Exception() {
+    companion object {
+        private const val serialVersionUID = 1L
+    }
+}

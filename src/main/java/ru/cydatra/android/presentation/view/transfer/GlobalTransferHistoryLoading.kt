@@ -1,0 +1,31 @@
+package ru.cydatra.android.presentation.view.transfer
+
+import ru.cydatra.android.data.model.GlobalTransferHistoryResponse
+
+/**
+ * Загрузка HTML страницы с историей трансферов
+ */
+suspend fun GlobalTransferHistoryActivity.loadGlobalTransferHistoryHtml(): String {
+    // Page stays 0 and paging goes through offset: currentPage 2 gives offset 50. A null name is
+    // sent as an empty string.
+    return apiService.loadGlobalTransferHistoryPage(
+        page = 0,
+        // 25 записей на странице
+        offset = currentPage * 25,
+        name = currentFilter.name ?: "",
+        position = currentFilter.position.toString(),
+        talent = currentFilter.talent.toString(),
+        season = currentFilter.season.toString(),
+        federation = currentFilter.federation.toString(),
+        ruFrom = currentFilter.ruFrom.toString(),
+        ruTo = currentFilter.ruTo.toString()
+    )
+}
+
+/**
+ * Парсинг полученного HTML
+ */
+fun GlobalTransferHistoryActivity.parseGlobalTransferHistory(html: String): GlobalTransferHistoryResponse {
+    // currentPage is read at call time, so keep it unchanged between loading and parsing one page.
+    return parser.parse(html, currentPage)
+}

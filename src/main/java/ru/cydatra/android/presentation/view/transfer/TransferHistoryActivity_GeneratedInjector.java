@@ -1,0 +1,8 @@
+package ru.cydatra.android.presentation.view.transfer;
+
+/**
+ * The activity's component is cast to this type to fill its injected fields.
+ */
+public interface TransferHistoryActivity_GeneratedInjector {
+  void injectTransferHistoryActivity(TransferHistoryActivity transferHistoryActivity);
+}

@@ -1,0 +1,59 @@
+package ru.cydatra.android.presentation.viewmodel.appointment
+
+import android.os.Bundle
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+
+import ru.cydatra.android.core.presentation.uiconfigs.loading.hideLoading
+import ru.cydatra.android.core.presentation.uiconfigs.loading.showLoading
+import ru.cydatra.android.core.presentation.viewmodel.BaseViewModel
+import ru.cydatra.android.domain.usecase.RunAppointmentApplyFriendlyUseCase
+import ru.cydatra.android.extensions.toException
+import ru.cydatra.android.model.appointment.Appointments
+import ru.cydatra.android.model.team.TeamTitle
+import ru.cydatra.android.presentation.model.appointment.AppointmentListEvent
+
+class AppointmentListViewModel @Inject constructor(
+    private val runAppointmentApplyFriendlyUseCase: RunAppointmentApplyFriendlyUseCase,
+) : BaseViewModel() {
+    /**
+     * Set by init or from restored state; reading it before either throws.
+     */
+    lateinit var appointment: Appointments
+
+    override fun init(args: Bundle) {
+        // The key must match saveInstanceState; a missing or non-Appointments value fails the
+        // cast.
+        appointment = args.getSerializable("appointment") as Appointments
+    }
+
+    override fun saveInstanceState(outState: Bundle) {
+        outState.putSerializable("appointment", appointment)
+    }
+
+    private val mutableEvents = Channel<AppointmentListEvent>()
+    val events = mutableEvents.receiveAsFlow()
+
+    fun applyMatch(team1: TeamTitle, team2: TeamTitle, sessionTeam: TeamTitle) {
+        // Loading stays shown until the use case returns, on success or failure alike.
+        showLoading()
+        modelScope.launch {
+            runAppointmentApplyFriendlyUseCase.invoke(team1, team2, sessionTeam).run {
+                this.onSuccess {
+                    // Loading is hidden before send, because send waits until the event is
+                    // collected.
+                    hideLoading()
+                    mutableEvents.send(AppointmentListEvent.ApplyResult(it))
+                }
+                this.onFailure {
+                    hideLoading()
+                    mutableEvents.send(AppointmentListEvent.Error(it.toException()))
+                }
+            }
+        }
+    }
+}

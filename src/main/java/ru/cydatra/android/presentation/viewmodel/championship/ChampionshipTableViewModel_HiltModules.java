@@ -1,0 +1,41 @@
+package ru.cydatra.android.presentation.viewmodel.championship;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class ChampionshipTableViewModel_HiltModules {
+  private ChampionshipTableViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key must equal the string KeyModule returns. Both are the fully qualified class
+     * name, so moving or renaming the view model means updating both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("ru.cydatra.android.presentation.viewmodel.championship.ChampionshipTableViewModel")
+    public abstract ViewModel binds(ChampionshipTableViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "ru.cydatra.android.presentation.viewmodel.championship.ChampionshipTableViewModel";
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package ru.cydatra.android.presentation.viewmodel.player;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class PlayerNotesViewModel_HiltModules {
+  private PlayerNotesViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This key must match the string from KeyModule.provide and the view model's full class name,
+     * or lookup by key finds nothing.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("ru.cydatra.android.presentation.viewmodel.player.PlayerNotesViewModel")
+    public abstract ViewModel binds(PlayerNotesViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "ru.cydatra.android.presentation.viewmodel.player.PlayerNotesViewModel";
+    }
+  }
+}

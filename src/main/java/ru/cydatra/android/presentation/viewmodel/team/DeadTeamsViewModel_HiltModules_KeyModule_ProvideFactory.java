@@ -1,0 +1,27 @@
+package ru.cydatra.android.presentation.viewmodel.team;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Stateless, so one shared instance, created lazily on the first create call, serves every caller.
+ */
+public final class DeadTeamsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static DeadTeamsViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // A null from the module throws here instead of being passed on.
+    return Preconditions.checkNotNullFromProvides(DeadTeamsViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final DeadTeamsViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new DeadTeamsViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
