@@ -143,7 +143,7 @@ object AndroidUtils {
         val intent = Intent(activity, ru.cydatra.android.presentation.view.match.MatchViewerActivity::class.java)
         intent.putExtra("match_url", path)
         // The team name extra is added only when the activity has a team.
-        activity.team?.let { intent.putExtra("team1_name", it.name) }
+        activity.getTeam()?.let { intent.putExtra("team1_name", it.name) }
         activity.startActivity(intent)
     }
 

@@ -46,6 +46,7 @@ import ru.cydatra.android.model.structure.StructureUnavailableException
 import ru.cydatra.android.model.structure.shop.ShopException
 import ru.cydatra.android.model.team.NoTeamException
 import ru.cydatra.android.model.team.WrongTeamNameException
+import ru.cydatra.android.views.glass.StackBlur
 
 import timber.log.Timber
 
@@ -450,7 +451,7 @@ class BlurredDialog protected constructor(context: Context) : FrameLayout(contex
         // The text is linkified so URLs, emails and phone numbers in server messages are tappable.
         val textViewText = TextView(context)
         textViewText.text = text
-        textViewText.isLinksClickable = true
+        textViewText.linksClickable = true
         Linkify.addLinks(textViewText, Linkify.ALL)
         // 50dp side padding keeps the centred text off the frame edges.
         val paddingSize = AndroidUtils.convertDpToPixel(50f, context).toInt()
@@ -537,7 +538,7 @@ class BlurredDialog protected constructor(context: Context) : FrameLayout(contex
 
         override fun doInBackground(vararg params: Unit){
             capturedContext?.let { ctx ->
-                Blur.fastblur(ctx, bitmap!!, RADIUS)
+                bitmap = StackBlur.blur(bitmap!!, RADIUS)
             }
         }
 

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -50,7 +51,7 @@ import ru.cydatra.android.utils.animatePress
 import ru.cydatra.android.utils.startActivityWithFade
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 @Deprecated(
     message = "<p> Use {@link ru.cydatra.android.core.presentation.view.BaseActivity} as base class for activity  </p>",
     level = DeprecationLevel.WARNING
@@ -99,7 +100,7 @@ abstract class CydatraActivity : Hilt_CydatraActivity(), BlurredDialog.OnDismiss
             // TimerTask runs on the Timer's own thread, so the view update is posted to the UI
             // thread.
             runOnUiThread {
-                val values = serverState.timeLeft
+                val values = serverState.getTimeLeft()!!
 
                 // timeLeft must hold at least three values. For example, 1, 5 and 9 format as
                 // "01:05:09".
@@ -276,7 +277,7 @@ abstract class CydatraActivity : Hilt_CydatraActivity(), BlurredDialog.OnDismiss
         }
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         menuDrawer?.setContentView(view) ?: run {
             super.setContentView(view)
         }
@@ -481,7 +482,7 @@ abstract class CydatraActivity : Hilt_CydatraActivity(), BlurredDialog.OnDismiss
     fun getTeamCache(): TeamCache = teamCacheBox.getCache(CydatraApplication.language)!!
 
     fun getManagerCache(): ManagerCache = managerCacheBox.getCache(CydatraApplication.language)!!
-    fun isDataPersistent() = getCydatraApplication().isDataPersistent
+    fun isDataPersistent() = getCydatraApplication().isDataPersistent()
 
     fun getSessionData(): SessionData? = getCydatraApplication().sessionData
 
@@ -496,7 +497,7 @@ abstract class CydatraActivity : Hilt_CydatraActivity(), BlurredDialog.OnDismiss
     var projectNews: List<News>?
         get() = getCydatraApplication().projectNews
         set(value) {
-            getCydatraApplication().projectNews = value
+            getCydatraApplication().setProjectNews(value)
         }
 
     fun getFreeTeams(): List<Team> {
@@ -507,13 +508,13 @@ abstract class CydatraActivity : Hilt_CydatraActivity(), BlurredDialog.OnDismiss
     }
 
     fun setFreeTeams(teams: List<Team>?) {
-        getCydatraApplication().freeTeams = teams
+        getCydatraApplication().setFreeTeams(teams)
     }
 
     fun getConferences(): List<PressConference>? = getCydatraApplication().conferences
 
     fun setConferences(conferences: List<PressConference>?) {
-        getCydatraApplication().conferences = conferences
+        getCydatraApplication().setConferences(conferences)
     }
 
     val federations: List<Federation>?
@@ -530,7 +531,7 @@ abstract class CydatraActivity : Hilt_CydatraActivity(), BlurredDialog.OnDismiss
     fun getHttpClient(): DefaultHttpClient = getCydatraApplication().httpClient
 
     fun setPlayerAds(playerAds: ArrayList<PlayerAd>?) {
-        getCydatraApplication().playerAds = playerAds
+        getCydatraApplication().setPlayerAds(playerAds)
     }
 
     fun clearCydatraSession() {

@@ -1,5 +1,6 @@
 package ru.cydatra.android
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -33,7 +34,7 @@ import timber.log.Timber
 import java.io.File
 import javax.inject.Inject
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class CydatraApplication : Hilt_CydatraApplication(), Configuration.Provider {
 
     @Inject
@@ -112,19 +113,19 @@ class CydatraApplication : Hilt_CydatraApplication(), Configuration.Provider {
     val generation: Generation
         get() = sessionData!!.generation!!
     val playerAds: List<PlayerAd>
-        get() = sessionData!!.getPlayerAds() ?: emptyList()
+        get() = sessionData!!.playerAds ?: emptyList()
     val projectNews: List<News>
-        get() = sessionData!!.getProjectNews() ?: emptyList()
+        get() = sessionData!!.projectNews ?: emptyList()
     val freeTeams: List<Team>
-        get() = if (sessionData?.getFreeTeams() != null) {
-            sessionData!!.getFreeTeams()!!
+        get() = if (sessionData?.freeTeams != null) {
+            sessionData!!.freeTeams!!
         } else {
             emptyList()
         }
     val conferences: List<PressConference>
-        get() = sessionData!!.getConferences() ?: emptyList()
+        get() = sessionData!!.conferences ?: emptyList()
     val federations: List<Federation>
-        get() = sessionData!!.getFederations() ?: emptyList()
+        get() = sessionData!!.federations ?: emptyList()
     /**
      * Setting the manager also writes the session to the cache file.
      */
@@ -141,7 +142,7 @@ class CydatraApplication : Hilt_CydatraApplication(), Configuration.Provider {
 
     fun setProjectNews(mMsgList: List<News?>?) {
         // Null entries are dropped before storing.
-        sessionData!!.setProjectNews(mMsgList?.filterNotNull()?.let { it })
+        sessionData!!.projectNews = mMsgList?.filterNotNull()?.let { it }
         cacheCydatraSession()
     }
 
@@ -149,16 +150,16 @@ class CydatraApplication : Hilt_CydatraApplication(), Configuration.Provider {
      * Unlike the other setters, this does not write the cache.
      */
     fun setFreeTeams(freeTeams: List<Team?>?) {
-        sessionData!!.setFreeTeams(freeTeams?.filterNotNull())
+        sessionData!!.freeTeams = freeTeams?.filterNotNull()
     }
 
-    fun setPlayerAds(playerAds: ArrayList<PlayerAd?>?) {
-        sessionData!!.setPlayerAds(playerAds?.filterNotNull())
+    fun setPlayerAds(playerAds: ArrayList<out PlayerAd?>?) {
+        sessionData!!.playerAds = playerAds?.filterNotNull()
         cacheCydatraSession()
     }
 
     fun setConferences(conferences: List<PressConference>?) {
-        sessionData!!.setConferences(conferences?.filterNotNull())
+        sessionData!!.conferences = conferences?.filterNotNull()
         cacheCydatraSession()
     }
 

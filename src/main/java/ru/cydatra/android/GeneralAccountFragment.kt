@@ -11,6 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import kotlinx.coroutines.launch
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.FragmentMoonGeneralAccountBinding
 import ru.cydatra.android.domain.model.enums.Language
 import ru.cydatra.android.model.message.Message
@@ -27,7 +28,7 @@ import ru.cydatra.android.utils.animatePress
 import ru.cydatra.android.utils.startActivityWithFade
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class GeneralAccountFragment :
     Hilt_GeneralAccountFragment<GeneralAccountViewModel, FragmentMoonGeneralAccountBinding>() {
 
@@ -39,8 +40,8 @@ class GeneralAccountFragment :
     override fun getViewBindingType(): Class<FragmentMoonGeneralAccountBinding> =
         FragmentMoonGeneralAccountBinding::class.java
 
-    override val viewBinding: FragmentMoonGeneralAccountBinding
-        get() = FragmentMoonGeneralAccountBinding.inflate(layoutInflater)
+    override fun getViewBinding(): FragmentMoonGeneralAccountBinding =
+        FragmentMoonGeneralAccountBinding.inflate(layoutInflater)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -60,8 +61,8 @@ class GeneralAccountFragment :
     override fun setUpViews(view: View) {
         // User data
         (requireActivity() as? CydatraActivity)?.let { act ->
-            if (act.team != null) {
-                binding.btn2.text = "${getString(R.string.manage_team)}: ${act.team?.name}"
+            if (act.getTeam() != null) {
+                binding.btn2.text = "${getString(R.string.manage_team)}: ${act.getTeam()?.name}"
                 binding.btn2.setOnClickListener {
                     startActivity(
                         Intent(
@@ -72,7 +73,7 @@ class GeneralAccountFragment :
                 }
                 binding.text2.text = String.format(
                     getString(R.string.team_money_format),
-                    AndroidUtils.decimalFormat.format((activity as CydatraActivity).team?.money)
+                    AndroidUtils.decimalFormat.format((activity as CydatraActivity).getTeam()?.money)
                 )
             } else {
                 // Without a team, the team button and balance are hidden instead of left empty.
@@ -81,10 +82,10 @@ class GeneralAccountFragment :
             }
         }
         (requireActivity() as? CydatraActivity)?.let { act ->
-            if (act.manager != null) {
+            if (act.getManager() != null) {
                 val managerConst = getString(R.string.manager)
                 binding.btn1.text = "$managerConst: ${
-                    (activity as CydatraActivity).manager?.nickname
+                    (activity as CydatraActivity).getManager()?.nickname
                 }"
                 binding.btn1.setOnClickListener {
                     startActivity(
@@ -106,7 +107,7 @@ class GeneralAccountFragment :
                     getString(R.string.manager_money_format),
                     AndroidUtils.decimalFormat.format(
                         (activity as CydatraActivity)
-                            .manager
+                            .getManager()
                             ?.money
                             ?.toInt()
                     )
@@ -166,8 +167,8 @@ class GeneralAccountFragment :
                     LocaleUtil.setLocale(activity, language)
                     // These flags are set before the restart so the new SplashActivity flow and
                     // the team list see the change.
-                    CydatraApplication.languageChanged = true
-                    SelectTeamFragment.listNeedUpdate = true
+                    CydatraApplication.isLanguageChanged = true
+                    SelectTeamFragment.setListNeedUpdate(true)
                     languageChangedListener?.onLanguageChanged()
                     // The host is finished and SplashActivity is started so screens are rebuilt
                     // under the new locale rather than reused.

@@ -82,7 +82,7 @@ class InfoFragment : CydatraFragment() {
         val activityRef = requireActivity() as? CydatraActivity
         // The session is checked once, when the view is created; when not signed in, the invite
         // row is hidden instead of left inert.
-        if (activityRef != null && activityRef.sessionData?.isSignedIn() == true) {
+        if (activityRef != null && activityRef.getSessionData()?.isSignedIn() == true) {
             mTextView5!!.setOnClickListener { v: View? ->
                 val activityRef1 = requireActivity() as? CydatraActivity
                 val intent = Intent(Intent.ACTION_SEND)
@@ -94,7 +94,7 @@ class InfoFragment : CydatraFragment() {
                 // The link puts the manager id between "id-" and "/registration.htm".
                 intent.putExtra(
                     Intent.EXTRA_TEXT,
-                    ("https://www.game-site.example/id-" + activityRef1?.manager?.id
+                    ("https://www.game-site.example/id-" + activityRef1?.getManager()?.id
                             + "/registration.htm")
                 )
                 startActivity(
@@ -108,7 +108,7 @@ class InfoFragment : CydatraFragment() {
             mTextView5!!.visibility = View.GONE
         }
         // Same sign-in check as the invite row; signed-out users never see the tutorial replay.
-        if (activityRef != null && activityRef.sessionData?.isSignedIn() == true) {
+        if (activityRef != null && activityRef.getSessionData()?.isSignedIn() == true) {
             mTextView6!!.setOnClickListener {
                 // Clear the shown flag first so the welcome tutorial runs as if never seen.
                 CydatraPreferences.resetTutorialShown(requireActivity())
@@ -118,7 +118,7 @@ class InfoFragment : CydatraFragment() {
             mTextView6!!.visibility = View.GONE
         }
         // Applied after all views exist so their text follows the saved language.
-        setCurrentFragmentLanguage(CydatraPreferences.getLanguage(activity))
+        currentFragmentLanguage = CydatraPreferences.getLanguage(activity)
         return mRootView
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 
 import com.google.android.material.navigation.NavigationView
@@ -19,6 +20,7 @@ import javax.inject.Inject
 
 import kotlin.jvm.internal.Ref
 
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.data.LanguageProvider
 import ru.cydatra.android.databinding.ActivityMainBinding
 import ru.cydatra.android.domain.usecase.LoadPlayerTrainingsUseCase
@@ -42,7 +44,7 @@ import ru.cydatra.android.utils.startActivityWithFade
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MainActivity : Hilt_MainActivity<MainViewModel, ActivityMainBinding>(),
     GeneralAccountFragment.OnLanguageChangedListener,
     NavigationView.OnNavigationItemSelectedListener {
@@ -92,8 +94,8 @@ class MainActivity : Hilt_MainActivity<MainViewModel, ActivityMainBinding>(),
         // On first creation the manager's team is the base-class team. Later team changes never
         // overwrite an already known manager team, so the header and menu actions keep pointing at
         // it.
-        if (originalManagerTeam == null && team != null) {
-            originalManagerTeam = team
+        if (originalManagerTeam == null && getTeam() != null) {
+            originalManagerTeam = getTeam()
         }
 
         setupNavigationDrawer()
@@ -123,7 +125,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel, ActivityMainBinding>(),
         Timber.d("handleTeamIdFromIntent: teamId=$teamId")
 
         if (teamId > 0) {
-            val managerTeamId = (originalManagerTeam ?: team)?.id
+            val managerTeamId = (originalManagerTeam ?: getTeam())?.id
             Timber.d("handleTeamIdFromIntent: managerTeamId=$managerTeamId, teamId=$teamId")
 
             // A null manager team id falls through to the own-team branch, which clears any viewed
@@ -172,7 +174,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel, ActivityMainBinding>(),
                     val intent = Intent(this@MainActivity, TrainingActivity::class.java).apply {
                         putExtra("DATA_KEY_TRAININGS", playerTraining)
                     }
-                    startActivityWithFade(this@MainActivity, intent)
+                    startActivityWithFade(intent)
                 },
                 onFailure = { error ->
                     dialog.dismiss()
@@ -245,7 +247,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel, ActivityMainBinding>(),
 
         // The header always names the manager's own team, even while another team's roster is
         // shown.
-        val teamToShow = originalManagerTeam ?: team
+        val teamToShow = originalManagerTeam ?: getTeam()
 
         headerTeamName?.text = teamToShow?.name ?: getString(R.string.app_name)
     }
@@ -358,19 +360,19 @@ class MainActivity : Hilt_MainActivity<MainViewModel, ActivityMainBinding>(),
                 val intent = Intent(this, ScheduleActivity::class.java)
                 // Schedule, table, trainings and club transfers always use the manager's team,
                 // never the one being viewed.
-                intent.putExtra(ScheduleActivity.DATA_KEY_TEAM, originalManagerTeam ?: team)
+                intent.putExtra(ScheduleActivity.DATA_KEY_TEAM, originalManagerTeam ?: getTeam())
                 intent.putExtra(ScheduleActivity.DATA_KEY_TUTOR_HIDE, false)
-                startActivityWithFade(this, intent)
+                startActivityWithFade(intent)
                 return
             }
             R.id.nav_team_table_json -> {
                 val intent = Intent(this, TableJsonActivity::class.java)
-                intent.putExtra(TableJsonActivity.DATA_KEY_TEAM, originalManagerTeam ?: team)
-                startActivityWithFade(this, intent)
+                intent.putExtra(TableJsonActivity.DATA_KEY_TEAM, originalManagerTeam ?: getTeam())
+                startActivityWithFade(intent)
                 return
             }
             R.id.nav_training_list -> {
-                val teamForTraining = originalManagerTeam ?: team
+                val teamForTraining = originalManagerTeam ?: getTeam()
                 if (teamForTraining != null) {
                     loadTrainingsAndOpen(teamForTraining)
                 } else {
@@ -380,12 +382,12 @@ class MainActivity : Hilt_MainActivity<MainViewModel, ActivityMainBinding>(),
             }
             R.id.nav_training_skill_change -> {
                 val intent = Intent(this, SkillChangesActivity::class.java)
-                startActivityWithFade(this, intent)
+                startActivityWithFade(intent)
                 return
             }
             R.id.nav_training_skills -> {
                 val intent = Intent(this, PlayerSkillsActivity::class.java)
-                startActivityWithFade(this, intent)
+                startActivityWithFade(intent)
                 return
             }
             R.id.nav_training_send_composition -> {
@@ -398,31 +400,31 @@ class MainActivity : Hilt_MainActivity<MainViewModel, ActivityMainBinding>(),
             }
             R.id.nav_transfer_market -> {
                 val intent = Intent(this, TransferMarketActivity::class.java)
-                startActivityWithFade(this, intent)
+                startActivityWithFade(intent)
                 return
             }
             R.id.nav_transfer_policy -> {
                 val intent = Intent(this, TransferPolicyActivity::class.java)
-                startActivityWithFade(this, intent)
+                startActivityWithFade(intent)
                 return
             }
             R.id.nav_transfer_club -> {
-                val clubToUse = originalManagerTeam ?: team
+                val clubToUse = originalManagerTeam ?: getTeam()
                 // With no team loaded, 0 is sent as the team id.
                 val teamId = clubToUse?.id ?: 0
                 val intent = Intent(this, TransferHistoryActivity::class.java)
                 intent.putExtra("TEAM_ID", teamId)
-                startActivityWithFade(this, intent)
+                startActivityWithFade(intent)
                 return
             }
             R.id.nav_transfer_history -> {
                 val intent = Intent(this, GlobalTransferHistoryActivity::class.java)
-                startActivityWithFade(this, intent)
+                startActivityWithFade(intent)
                 return
             }
             R.id.nav_school_main -> {
                 val intent = Intent(this, NewSchoolActivity::class.java)
-                startActivityWithFade(this, intent)
+                startActivityWithFade(intent)
                 return
             }
             R.id.nav_team_send_composition -> {
@@ -432,7 +434,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel, ActivityMainBinding>(),
             }
             R.id.nav_school_graduates -> {
                 val intent = Intent(this, GraduatesHistoryActivity::class.java)
-                startActivityWithFade(this, intent)
+                startActivityWithFade(intent)
                 return
             }
             else -> null

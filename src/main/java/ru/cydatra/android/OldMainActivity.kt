@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.jfeinstein.jazzyviewpager.JazzyViewPager
 import dagger.hilt.android.AndroidEntryPoint
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityMainOldBinding
 import ru.cydatra.android.presentation.view.federation.FederationFragment
 import ru.cydatra.android.presentation.view.news.NewsMasterDetailFragment
@@ -17,7 +18,7 @@ import ru.cydatra.android.presentation.view.tournaments.calendar.CalendarFragmen
 import ru.cydatra.android.presentation.viewmodel.MainViewModel
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class OldMainActivity : Hilt_OldMainActivity<MainViewModel, ActivityMainOldBinding>() {
     private var mSectionsPagerAdapter: SectionsPagerAdapter? = null
 

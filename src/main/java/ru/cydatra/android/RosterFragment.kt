@@ -27,8 +27,9 @@ import ru.cydatra.android.tutorial.Tutorial
 import ru.cydatra.android.utils.animatePress
 import ru.cydatra.android.utils.startActivityWithFade
 import timber.log.Timber
+import ru.cydatra.android.core.presentation.view.BaseFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class RosterFragment : Hilt_RosterFragment<RosterViewModel, ActivityMainClubBinding>(),
     ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -48,17 +49,17 @@ class RosterFragment : Hilt_RosterFragment<RosterViewModel, ActivityMainClubBind
 
     override fun setUpViews(view: View) {
         binding.btnSchedule.setOnClickListener { v ->
-            animatePress(v) {
+            v.animatePress {
                     val intent = Intent(activity, ScheduleActivity::class.java)
-                    intent.putExtra(ScheduleActivity.DATA_KEY_TEAM, (activity as CydatraActivity).team)
+                    intent.putExtra(ScheduleActivity.DATA_KEY_TEAM, (activity as CydatraActivity).getTeam())
                     intent.putExtra(ScheduleActivity.DATA_KEY_TUTOR_HIDE, false)
-                        activity?.let { startActivityWithFade(it, intent) }
+                        activity?.let { it.startActivityWithFade(intent) }
             }
         }
         binding.btnRequest.setOnClickListener { v ->
-            animatePress(v) { viewModel.loadFutureGames(CydatraApplication.getLanguage().value) }
+            v.animatePress { viewModel.loadFutureGames(CydatraApplication.language.value) }
         }
-        val generation = requireCydatraActivity().generation
+        val generation = requireCydatraActivity().getGeneration()
         // The previous-match button is hidden when there is no generation or no previous match; a
         // missing team2 name gives an empty label.
         generation?.let {
@@ -66,7 +67,7 @@ class RosterFragment : Hilt_RosterFragment<RosterViewModel, ActivityMainClubBind
             lastMatch?.let { lastGame ->
                 binding.btnPrevMatch.text = getString(R.string.prev_match, lastGame.team2?.name ?: "")
                 binding.btnPrevMatch.setOnClickListener { v ->
-                        animatePress(v) { viewModel.loadGameReport(lastGame) }
+                        v.animatePress { viewModel.loadGameReport(lastGame) }
                 }
             } ?: run {
                 binding.btnPrevMatch.visibility = View.GONE
@@ -75,7 +76,7 @@ class RosterFragment : Hilt_RosterFragment<RosterViewModel, ActivityMainClubBind
             binding.btnPrevMatch.visibility = View.GONE
         }
         binding.btnAppoint.setOnClickListener { v ->
-            animatePress(v) {
+            v.animatePress {
                 val act = cydatraActivity() ?: return@animatePress
                 act.showSpinnerYesNoDialog(
                     arrayOf(
@@ -95,7 +96,7 @@ class RosterFragment : Hilt_RosterFragment<RosterViewModel, ActivityMainClubBind
             }
         }
         binding.btnTrainingResults.setOnClickListener { v ->
-            animatePress(v) {
+            v.animatePress {
                 val intent = Intent(activity, MyTrainingMatchesActivity::class.java)
                 startActivity(intent)
             }
@@ -104,14 +105,14 @@ class RosterFragment : Hilt_RosterFragment<RosterViewModel, ActivityMainClubBind
         // First tick runs at once, then every 1000 ms.
         mCounterTimer!!.schedule(LoadTimerTask(), 0, 1000)
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(this)
-        setCurrentFragmentLanguage(CydatraPreferences.getLanguage(activity))
+        currentFragmentLanguage = CydatraPreferences.getLanguage(activity)
     }
 
     override fun onResume() {
         super.onResume()
         // Without persistent data, the session is restarted instead of reading serverState and
         // generation.
-        if (!requireCydatraActivity().isDataPersistent) {
+        if (!requireCydatraActivity().isDataPersistent()) {
             requireCydatraActivity().restartCydatraSession()
         } else {
             updateText()
@@ -121,7 +122,7 @@ class RosterFragment : Hilt_RosterFragment<RosterViewModel, ActivityMainClubBind
     private fun updateText() {
         val act = requireCydatraActivity()
         val gs = act.serverState
-        val gen = act.generation
+        val gen = act.getGeneration()
         binding.textTournament.text = getString(R.string.format_tournament_name_day, gs.tournament, gs.id)
         // A null status hides the text; nothing here makes it visible again.
         gen?.status?.let {
@@ -176,13 +177,13 @@ class RosterFragment : Hilt_RosterFragment<RosterViewModel, ActivityMainClubBind
     private fun onFriendlyAppointmentResultReceived(appointment: Appointments?) {
         val i = Intent(activity, AppointmentListActivity::class.java)
         i.putExtra("appointment", appointment)
-        activity?.let { startActivityWithFade(it, i) }
+        activity?.let { it.startActivityWithFade(i) }
     }
 
     private fun onTrainingAppointmentResultReceived(appointment: Appointments?) {
         val i = Intent(activity, AppointmentListActivity::class.java)
         i.putExtra("appointment", appointment)
-        activity?.let { startActivityWithFade(it, i) }
+        activity?.let { it.startActivityWithFade(i) }
     }
 
     private fun onFutureGamesResultReceived(games: List<MatchFuture?>) {
@@ -194,7 +195,7 @@ class RosterFragment : Hilt_RosterFragment<RosterViewModel, ActivityMainClubBind
             // Copied into an ArrayList because the List interface is not Serializable, so the
             // Serializable putExtra overload applies.
             i.putExtra(CompositionManagerActivity.DATA_KEY_FUTURE_GAMES, ArrayList(games))
-            activity?.let { startActivityWithFade(it, i) }
+            activity?.let { it.startActivityWithFade(i) }
         }
     }
 
@@ -204,7 +205,7 @@ class RosterFragment : Hilt_RosterFragment<RosterViewModel, ActivityMainClubBind
     private fun onMatchReportResultReceived(report: MatchReport?) {
         val intent = Intent(activity, MatchReportActivity::class.java)
         intent.putExtra(MatchReportActivity.DATA_KEY_GAMEREPORT, report)
-        activity?.let { startActivityWithFade(it, intent) }
+        activity?.let { it.startActivityWithFade(intent) }
     }
 
     // Refreshes the countdown timer and texts once a second
@@ -221,15 +222,15 @@ class RosterFragment : Hilt_RosterFragment<RosterViewModel, ActivityMainClubBind
                 }
                 // Ticks are skipped, not cancelled, while generation is null, so the countdown
                 // starts once it appears.
-                if (act.generation == null) {
+                if (act.getGeneration() == null) {
                     return
                 }
                 // run() executes on the Timer's own thread, so view updates are posted to the UI
                 // thread.
                 act.runOnUiThread {
-                    if (act.isDataPersistent) {
+                    if (act.isDataPersistent()) {
                         try {
-                            val timeLeft = act.serverState.timeLeft
+                            val timeLeft = act.serverState.getTimeLeft()!!
                             // The first three elements are zero-padded to two digits, e.g. [1, 5,
                             // 9] gives "01:05:09".
                             binding.textTimer.text = String.format("%02d:%02d:%02d", timeLeft[0], timeLeft[1], timeLeft[2])
@@ -259,7 +260,7 @@ class RosterFragment : Hilt_RosterFragment<RosterViewModel, ActivityMainClubBind
     override fun updateFragmentLanguage() {
         super.updateFragmentLanguage()
         // A language change reloads the server state in the new language.
-        viewModel.updateServerState(CydatraApplication.getLanguage().value)
+        viewModel.updateServerState(CydatraApplication.language.value)
     }
 
     private var mTutorialShown = false

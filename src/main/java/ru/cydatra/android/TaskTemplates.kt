@@ -20,7 +20,7 @@ object TaskTemplates {
                 val manager = withContext(Dispatchers.IO) {
                     // A null sessionData throws here and is caught below like any other load
                     // failure, ending in the exception dialog.
-                    Manager.loadManager(context.sessionData!!, context.managerCache, id)
+                    Manager.loadManager(context.getSessionData()!!, context.getManagerCache(), id)
                 }
                 CydatraActivity.dismissProgressDialog(context)
                 val intent = Intent(context, ManagerActivity::class.java)
@@ -40,7 +40,7 @@ object TaskTemplates {
             CydatraActivity.showProgressDialog(context)
             try {
                 val team = withContext(Dispatchers.IO) {
-                    Team.loadTeam(context.sessionData!!, id)
+                    Team.loadTeam(context.getSessionData()!!, id)
                 }
                 CydatraActivity.dismissProgressDialog(context)
                 val intent = Intent(context, TeamActivity::class.java)

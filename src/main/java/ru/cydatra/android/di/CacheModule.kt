@@ -2,6 +2,8 @@ package ru.cydatra.android.di
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import ru.cydatra.android.cache.manager.ManagerCacheBox
 import ru.cydatra.android.cache.manager.ManagerCacheBoxImpl
 import ru.cydatra.android.cache.player.PlayerCacheBox
@@ -14,6 +16,7 @@ import ru.cydatra.android.cache.team.TeamCacheBoxImpl
  * interface type.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class CacheModule {
 
     @Binds

@@ -2,6 +2,8 @@ package ru.cydatra.android.di
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import ru.cydatra.android.domain.modelparser.AppointmentModelParser
 import ru.cydatra.android.domain.modelparser.CommentModelParser
 import ru.cydatra.android.domain.modelparser.CountryPlayersParser
@@ -104,6 +106,7 @@ import ru.cydatra.android.domain.modelparser.impl.YouthPlayerListModelParserImpl
 import ru.cydatra.android.domain.modelparser.impl.YouthPlayerSelectionListModelParserImpl
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class ModelParserModule {
 
     @Binds
@@ -239,7 +242,7 @@ abstract class ModelParserModule {
     abstract fun bindTeamListModelParser(impl: TeamListModelParserImpl): TeamListModelParser
 
     @Binds
-    abstract fun bindTeamModelParser(impl: TeamModelParserImpl): TeamModelParser
+    internal abstract fun bindTeamModelParser(impl: TeamModelParserImpl): TeamModelParser
 
     @Binds
     abstract fun bindTicketPriceParser(impl: TicketPriceParserImpl): TicketPriceParser

@@ -3,6 +3,8 @@ package ru.cydatra.android.di
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
@@ -18,6 +20,7 @@ import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.data.network.LegionApiService
 import ru.cydatra.android.data.network.interceptors.SessionCookieInterceptor
 import ru.cydatra.android.data.network.interceptors.UserAgentInterceptor
+import ru.cydatra.shared.platform.serverUrl
 
 /**
  * Wires the network stack.
@@ -26,6 +29,7 @@ import ru.cydatra.android.data.network.interceptors.UserAgentInterceptor
  * by [SessionCookieInterceptor].
  */
 @Module
+@InstallIn(SingletonComponent::class)
 class NetworkModule {
 
     @Provides
@@ -111,7 +115,7 @@ class NetworkModule {
     @Provides
     @Singleton
     fun provideLegionApiService(okHttpClient: OkHttpClient, gson: Gson): LegionApiService = Retrofit.Builder()
-        .baseUrl("https://www.f-legion.com")
+        .baseUrl(serverUrl("https://www.f-legion.com"))
         .client(okHttpClient)
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(gson))

@@ -2,6 +2,8 @@ package ru.cydatra.android.di
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import ru.cydatra.android.data.LanguageProvider
 import ru.cydatra.android.data.LanguageProviderImpl
@@ -61,6 +63,7 @@ import ru.cydatra.android.domain.repository.UsersRepository
 import ru.cydatra.android.domain.repository.YouthPlayerRepository
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class RepositoryModule {
     
     @Binds

@@ -1,6 +1,8 @@
 package ru.cydatra.android.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Singleton
@@ -24,6 +26,7 @@ import ru.cydatra.shared.domain.usecase.TakeTeamUseCase
  * UseCases получаются из корневой области Koin
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object SharedUseCasesModule {
     
     /**

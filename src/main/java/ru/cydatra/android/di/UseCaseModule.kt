@@ -2,6 +2,8 @@ package ru.cydatra.android.di
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import ru.cydatra.android.domain.modelparser.impl.LoadStructureUpgradeTimeAndCostUseCaseImpl
 import ru.cydatra.android.domain.usecase.AddYouthPlayerSelectionUseCase
@@ -229,6 +231,7 @@ import ru.cydatra.android.domain.usecase.shortlist.DeleteFromShortListUseCase
 import ru.cydatra.android.domain.usecase.shortlist.LoadShortListUseCase
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class UseCaseModule {
 
     @Binds
@@ -281,10 +284,10 @@ abstract class UseCaseModule {
     abstract fun bindLoadPlayerAdsUseCase(impl: LoadPlayerAdsUseCaseImpl): LoadPlayerAdsUseCase
 
     @Binds
-    abstract fun bindSendPlayerOfferUseCase(impl: SendPlayerOfferUseCaseImpl): SendPlayerOfferUseCase
+    internal abstract fun bindSendPlayerOfferUseCase(impl: SendPlayerOfferUseCaseImpl): SendPlayerOfferUseCase
 
     @Binds
-    abstract fun bindSendPlayerToDoctorUseCase(impl: SendPlayerToDoctorUseCaseImpl): SendPlayerToDoctorUseCase
+    internal abstract fun bindSendPlayerToDoctorUseCase(impl: SendPlayerToDoctorUseCaseImpl): SendPlayerToDoctorUseCase
 
     @Binds
     abstract fun bindFirePlayerUseCase(impl: FirePlayerUseCaseImpl): FirePlayerUseCase
@@ -318,7 +321,7 @@ abstract class UseCaseModule {
     abstract fun bindLoadPreviousTableUseCase(impl: LoadPreviousTableUseCaseImpl): LoadPreviousTableUseCase
 
     @Binds
-    abstract fun bindLoadFutureGamesUseCase(impl: LoadFutureGamesUseCaseImpl): LoadFutureGamesUseCase
+    internal abstract fun bindLoadFutureGamesUseCase(impl: LoadFutureGamesUseCaseImpl): LoadFutureGamesUseCase
 
     @Binds
     abstract fun bindLoadMatchReportForCupsUseCase(impl: LoadMatchReportForCupsUseCaseImpl): LoadMatchReportForCupsUseCase
@@ -414,7 +417,7 @@ abstract class UseCaseModule {
     abstract fun bindLoadTournamentAllInfoUseCase(impl: LoadTournamentAllInfoUseCaseImpl): LoadTournamentAllInfoUseCase
 
     @Binds
-    abstract fun bindLoadUsersListUseCase(impl: LoadUsersListUseCaseImpl): LoadUsersListUseCase
+    internal abstract fun bindLoadUsersListUseCase(impl: LoadUsersListUseCaseImpl): LoadUsersListUseCase
 
     @Binds
     abstract fun bindLoadMyTrainingMatchesUseCase(impl: LoadMyTrainingMatchesUseCaseImpl): LoadMyTrainingMatchesUseCase
@@ -440,7 +443,7 @@ abstract class UseCaseModule {
      * where each type lives.
      */
     @Binds
-    abstract fun bindLoadPlayerInjuriesUseCase(impl: LoadPlayerInjuriesUseCaseImpl): LoadPlayerInjuriesUseCase
+    internal abstract fun bindLoadPlayerInjuriesUseCase(impl: LoadPlayerInjuriesUseCaseImpl): LoadPlayerInjuriesUseCase
 
     @Binds
     abstract fun bindLoadMoraleInfoUseCase(impl: LoadMoraleInfoUseCaseImpl): LoadMoraleInfoUseCase
@@ -546,7 +549,7 @@ abstract class UseCaseModule {
      * with implementations in usecase.player.impl.
      */
     @Binds
-    abstract fun bindLoadPlayerNotesUseCase(impl: LoadPlayerNotesUseCaseImpl): LoadPlayerNotesUseCase
+    internal abstract fun bindLoadPlayerNotesUseCase(impl: LoadPlayerNotesUseCaseImpl): LoadPlayerNotesUseCase
 
     @Binds
     abstract fun bindSavePlayerNoteUseCase(impl: SavePlayerNoteUseCaseImpl): SavePlayerNoteUseCase
@@ -598,13 +601,13 @@ abstract class UseCaseModule {
      * from usecase.school and their implementations from usecase.school.impl.
      */
     @Binds
-    abstract fun bindLoadSchoolInfoUseCase(impl: LoadSchoolInfoUseCaseImpl): LoadSchoolInfoUseCase
+    internal abstract fun bindLoadSchoolInfoUseCase(impl: LoadSchoolInfoUseCaseImpl): LoadSchoolInfoUseCase
 
     @Binds
     abstract fun bindLoadSchoolDraftUseCase(impl: LoadSchoolDraftUseCaseImpl): LoadSchoolDraftUseCase
 
     @Binds
-    abstract fun bindLoadSchoolJuniorsRosterUseCase(impl: LoadSchoolJuniorsRosterUseCaseImpl): LoadSchoolJuniorsRosterUseCase
+    internal abstract fun bindLoadSchoolJuniorsRosterUseCase(impl: LoadSchoolJuniorsRosterUseCaseImpl): LoadSchoolJuniorsRosterUseCase
 
     @Binds
     abstract fun bindLoadNewbieChecksUseCase(impl: LoadNewbieChecksUseCaseImpl): LoadNewbieChecksUseCase

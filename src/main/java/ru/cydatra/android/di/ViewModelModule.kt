@@ -3,6 +3,8 @@ package ru.cydatra.android.di
 import android.content.Context
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -18,6 +20,7 @@ import ru.cydatra.android.model.team.Team
  * Предоставляет доступ к глобальным данным из Application через @ApplicationContext.
  */
 @Module
+@InstallIn(ViewModelComponent::class)
 class ViewModelModule {
     
     /**

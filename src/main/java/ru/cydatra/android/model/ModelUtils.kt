@@ -1,5 +1,6 @@
 package ru.cydatra.android.model
 
+import android.graphics.PointF
 import java.io.IOException
 import java.io.Serializable
 import org.jsoup.Jsoup
@@ -281,7 +282,7 @@ object ModelUtils {
     }
 
     @JvmStatic
-    fun getPositionForPoint(point: Point) : Position? {
+    fun getPositionForPoint(point: Point) : Position {
         if (point.x < 0 || point.x > 600)
             throw IllegalArgumentException("the X=" + point.x + "is invalid argument for getPositionForPoint")
         if (point.y < 0 || point.y > 450)

@@ -34,7 +34,7 @@ import ru.cydatra.shared.domain.usecase.TakeTeamUseCase
  * Koin creates these singles on first lookup by default and keeps one per container, so the order
  * they are listed in does not decide the order they are built.
  */
-val sharedModule =
+fun sharedModule() =
     module {
         // Every consumer shares this one HttpClient, and it lives as long as the container rather
         // than any single caller.

@@ -9,9 +9,9 @@ internal suspend fun loadFreeTeamsPage(
     teamListModelParser: TeamListModelParser,
     page: Int
 ): List<Team> {
-    // The page number goes in as the repository's part. Errors are not mapped to an empty list
+    // The page number goes in as the repository's page. Errors are not mapped to an empty list
     // here.
-    return with(receiver = teamRepository.getFreeTeams(part = page)) {
-        teamListModelParser.parse(value = this)
+    return with(receiver = teamRepository.getFreeTeams(page = page)) {
+        teamListModelParser.parse(content = this)
     }
 }

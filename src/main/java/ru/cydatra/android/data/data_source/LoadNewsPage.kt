@@ -20,6 +20,6 @@ internal suspend fun loadNewsPage(
 
     // The mode has to be set before parse because the parser keeps it as state between the two
     // calls.
-    newsListModelParser.setMode(mode)
+    newsListModelParser.mode = mode
     return newsListModelParser.parse(response)
 }

@@ -29,7 +29,7 @@ class PlayerTransfersFilteredPagingSource(
          */
         val response = playerRepository.getPlayerTransfersWithFilter(page, params)
         val result = playerTransferListModelParser.parse(response)
-        Timber.d("PlayerTransfersFiltered (filter: ${filter.getActiveFiltersCount()} active) Size = ${result.size}")
+        Timber.d("PlayerTransfersFiltered (filter: ${filter.activeFiltersCount} active) Size = ${result.size}")
         result
     },
 )

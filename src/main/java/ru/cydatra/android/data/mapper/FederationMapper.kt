@@ -6,10 +6,10 @@ import ru.cydatra.android.model.manager.ManagerTitle
 import ru.cydatra.shared.domain.model.Federation as SharedFederation
 
 object FederationMapper {
-    fun SharedFederation.toOldModel(): Federation {
+    fun toOldModel(federation: SharedFederation): Federation = with(federation) {
         // The arguments are positional, so their order must match the Federation constructor. A
         // missing president or trainer becomes ManagerNull(-1) rather than null.
-        return Federation(
+        Federation(
             id, finances, treasury,
             transferTax, name, part,
             slogan, stadium, stadiumCapacity,
@@ -19,7 +19,7 @@ object FederationMapper {
         )
     }
 
-    fun List<SharedFederation>.toOldModels(): List<Federation> {
-        return map { it.toOldModel() }
+    fun toOldModels(federations: List<SharedFederation>): List<Federation> {
+        return federations.map { toOldModel(it) }
     }
 }

@@ -7,7 +7,7 @@ import ru.cydatra.android.model.team.TeamTitle
 import ru.cydatra.shared.domain.model.Manager as SharedManager
 
 object ManagerMapper {
-    fun SharedManager.toOldModel(): Manager {
+    fun toOldModel(manager: SharedManager): Manager = with(manager) {
         // The country value is used as a Country ordinal. A null, negative or out-of-range index
         // falls back to Country.NULL.
         val country = this.country?.let { index ->
@@ -21,22 +21,22 @@ object ManagerMapper {
         // The arguments are positional, so their order must match the Manager constructor. An
         // empty list always follows replaces, and a missing team becomes TeamTitle's placeholder
         // TeamNull(0).
-        return Manager(
+        Manager(
             id,
             nickname,
             name,
             surname,
-            birthdayDate,
-            registrationDate,
-            lastSeenDate,
+            birthdayDate ?: "",
+            registrationDate ?: "",
+            lastSeenDate ?: "",
             country,
-            city,
-            icq,
-            skype,
-            doing,
-            interests,
-            about,
-            signature,
+            city ?: "",
+            icq ?: "",
+            skype ?: "",
+            doing ?: "",
+            interests ?: "",
+            about ?: "",
+            signature ?: "",
             replaces,
             emptyList(),
             banned,

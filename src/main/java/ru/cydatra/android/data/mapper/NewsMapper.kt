@@ -5,7 +5,7 @@ import ru.cydatra.android.model.news.News
 import ru.cydatra.shared.domain.model.News as SharedNews
 
 object NewsMapper {
-    fun SharedNews.toOldModel(): News {
+    fun toOldModel(news: SharedNews): News = with(news) {
         // Unlike the other mappers, a missing author stays null here, and the mode is passed as
         // its raw value.
         val oldNews = News(
@@ -13,11 +13,11 @@ object NewsMapper {
             author?.let { ManagerTitle(it.id, it.nickname) }, date,
             mode.value
         )
-        oldNews.largeText?.let { oldNews.setLargeText(it) }
-        return oldNews
+        largeText?.let { oldNews.largeText = it }
+        oldNews
     }
 
-    fun List<SharedNews>.toOldModels(): List<News> {
-        return map { it.toOldModel() }
+    fun toOldModels(news: List<SharedNews>): List<News> {
+        return news.map { toOldModel(it) }
     }
 }

@@ -8,13 +8,13 @@ object NewsModeMapper {
      * These two mappings are inverses, so a new constant in either enum must be added to both
      * exhaustive when blocks.
      */
-    fun Mode.toSharedMode(): NewsMode = when (this) {
+    fun toSharedMode(mode: Mode): NewsMode = when (mode) {
         Mode.NEWS_PROJECT -> NewsMode.NEWS_PROJECT
         Mode.NEWS_FEDERATIONS -> NewsMode.NEWS_FEDERATIONS
         Mode.NEWS_NEWSPAPERS -> NewsMode.NEWS_NEWSPAPERS
     }
 
-    fun NewsMode.toOldMode(): Mode = when (this) {
+    fun toOldMode(mode: NewsMode): Mode = when (mode) {
         NewsMode.NEWS_PROJECT -> Mode.NEWS_PROJECT
         NewsMode.NEWS_FEDERATIONS -> Mode.NEWS_FEDERATIONS
         NewsMode.NEWS_NEWSPAPERS -> Mode.NEWS_NEWSPAPERS

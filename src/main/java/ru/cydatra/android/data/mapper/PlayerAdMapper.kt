@@ -4,18 +4,18 @@ import ru.cydatra.android.model.player.PlayerAd
 import ru.cydatra.shared.domain.model.PlayerAd as SharedPlayerAd
 
 object PlayerAdMapper {
-    fun SharedPlayerAd.toOldModel(): PlayerAd {
+    fun toOldModel(ad: SharedPlayerAd): PlayerAd {
         return PlayerAd().apply {
-            // Inside apply, bare names refer to the new PlayerAd, so the labelled receiver is
-            // needed to read the source fields.
-            playerId = this@toOldModel.playerId
-            playerName = this@toOldModel.playerName
-            cost = this@toOldModel.cost
-            message = this@toOldModel.message
+            // Inside apply, bare names refer to the new PlayerAd, so the source fields are read
+            // through ad.
+            playerId = ad.playerId
+            playerName = ad.playerName
+            cost = ad.cost
+            message = ad.message
         }
     }
 
-    fun List<SharedPlayerAd>.toOldModels(): List<PlayerAd> {
-        return map { it.toOldModel() }
+    fun toOldModels(ads: List<SharedPlayerAd>): List<PlayerAd> {
+        return ads.map { toOldModel(it) }
     }
 }

@@ -14,8 +14,8 @@ import ru.cydatra.shared.domain.model.PressConference as SharedPressConference
  * Маппер для преобразования PressConference из shared модели в old модель
  */
 object PressConferenceMapper {
-    fun SharedPressConference.toOldModel(): PressConference {
-        return PressConference(
+    fun toOldModel(conference: SharedPressConference): PressConference = with(conference) {
+        PressConference(
             id,
             try {
                 // nat is used as a Nat ordinal. A negative or out-of-range value falls back to the
@@ -32,8 +32,8 @@ object PressConferenceMapper {
         )
     }
 
-    fun List<SharedPressConference>.toOldModels(): List<PressConference> {
-        return map { it.toOldModel() }
+    fun toOldModels(conferences: List<SharedPressConference>): List<PressConference> {
+        return conferences.map { toOldModel(it) }
     }
 
     /**

@@ -10,13 +10,13 @@ import ru.cydatra.shared.domain.model.AuthResult as SharedAuthResult
 import ru.cydatra.shared.domain.model.ServerState as SharedServerState
 
 object SharedModelMapper {
-    fun SharedAuthResult.toOldModel(): AuthResult {
-        return AuthResult(error, userId, session)
+    fun toOldModel(result: SharedAuthResult): AuthResult {
+        return AuthResult(result.error, result.userId, result.session)
     }
 
-    fun SharedServerState.toOldModel(): ServerState {
+    fun toOldModel(state: SharedServerState): ServerState = with(state) {
         val nextDateInstant: Instant? = nextDate
-        return ServerState(
+        ServerState(
             id,
             season,
             tournament,

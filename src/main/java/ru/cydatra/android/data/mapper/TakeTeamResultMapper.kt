@@ -14,10 +14,10 @@ object TakeTeamResultMapper {
     /**
      * Convert shared.domain.model.TakeTeamResult to old TakeTeamResult
      */
-    fun SharedTakeTeamResult.toOldModel(): TakeTeamResult {
+    fun toOldModel(result: SharedTakeTeamResult): TakeTeamResult = with(result) {
         // The old model takes an error code instead of a flag: success becomes 0, failure -1. The
         // message is passed through as is.
-        return TakeTeamResult(
+        TakeTeamResult(
             if (success) 0 else -1,
             message
         )

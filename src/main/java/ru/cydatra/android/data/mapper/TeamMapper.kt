@@ -15,7 +15,7 @@ object TeamMapper {
     /**
      * Convert shared Team to old Team model
      */
-    fun SharedTeam.toOldModel(players: List<Player> = emptyList()): Team {
+    fun toOldModel(team: SharedTeam, players: List<Player> = emptyList()): Team = with(team) {
         // Map country code to Country enum
         val countryEnum = try {
             // The country code is used as an index into Country.values(). A code that is negative
@@ -33,7 +33,7 @@ object TeamMapper {
         } ?: ManagerNull(-1)
 
         // Arguments are positional, so their order must match the Team constructor.
-        return Team(
+        Team(
             id,
             name,
             managerTitle,

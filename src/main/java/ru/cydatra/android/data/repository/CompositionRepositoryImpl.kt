@@ -18,6 +18,7 @@ import ru.cydatra.android.domain.repository.CompositionRepository
 import ru.cydatra.android.model.match.MatchFuture
 import ru.cydatra.android.model.match.MatchFutureTraining
 import ru.cydatra.android.model.tournament.GameType
+import ru.cydatra.shared.platform.serverUrl
 
 class CompositionRepositoryImpl @Inject constructor(
     private val apiSerivce: LegionApiService,
@@ -38,8 +39,8 @@ class CompositionRepositoryImpl @Inject constructor(
 
         return if (match is MatchFutureTraining) {
             apiSerivce.uploadCompositionTrainingFile(
-                langCode = languageProvider.currentLanguage().value,
-                fields = mapOf(
+                language = languageProvider.currentLanguage().value,
+                params = mapOf(
                     "match" to match.matchId.toString(),
                     "random${match.matchId}" to match.random.toString(),
                     "time${match.matchId}" to match.time.toString(),
@@ -48,7 +49,7 @@ class CompositionRepositoryImpl @Inject constructor(
             )
         } else {
             apiSerivce.uploadCompositionFile(
-                langCode = languageProvider.currentLanguage().value,
+                language = languageProvider.currentLanguage().value,
                 matchId = match.matchId,
                 random = match.random,
                 file = filePart,
@@ -57,7 +58,7 @@ class CompositionRepositoryImpl @Inject constructor(
     }
 
     override suspend fun loadRequest(url: String): ResponseBody =
-        apiSerivce.loadCompositionRequest(url)
+        apiSerivce.loadCompositionRequest(serverUrl(url))
 
     override suspend fun sendOrderJson(
         match: MatchFuture,
@@ -72,43 +73,43 @@ class CompositionRepositoryImpl @Inject constructor(
         // Training matches already hold time in the form the endpoint expects. For other matches
         // the date's milliseconds are divided by 1000, so 90_000 ms becomes 90. A missing date
         // sends 0.
-        val time = if (match is MatchFutureTraining) match.time else (match.date?.time ?: 0) / 1000
+        val time = if (match is MatchFutureTraining) match.time.toLong() else (match.date?.time ?: 0) / 1000
         val cat = getTournamentCategory(match)
 
         // The training check comes before isNationalTeam, so a training match always goes to the
-        // training endpoint whatever the flag says. typ is 1 only for national-team orders.
+        // training endpoint whatever the flag says. gameNat is 1 only for national-team orders.
         return when {
             match is MatchFutureTraining -> apiSerivce.sendOrderTrainingJson(
-                time = time,
-                day = match.day,
-                season = match.season,
-                cat = cat,
-                typ = 0,
-                orderContentJson = orderJson,
+                timeStart = time,
+                gameGameday = match.day,
+                gameSeason = match.season,
+                gameTournamentCat = cat,
+                gameNat = 0,
+                orderContent = orderJson,
                 membersId = membersId,
                 countryId = countryId,
                 countryNat = countryNat,
                 teamsId = teamsId,
             )
             isNationalTeam -> apiSerivce.sendOrderNatJson(
-                time = time,
-                day = match.day,
-                season = match.season,
-                cat = cat,
-                typ = 1,
-                orderContentJson = orderJson,
+                timeStart = time,
+                gameGameday = match.day,
+                gameSeason = match.season,
+                gameTournamentCat = cat,
+                gameNat = 1,
+                orderContent = orderJson,
                 membersId = membersId,
                 countryId = countryId,
                 countryNat = countryNat,
                 teamsId = teamsId,
             )
             else -> apiSerivce.sendOrderJson(
-                time = time,
-                day = match.day,
-                season = match.season,
-                cat = cat,
-                typ = 0,
-                orderContentJson = orderJson,
+                timeStart = time,
+                gameGameday = match.day,
+                gameSeason = match.season,
+                gameTournamentCat = cat,
+                gameNat = 0,
+                orderContent = orderJson,
                 membersId = membersId,
                 countryId = countryId,
                 countryNat = countryNat,

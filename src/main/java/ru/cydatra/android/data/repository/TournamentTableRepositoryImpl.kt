@@ -52,10 +52,8 @@ class TournamentTableRepositoryImpl @Inject constructor(
         return apiService.loadGroupTable(id, season, languageProvider.currentLanguage().value)
     }
 
-    override suspend fun getTableHtmlPage(federationId: Int, tournament: String?): String {
-        // If tournament is null, pass an empty string
-        val tournamentParam = tournament ?: ""
-        return apiService.loadTableHtmlPage(federationId, tournamentParam, languageProvider.currentLanguage().value)
+    override suspend fun getTableHtmlPage(federationId: Int, tournament: String): String {
+        return apiService.loadTableHtmlPage(federationId, tournament, languageProvider.currentLanguage().value)
     }
     
     override suspend fun getTableFromLoadEndpoint(

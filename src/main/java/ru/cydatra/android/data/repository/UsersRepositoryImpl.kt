@@ -20,9 +20,9 @@ class UsersRepositoryImpl @Inject constructor(
      */
     override suspend fun getUsersList(params: UserSearchParams): String {
         return apiService.loadUsersList(
-            nick = params.name,
+            name = params.name,
             city = params.city,
-            offset = params.page * PAGE_SIZE
+            start = params.page * PAGE_SIZE
         )
     }
     

@@ -30,14 +30,14 @@ class YouthPlayerRepositoryImpl @Inject constructor(
         country: Int,
         position: Int
     ): String {
-        // The link argument is sent as the fullName field. All other values, including the
+        // The link argument is sent as the link1 field. All other values, including the
         // manualPlayer and randomPlayer strings, pass through unchanged.
         return apiService.addYouthPlayerSelection(
             id = id,
             manualPlayer = manualPlayer,
             randomPlayer = randomPlayer,
             name = name,
-            fullName = link,
+            link = link,
             country = country,
             position = position
         )

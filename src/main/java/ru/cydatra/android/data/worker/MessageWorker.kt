@@ -36,7 +36,7 @@ class MessageWorker @AssistedInject constructor(
             // Requires the injected context to be the CydatraApplication. With no session, nothing
             // is recorded.
             val session = (context as CydatraApplication).sessionData
-            session?.isUnreadMessage = true
+            session?.unreadMessage = true
         }
         
         // Reports success even when the check failed, so WorkManager never retries this run.

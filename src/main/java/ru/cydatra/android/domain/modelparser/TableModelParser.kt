@@ -6,10 +6,10 @@ import ru.cydatra.android.model.tournament.tables.Table
 /**
  * Adds an HTML-specific entry point beside the inherited ModelParser contract.
  */
-interface TableModelParser : ModelParser<Table> {
+interface TableModelParser : ModelParser<Table?> {
 
     /**
      * Парсит HTML-страницу турнирной таблицы и возвращает модель.
      */
-    suspend fun parseFromHtml(htmlContent: String): Table
+    suspend fun parseFromHtml(htmlContent: String): Table?
 }

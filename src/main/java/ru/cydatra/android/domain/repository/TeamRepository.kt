@@ -19,7 +19,8 @@ interface TeamRepository {
     suspend fun getFreeTeams(page: Int): String
     
     /**
-     * Принятие клуба
+     * Загружает запись клуба (api/team.php); без id — клуб текущего менеджера. Клуб принимает
+     * takeTeamResult.
      */
     suspend fun takeTeam(id: Int? = null): String
     

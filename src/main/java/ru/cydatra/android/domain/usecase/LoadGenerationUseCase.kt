@@ -10,5 +10,5 @@ interface LoadGenerationUseCase {
     /**
      * Needs the current ServerState as well as the team.
      */
-    suspend operator fun invoke(serverState: ServerState, team: Team): Result<Generation>
+    suspend operator fun invoke(serverState: ServerState, team: Team?): Result<Generation>
 }

@@ -5,5 +5,5 @@ import kotlin.Result
 import ru.cydatra.android.model.tournament.group.MatchGroup
 
 interface LoadMatchGroupsUseCase {
-    suspend operator fun invoke(tournament: String, season: Int): Result<List<MatchGroup>>
+    suspend operator fun invoke(tournament: String, season: Int): Result<List<MatchGroup>?>
 }

@@ -9,5 +9,5 @@ interface LoadTableByFederationUseCase {
     /**
      * Looks up the table by federation id only.
      */
-    suspend operator fun invoke(federationId: Int): Result<Table>
+    suspend operator fun invoke(federationId: Int): Result<Table?>
 }

@@ -9,5 +9,5 @@ interface LoadTableByTeamUseCase {
     /**
      * Looks up the table by team id only.
      */
-    suspend operator fun invoke(teamId: Int): Result<Table>
+    suspend operator fun invoke(teamId: Int): Result<Table?>
 }

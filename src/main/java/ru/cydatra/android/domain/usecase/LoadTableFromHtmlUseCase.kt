@@ -11,7 +11,7 @@ interface LoadTableFromHtmlUseCase {
      * @param federationId ID федерации
      * @param tournament идентификатор турнира
      */
-    suspend operator fun invoke(federationId: Int, tournament: String): Result<Table>
+    suspend operator fun invoke(federationId: Int, tournament: String): Result<Table?>
 
     /**
      * Загрузить таблицу через load endpoint
@@ -19,5 +19,5 @@ interface LoadTableFromHtmlUseCase {
      * @param tournamentId идентификатор турнира
      * @param season номер сезона
      */
-    suspend fun invokeFromLoadEndpoint(round: Int, tournamentId: String, season: Int): Result<Table>
+    suspend fun invokeFromLoadEndpoint(round: Int, tournamentId: String, season: Int): Result<Table?>
 }

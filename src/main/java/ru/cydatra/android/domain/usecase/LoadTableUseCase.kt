@@ -9,5 +9,5 @@ interface LoadTableUseCase {
     /**
      * Together, tournament, season and tour select a single table.
      */
-    suspend operator fun invoke(tournament: String, season: Int, tour: Int): Result<Table>
+    suspend operator fun invoke(tournament: String, season: Int, tour: Int): Result<Table?>
 }

@@ -782,10 +782,10 @@ class Composition(schema: Int = DEFAULT_SCHEMA, style: Int =
         return PlayerOrderJson(
                 player.id,
                 position.name,
-                defense.x,
-                defense.y,
-                attack.x,
-                attack.y,
+                defense.x.toDouble(),
+                defense.y.toDouble(),
+                attack.x.toDouble(),
+                attack.y.toDouble(),
                 if (config.isCenter) 1 else 0,
                 if (config.isLeftFlang) 1 else 0,
                 if (config.isRightFlang) 1 else 0,
@@ -816,10 +816,10 @@ class Composition(schema: Int = DEFAULT_SCHEMA, style: Int =
         return PlayerOrderJson(
                 player.id,
                 position.name,
-                defense.x,
-                defense.y,
-                attack.x,
-                attack.y,
+                defense.x.toDouble(),
+                defense.y.toDouble(),
+                attack.x.toDouble(),
+                attack.y.toDouble(),
                 if (config.isCenter) 1 else 0,
                 if (config.isLeftFlang) 1 else 0,
                 if (config.isRightFlang) 1 else 0,
@@ -1171,7 +1171,7 @@ class Composition(schema: Int = DEFAULT_SCHEMA, style: Int =
                                 }
                             }
 
-                            val c = Combination(positionsAttack, positionsDefense, playerConfigs,
+                            val c = Combination(positionsAttack.requireNoNulls(), positionsDefense.requireNoNulls(), playerConfigs.requireNoNulls(),
                                     minute, minBallDif, maxBallDif, goalsHit, goalsMissed, isPause,
                                     resultRequest.schema, 0, 0)
                             resultRequest.combinations.add(c)

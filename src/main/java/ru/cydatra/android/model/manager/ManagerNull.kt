@@ -34,7 +34,7 @@ class ManagerNull(status: Int) : ManagerTitle(status, null) {
                 else -> throw IllegalArgumentException("status=" + status + " is illegal for ManagerNull")
             }
 
-        setNickname(name)
+        nickname = name
     }
 
 

@@ -145,7 +145,7 @@ class Message (
             // The flag is sticky here. Once it is set, no request is made, and this method never
             // clears it.
             if (!sessionData.hasUnreadMessage()) {
-                sessionData.setUnreadMessage(CydatraClient2.executeRequest(sessionData, "/api/pm.php",
+                sessionData.unreadMessage = (CydatraClient2.executeRequest(sessionData, "/api/pm.php",
                         HttpMethod.Get).trim() == "1")
             }
         }
@@ -188,7 +188,7 @@ class Message (
             val document = Jsoup.parse(clean)
 
             CydatraClient2.executeRequest(sessionData, "/api/teams.php", HttpMethod.Get,
-                    KeyValuePair("language", CydatraApplication.getLanguage().value))
+                    KeyValuePair("language", CydatraApplication.language.value))
             // Without a team, club names come from the link text instead of the loaded map.
             val teamsMap = try {
                 Team.loadTeams(sessionData)

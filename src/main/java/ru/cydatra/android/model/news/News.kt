@@ -232,7 +232,7 @@ class News(
                 return null
             }
 
-            var i = input
+            var i: String = input
             val it = what.iterator()
             while (it.hasNext()) {
                 val iit = it.next()

@@ -90,9 +90,8 @@ class Player(
         private var mSkillColors: MutableMap<PlayerSkills, String>? = null
 ) : Serializable {
 
-    fun getDisqualifications(): MutableMap<GameType, Int>? {
-        return mDisqualifications
-    }
+    val disqualifications: MutableMap<GameType, Int>?
+        get() = mDisqualifications
 
     fun setDisqualifications(disqualifications: MutableMap<GameType, Int>?) {
         mDisqualifications = disqualifications
@@ -112,17 +111,15 @@ class Player(
         return 0
     }
 
-    fun getStatPlus(): MutableList<Int>? {
-        return mStatPlus
-    }
+    val statPlus: MutableList<Int>?
+        get() = mStatPlus
 
     fun setStatPlus(statPlus: MutableList<Int>?) {
         mStatPlus = statPlus
     }
 
-    fun getStatMinus(): MutableList<Int>? {
-        return mStatMinus
-    }
+    val statMinus: MutableList<Int>?
+        get() = mStatMinus
 
     fun setStatMinus(statMinus: MutableList<Int>?) {
         mStatMinus = statMinus
@@ -148,25 +145,25 @@ class Player(
 
     // Four main skills have weight 1, four have 0.75 and four have 0.5. With every skill at 10
     // this gives 40 + 30 + 20 = 90, and the same holds for the half and forward variants.
-    fun getCoef_defender() : Float{
+    val coef_defender: Float get() {
         return c_otbor + c_opeka + c_mosch + c_rabotosposobnost +
                 0.75f * (c_head + c_pas + c_videnie_polya + c_vibor_poz) +
                 0.5f * (c_dribling + c_udar + c_dalny_udar + c_naves)
     }
 
-    fun getCoef_half() : Float{
+    val coef_half: Float get() {
         return c_naves + c_pas + c_videnie_polya + c_dalny_udar +
                 0.75f * (c_udar + c_rabotosposobnost + c_dribling + c_otbor) +
                 0.5f * (c_vibor_poz + c_opeka + c_mosch + c_head)
     }
 
-    fun getCoef_forward() : Float{
+    val coef_forward: Float get() {
         return c_dribling + c_vibor_poz + c_head + c_udar +
                 0.75f * (c_dalny_udar + c_mosch + c_videnie_polya + c_pas) +
                 0.5f * (c_rabotosposobnost + c_naves + c_opeka + c_otbor)
     }
 
-    fun getProc(): Float {
+    val proc: Float get() {
         // The product is computed in Int before the float division. With fiza 90, form 80 and
         // moral 100 this gives 720000 / 1e6 = 0.72, and all three at 100 gives 1.0.
         return fiza * form * moral / 1_000_000f
@@ -174,10 +171,10 @@ class Player(
 
     // Rounds to one decimal place. For example, realLevel 45.3 with proc 0.72 gives 32.616, which
     // becomes 326.16 after scaling by ten, rounds to 326 and ends as 32.6.
-    fun getCurrentRealLevel() : Float{ return Math.round(realLevel * getProc() * 10) / 10f }
+    fun getCurrentRealLevel() : Float{ return Math.round(realLevel * proc * 10) / 10f }
 
     // A null name appears as "null" through the string template.
-    fun getHeader() : String{ return "#$number $name" }
+    val header: String get() { return "#$number $name" }
 
     fun getCommentLong(context : Context) : String{
         val sb = StringBuilder()
@@ -267,7 +264,7 @@ class Player(
     }
 
     override fun toString(): String {
-        return "[$id] ${getHeader()}"
+        return "[$id] $header"
     }
 
     // position and country are compared by identity, not by equals. team, schoolName, skills,
@@ -569,7 +566,7 @@ class Player(
                 player.setStatPlus(ArrayList())
                 if (tmpString != "0") {
                     for (st in tmpString.split(";")) {
-                        player.getStatPlus()?.add(st.toInt())
+                        player.statPlus?.add(st.toInt())
                     }
                 }
 
@@ -577,7 +574,7 @@ class Player(
                 player.setStatMinus(ArrayList())
                 if (tmpString != "0") {
                     for (st in tmpString.split(";")) {
-                        player.getStatMinus()?.add(st.toInt())
+                        player.statMinus?.add(st.toInt())
                     }
                 }
 

@@ -83,7 +83,7 @@ class PlayerAd : Serializable {
             }
 
             // The result order is random on every call and does not follow the server order.
-            Collections.shuffle<PlayerAd>(playerAds)
+            Collections.shuffle(playerAds)
             return playerAds
         }
     }

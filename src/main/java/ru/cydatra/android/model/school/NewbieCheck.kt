@@ -27,7 +27,7 @@ data class NewbieCheck(
     /**
      * Получить отформатированный рейтинг
      */
-    fun getFormattedRating(): String {
+    val formattedRating: String get() {
         // Uses the device's default locale, so 3.456 shows as "3.46" or "3,46".
         return String.format("%.2f", skillRating)
     }

@@ -402,7 +402,7 @@ class Team(
     /**
      * Calculate the overall salary of a team.
      */
-    fun getOverallSalary(): Int {
+    val overallSalary: Int get() {
         var salarySum = 0
         players.forEach { salarySum += it.salary }
         return salarySum

@@ -39,14 +39,14 @@ class GameYear
      * @return High leap year or not.
      */
     fun isLeapYear(): Boolean {
-        return mGameMonths[0].isLeapYear()
+        return mGameMonths[0].isLeapYear
     }
 
     /**
      * @return Current year.
      */
-    fun getYear(): Int {
-        return mGameMonths[0].getYear()
+    val year: Int get() {
+        return mGameMonths[0].year
     }
 
     /**
@@ -154,14 +154,14 @@ class GameYear
         /**
          * @return Current month number.
          */
-        fun getMonth(): Int {
+        val month: Int get() {
             return mCalendar.get(Calendar.MONTH)
         }
 
         /**
          * @return Current year.
          */
-        fun getYear(): Int {
+        val year: Int get() {
             return mCalendar.get(Calendar.YEAR)
         }
 
@@ -176,7 +176,7 @@ class GameYear
         /**
          * @return Day of week (from 1 to 7 inclusive, start with Sunday).
          */
-        fun getDayOfWeek(): Int {
+        val dayOfWeek: Int get() {
             // Reads the calendar's current day: the 1st until getDayTitle moves it, then the last
             // requested day.
             return mCalendar.get(Calendar.DAY_OF_WEEK)
@@ -185,7 +185,7 @@ class GameYear
         /**
          * @return High leap year or not.
          */
-        fun isLeapYear(): Boolean {
+        val isLeapYear: Boolean get() {
             // The maximum is 366 only in a leap year, so 2008 gives true.
             return mCalendar.getActualMaximum(Calendar.DAY_OF_YEAR) > 365
         }

@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.channels.Channel
@@ -8,6 +9,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import ru.cydatra.android.core.presentation.viewmodel.BaseViewModel
 import ru.cydatra.android.presentation.model.MainEvent
 
+@HiltViewModel
 class MainViewModel @Inject constructor() : BaseViewModel() {
     /**
      * Rendezvous channel: each send waits for a collector, and each event reaches only one.

@@ -37,7 +37,7 @@ object ErrorMapper {
         )
         throwable is IllegalStateException -> AppError.BusinessError(
             message = throwable.message ?: "Invalid state",
-            businessCode = "INVALID_STATE"
+            code = "INVALID_STATE"
         )
 
         // Unknown errors
@@ -142,7 +142,7 @@ object ErrorMapper {
             else -> AppError.ApiError(
                 httpCode = statusCode,
                 message = body ?: "Unknown error",
-                responseBody = body,
+                errorBody = body,
                 requestId = requestId
             )
         }

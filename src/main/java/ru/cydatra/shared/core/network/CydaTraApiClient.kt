@@ -243,7 +243,7 @@ class CydaTraApiClient(
             Result.failure(
                 AppError.ParseError(
                     message = "Failed to parse response: ${e.message}",
-                    rawResponse = body.take(500),
+                    rawContent = body.take(500),
                 )
             )
         }
@@ -290,9 +290,9 @@ class CydaTraApiClient(
             
             // Generic API error - include full body for caller analysis
             else -> AppError.ApiError(
-                statusCode = 200,
+                httpCode = 200,
                 message = body,
-                body = body,
+                errorBody = body,
                 requestId = requestId
             )
         }

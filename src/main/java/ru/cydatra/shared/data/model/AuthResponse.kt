@@ -13,7 +13,7 @@ data class AuthResponse(
 
         return AuthResult(
             error = metadata?.error ?: -1,
-            user = metadata?.user ?: -1,
+            userId = metadata?.user ?: -1,
             session = metadata?.session ?: "",
         )
     }

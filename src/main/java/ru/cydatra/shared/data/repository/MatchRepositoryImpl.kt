@@ -74,14 +74,18 @@ class MatchRepositoryImpl(
             // The response body is read but not parsed; a placeholder report is returned
             Result.success(
                 MatchReport(
-                    matchId = id,
+                    id = id,
                     nat = nat,
-                    homeTeamId = 0,
-                    guestTeamId = 0,
-                    result = true,
-                    formation = "",
-                    tacticStrength = "",
-                    tactic = ""
+                    day = 0,
+                    season = 0,
+                    isShow = true,
+                    result = "",
+                    date = "",
+                    name = "",
+                    team1 = null,
+                    manager1 = null,
+                    team2 = null,
+                    manager2 = null
                 )
             )
         } catch (e: Exception) {
@@ -105,14 +109,18 @@ class MatchRepositoryImpl(
             // The response body is read but not parsed; a placeholder report is returned
             Result.success(
                 MatchReport(
-                    matchId = id,
+                    id = id,
                     nat = 0,
-                    homeTeamId = 0,
-                    guestTeamId = 0,
-                    result = true,
-                    formation = "",
-                    tacticStrength = "",
-                    tactic = ""
+                    day = 0,
+                    season = 0,
+                    isShow = true,
+                    result = "",
+                    date = "",
+                    name = "",
+                    team1 = null,
+                    manager1 = null,
+                    team2 = null,
+                    manager2 = null
                 )
             )
         } catch (e: Exception) {
@@ -219,15 +227,15 @@ class MatchRepositoryImpl(
                     MatchSchedule(
                         Match(
                             season = season,
-                            tour = tour,
+                            day = tour,
                             date = date,
-                            type = type,
-                            home = if (home != null && homeName != null) TeamTitle(home, homeName) else null,
-                            guest = if (guest != null && guestName != null) TeamTitle(guest, guestName) else null,
-                            homeGoals = homeGoals,
-                            guestGoals = guestGoals,
+                            name = type,
+                            team1 = if (home != null && homeName != null) TeamTitle(home, homeName) else null,
+                            team2 = if (guest != null && guestName != null) TeamTitle(guest, guestName) else null,
+                            team1Score = homeGoals,
+                            team2Score = guestGoals,
                             reportId = reportId,
-                            nat = nat,
+                            reportNat = nat,
                             mode = mode
                         ),
                         where,

@@ -68,15 +68,15 @@ class ServerStateRepositoryImpl(
                 null
             }
             
-            // Non-numeric stage counts become 0, and a comment of "?" becomes null. Fields 4 and 5
+            // A non-numeric id or season becomes 0, and a comment of "?" becomes null. Fields 4 and 5
             // always exist after the size check.
             val state = ServerState(
-                groupStageIn = fields[2].toIntOrNull() ?: 0,
-                playoffStageIn = fields[3].toIntOrNull() ?: 0,
-                menuItem = fields.getOrNull(4) ?: "",
+                id = fields[2].toIntOrNull() ?: 0,
+                season = fields[3].toIntOrNull() ?: 0,
+                tournament = fields.getOrNull(4) ?: "",
                 tournamentComment = fields.getOrNull(5)?.trim()?.takeIf { it != "?" && it.isNotEmpty() },
                 nextDate = nextDate,
-                timeDiffInMilliseconds = timeDiffInMilliseconds
+                diff = timeDiffInMilliseconds
             )
             Result.success(state)
         } catch (e: Exception) {

@@ -92,7 +92,7 @@ class TeamRepositoryImpl(
                             // leaves manager null.
                             ManagerTitle(
                                 id = fields[3].toIntOrNull()!!,
-                                title = if (fields.size > 4) fields[4] else ""
+                                nickname = if (fields.size > 4) fields[4] else ""
                             )
                         } else null,
                         city = if (fields.size > 5) fields[5] else "",

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class MatchGroup(
     val name: String,
-    val teams: List<GroupTeam> = emptyList(),
+    val teams: List<TeamTitle> = emptyList(),
     val matches: List<Match> = emptyList(),
 )

@@ -34,12 +34,12 @@ class NewsParser {
                 val authorObj = if (author.isNotEmpty()) ManagerTitle(0, author) else null
                 
                 newsList.add(News(
-                    title = title,
+                    header = title,
                     shortText = shortText,
-                    link = link,
-                    authorManager = authorObj,
+                    target = link,
+                    author = authorObj,
                     date = date,
-                    newsMode = mode
+                    mode = mode
                 ))
             } catch (_: Exception) {}
         }

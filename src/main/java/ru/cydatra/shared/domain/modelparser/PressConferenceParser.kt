@@ -23,13 +23,13 @@ class PressConferenceParser {
                 val title = element.select("h1, h2, h3, .title").first()?.text() ?: ""
                 val subTitle = element.select(".subtitle, .sub-title").first()?.text()
                 
-                // isOpen is always true here; the list markup is not read for it.
+                // writable is always true here; the list markup is not read for it.
                 conferences.add(PressConference(
                     id = id,
                     nat = nat,
                     title = title.ifEmpty { null },
                     subTitle = subTitle,
-                    isOpen = true
+                    writable = true
                 ))
             } catch (_: Exception) {}
         }
@@ -73,7 +73,7 @@ class PressConferenceParser {
                 nat = nat,
                 title = title,
                 subTitle = subTitle,
-                isOpen = true,
+                writable = true,
                 comments = comments
             )
         } catch (_: Exception) {

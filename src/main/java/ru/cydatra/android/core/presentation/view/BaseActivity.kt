@@ -18,15 +18,15 @@ import ru.cydatra.android.core.presentation.viewmodel.BaseViewModel
 abstract class BaseActivity<VM : BaseViewModel, B : ViewBinding>
 : CydatraActivity() {
 
-  abstract val viewModelType: Class<VM>
-  abstract val viewBindingType: Class<B>
+  abstract fun getViewModelType(): Class<VM>
+  abstract fun getViewBindingType(): Class<B>
 
   val viewModel: VM by lazy {
     getViewModelInstance()
   }
 
   protected open fun getViewModelInstance(): VM =
-    ViewModelProvider(this)[viewModelType]
+    ViewModelProvider(this)[getViewModelType()]
 
   private var realBinding: B? = null
 

@@ -29,8 +29,8 @@ abstract class BaseFragment<VM : BaseViewModel, B : ViewBinding> : CydatraFragme
      * Scoped to the fragment, so one instance survives view recreation.
      */
     val viewModel by lazy { getViewModelInstance() }
-    abstract val viewModelType: Class<VM>
-    abstract val viewBindingType: Class<B>
+    abstract fun getViewModelType(): Class<VM>
+    abstract fun getViewBindingType(): Class<B>
 
     val binding: B
         get() = realBinding
@@ -45,7 +45,7 @@ abstract class BaseFragment<VM : BaseViewModel, B : ViewBinding> : CydatraFragme
 
     @Suppress("UNCHECKED_CAST")
     protected open fun getViewModelInstance(): VM =
-        ViewModelProvider(this)[viewModelType]
+        ViewModelProvider(this)[getViewModelType()]
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -117,7 +117,7 @@ abstract class BaseFragment<VM : BaseViewModel, B : ViewBinding> : CydatraFragme
         lifecycleScope.launchWhenResumed { action() }
     }
 
-    fun <T> Flow<PagingData<T>>.collectPaging(action: suspend (value: PagingData<T>) -> Unit) {
+    fun <T : Any> Flow<PagingData<T>>.collectPaging(action: suspend (value: PagingData<T>) -> Unit) {
         lifecycleScope.launchWhenResumed {
             // collectLatest cancels an unfinished action when a newer PagingData arrives.
             this@collectPaging.collectLatest { action(it) }

@@ -91,8 +91,8 @@ class AppointmentModelParserImpl @Inject constructor() : AppointmentModelParser 
                 throw AppointmentsUnavailableException()
             }
             for (i in 1 until approvedProposalsTableRows.size) {
-                val sourceTeam: TeamTitle? = ModelUtils.getTeamFromElement(approvedProposalsTableRows[i].child(0).child(0))
-                val targetTeam: TeamTitle? =
+                val sourceTeam: TeamTitle = ModelUtils.getTeamFromElement(approvedProposalsTableRows[i].child(0).child(0))
+                val targetTeam: TeamTitle =
                     if (approvedProposalsTableRows[i].child(1).children().size > 0) {
                         ModelUtils.getTeamFromElement(
                             approvedProposalsTableRows[i].child(1).child(0)
@@ -140,10 +140,10 @@ class AppointmentModelParserImpl @Inject constructor() : AppointmentModelParser 
             // examined.
             if (s.contains("Ожидающие")) {
                 for (i in 1 until tableRows.size) {
-                    val result_waiting_for_opponent_src: TeamTitle? = ModelUtils.getTeamFromElement(
+                    val result_waiting_for_opponent_src: TeamTitle = ModelUtils.getTeamFromElement(
                         tableRows[i].child(0).child(0)
                     )
-                    val result_waiting_for_opponent_dest: TeamTitle? =
+                    val result_waiting_for_opponent_dest: TeamTitle =
                         if (tableRows[i].child(1).children().size > 0) {
                             ModelUtils.getTeamFromElement(
                                 tableRows[i].child(1).child(0)
@@ -179,10 +179,10 @@ class AppointmentModelParserImpl @Inject constructor() : AppointmentModelParser 
 
             if (s1.contains("Утвержденные заявки")) {
                 for (i in 1 until tableRows.size) {
-                    val result_approved_proposal_src: TeamTitle? = ModelUtils.getTeamFromElement(
+                    val result_approved_proposal_src: TeamTitle = ModelUtils.getTeamFromElement(
                         tableRows[i].child(0).child(0)
                     )
-                    val result_approved_proposal_dest: TeamTitle? =
+                    val result_approved_proposal_dest: TeamTitle =
                         if (tableRows[i].child(1).children().size > 0) {
                             ModelUtils.getTeamFromElement(
                                 tableRows[i].child(1).child(0)
@@ -278,11 +278,11 @@ class AppointmentModelParserImpl @Inject constructor() : AppointmentModelParser 
 
             if (s.contains("Ожидающие соперника")) {
                 for (i in 1 until tableRows.size) {
-                    val result_waiting_for_opponent_src: TeamTitle? = ModelUtils.getTeamFromElement(
+                    val result_waiting_for_opponent_src: TeamTitle = ModelUtils.getTeamFromElement(
                         tableRows[i].child(0).child(0)
                     )
 
-                    val result_waiting_for_opponent_dest: TeamTitle? =
+                    val result_waiting_for_opponent_dest: TeamTitle =
                         if (tableRows[i].child(1).children().size > 0) {
                             ModelUtils.getTeamFromElement(
                                 tableRows[i].child(1).child(0)
@@ -356,10 +356,10 @@ class AppointmentModelParserImpl @Inject constructor() : AppointmentModelParser 
 
             if (s1.contains("Утвержденные заявки")) {
                 for (i in 1 until tableRows.size) {
-                    val result_approved_proposal_src: TeamTitle? = ModelUtils.getTeamFromElement(
+                    val result_approved_proposal_src: TeamTitle = ModelUtils.getTeamFromElement(
                         tableRows[i].child(0).child(0)
                     )
-                    val result_approved_proposal_dest: TeamTitle? =
+                    val result_approved_proposal_dest: TeamTitle =
                         if (tableRows[i].child(1).children().size > 0) {
                             ModelUtils.getTeamFromElement(
                                 tableRows[i].child(1).child(0)
@@ -395,10 +395,10 @@ class AppointmentModelParserImpl @Inject constructor() : AppointmentModelParser 
             }
 
             for (i in 1 until approvedProposalsTableRows.size) {
-                val sourceTeam: TeamTitle? = ModelUtils.getTeamFromElement(
+                val sourceTeam: TeamTitle = ModelUtils.getTeamFromElement(
                     approvedProposalsTableRows[i].child(0).child(0)
                 )
-                val targetTeam: TeamTitle? =
+                val targetTeam: TeamTitle =
                     if (approvedProposalsTableRows[i].child(1).children().size > 0) {
                         ModelUtils.getTeamFromElement(
                             approvedProposalsTableRows[i].child(1).child(0)

@@ -22,9 +22,9 @@ class CountryPlayersParserImpl @Inject constructor() : CountryPlayersParser {
             Timber.w("CountryPlayersParser: Empty content received")
             return CountryPlayersStatsSummary(
                 countries = emptyList(),
-                totalPlayersWithCitizenship = 0,
-                countriesWithFederation = 0,
-                countriesWithoutFederation = 0
+                totalPlayersGlobal = 0,
+                countriesWithFederations = 0,
+                countriesWithoutFederations = 0
             )
         }
 
@@ -81,9 +81,9 @@ class CountryPlayersParserImpl @Inject constructor() : CountryPlayersParser {
                                     country = country,
                                     countryName = countryName,
                                     hasFederation = hasFederation,
-                                    active = active,
-                                    nationalTeam = sr,
-                                    juniorTeam = jr,
+                                    activeContracts = active,
+                                    nationalTeamCalls = sr,
+                                    youthTeamCalls = jr,
                                     totalPlayers = totalCount
                                 )
                             )
@@ -111,9 +111,9 @@ class CountryPlayersParserImpl @Inject constructor() : CountryPlayersParser {
 
         return CountryPlayersStatsSummary(
             countries = countries,
-            totalPlayersWithCitizenship = totalPlayersWithCitizenship,
-            countriesWithFederation = countriesWithFederation,
-            countriesWithoutFederation = countries.size - countriesWithFederation
+            totalPlayersGlobal = totalPlayersWithCitizenship,
+            countriesWithFederations = countriesWithFederation,
+            countriesWithoutFederations = countries.size - countriesWithFederation
         )
     }
 

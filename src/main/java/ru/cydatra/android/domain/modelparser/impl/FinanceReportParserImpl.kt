@@ -47,7 +47,7 @@ class FinanceReportParserImpl @Inject constructor() : FinanceReportParser {
             val categories = parseCategories(document)
 
             FinanceReport(
-                currentPeriod = period,
+                period = period,
                 categories = categories,
                 balance = balance
             )

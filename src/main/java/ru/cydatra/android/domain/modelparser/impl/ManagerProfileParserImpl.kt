@@ -230,15 +230,15 @@ class ManagerProfileParserImpl @Inject constructor() {
                         history.add(
                             ClubHistory(
                                 countryId = extractCountryIdFromSrc(countryImg?.attr("src") ?: ""),
-                                clubName = clubLink.text().trim(),
+                                teamName = clubLink.text().trim(),
                                 teamId = extractTeamIdFromHref(clubLink.attr("href")),
-                                totalGames = parseIntSafe(cells[2].text()),
+                                games = parseIntSafe(cells[2].text()),
                                 wins = parseIntSafe(cells[3].text()),
                                 draws = parseIntSafe(cells[4].text()),
                                 losses = parseIntSafe(cells[5].text()),
-                                goalsScored = parseIntSafe(cells[6].text()),
-                                goalsConceded = parseIntSafe(cells[7].text()),
-                                overtimeWins = parseIntSafe(cells[8].text()),
+                                goalsFor = parseIntSafe(cells[6].text()),
+                                goalsAgainst = parseIntSafe(cells[7].text()),
+                                goalsDiff = parseIntSafe(cells[8].text()),
                                 season = parseIntSafe(cells[9].text())
                             )
                         )
@@ -293,13 +293,13 @@ class ManagerProfileParserImpl @Inject constructor() {
                             NationalTeamHistory(
                                 countryId = extractCountryIdFromSrc(countryImg?.attr("src") ?: ""),
                                 teamName = teamLink.text().trim(),
-                                totalGames = parseIntSafe(cells[2].text()),
+                                games = parseIntSafe(cells[2].text()),
                                 wins = parseIntSafe(cells[3].text()),
                                 draws = parseIntSafe(cells[4].text()),
                                 losses = parseIntSafe(cells[5].text()),
-                                goalsScored = parseIntSafe(cells[6].text()),
-                                goalsConceded = parseIntSafe(cells[7].text()),
-                                overtimeWins = parseIntSafe(cells[8].text()),
+                                goalsFor = parseIntSafe(cells[6].text()),
+                                goalsAgainst = parseIntSafe(cells[7].text()),
+                                goalsDiff = parseIntSafe(cells[8].text()),
                                 season = parseIntSafe(cells[9].text())
                             )
                         )
@@ -374,8 +374,8 @@ class ManagerProfileParserImpl @Inject constructor() {
                                 if (season.isNotEmpty() && text.isNotEmpty()) {
                                     val achievement = Achievement(
                                         season = season,
-                                        text = text,
-                                        link = link?.attr("href") ?: "",
+                                        title = text,
+                                        teamUrl = link?.attr("href") ?: "",
                                         teamId = teamId
                                     )
 

@@ -60,7 +60,7 @@ class MatchFutureListModelParserImpl @Inject constructor() : MatchFutureListMode
                 opponent = ModelUtils.getTeamFromElement(element)
                 // With a non-empty map, the name comes from the map; an id the map lacks yields
                 // the text "null".
-                if ( teamsMap.isNotEmpty() ) opponent = TeamTitle(opponent.getId(), teamsMap[opponent.getId()].toString())
+                if ( teamsMap.isNotEmpty() ) opponent = TeamTitle(opponent.id, teamsMap[opponent.id].toString())
             } else opponent = TeamNull(1)
 
             val composition_sent_path = spans[8].getElementsByTag("img")[0].attr("src")

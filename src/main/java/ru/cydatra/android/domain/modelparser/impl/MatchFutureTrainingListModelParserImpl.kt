@@ -45,7 +45,7 @@ class MatchFutureTrainingListModelParserImpl @Inject constructor() : MatchFuture
             val dateString = spans[1].text()
             // A date that does not parse becomes null, so the row is still kept.
             val date: Date? = try {
-                MatchFutureTraining.getDateFormat().parse(dateString)
+                MatchFutureTraining.dateFormat.parse(dateString)
             } catch (e: ParseException) {
                 null
             }

@@ -26,8 +26,8 @@ class MatchGroupListModelParserImpl @Inject constructor(): MatchGroupListModelPa
         var i = 2
         while ( i < lines.size ) {
             var name = ""
-            val matches: MutableList<Match> = mutableListOf()
-            val participants: MutableList<TeamTitle> = mutableListOf()
+            val matches: ArrayList<Match> = arrayListOf()
+            val participants: ArrayList<TeamTitle> = arrayListOf()
             // Lines starting with "#####" end a group; the outer i++ steps past that separator.
             while ( i < lines.size&&!lines[i].startsWith("#####") ) {
                 // The regex matches a single backslash, which is the field separator.

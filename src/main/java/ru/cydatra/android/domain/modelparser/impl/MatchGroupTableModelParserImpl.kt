@@ -23,16 +23,16 @@ class MatchGroupTableModelParserImpl @Inject constructor() : MatchGroupTableMode
 
         // Each chunk between "<br>#####<br>" separators is one table.
         val data = content.split("<br>#####<br>".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        matchGroupTable.setTitle(name)
-        matchGroupTable.setTournament(tournament)
-        matchGroupTable.setSeason(season)
-        matchGroupTable.setRound(round)
-        matchGroupTable.setTables(ArrayList(data.size))
+        matchGroupTable.title = name
+        matchGroupTable.tournament = tournament
+        matchGroupTable.season = season
+        matchGroupTable.round = round
+        matchGroupTable.tables = ArrayList(data.size)
         for (s in data) {
             val t = Table.parseContent(s)
             // Chunks that Table.parseContent rejects with null are dropped, so there can be fewer
             // tables than chunks.
-            if (t != null) matchGroupTable.getTables()?.add(t)
+            if (t != null) matchGroupTable.tables?.add(t)
         }
 
         return matchGroupTable

@@ -149,9 +149,9 @@ class NewbieChecksParserImpl @Inject constructor(
                     val check = NewbieCheck(
                         teamId = teamId,
                         teamName = teamName,
-                        countryFlag = countryFlag,
+                        countryFlagUrl = countryFlag,
                         playerName = playerName,
-                        nationalityFlag = nationalityFlag,
+                        nationalityFlagUrl = nationalityFlag,
                         position = position,
                         skillRating = skillRating,
                         age = age,

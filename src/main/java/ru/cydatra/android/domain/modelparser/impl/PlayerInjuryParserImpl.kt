@@ -122,7 +122,7 @@ class PlayerInjuryParserImpl @Inject constructor() : PlayerInjuryParser {
                         matchId = matchId,
                         matchName = matchName,
                         severity = severity,
-                        recoveryDays = recoveryDays
+                        recoveryPeriod = recoveryDays
                     )
 
                     injuries.add(injury)

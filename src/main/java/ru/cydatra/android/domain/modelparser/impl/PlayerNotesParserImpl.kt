@@ -119,13 +119,13 @@ class PlayerNotesParserImpl @Inject constructor() : PlayerNotesParser {
 
                         notes.add(
                             PlayerNote(
-                                id = noteId,
+                                noteId = noteId,
                                 playerId = playerId,
                                 playerName = playerName,
                                 noteText = noteText,
                                 createdAt = createdAt,
-                                teamId = teamId,
-                                teamName = teamName,
+                                playerTeamId = teamId,
+                                playerTeamName = teamName,
                                 category = category
                             )
                         )

@@ -131,7 +131,7 @@ class PlayerSearchParserImpl @Inject constructor() : PlayerSearchParser {
 
                     val result = PlayerSearchResult(
                         playerId = playerId,
-                        name = playerName,
+                        playerName = playerName,
                         position = position,
                         age = age,
                         nationality = nationality,
@@ -143,10 +143,10 @@ class PlayerSearchParserImpl @Inject constructor() : PlayerSearchParser {
                         physical = physical,
                         form = form,
                         morale = morale,
-                        teamNominalStrength = teamNominalStrength,
-                        teamTrainingState = teamTrainingState,
-                        contractRemaining = contractRemaining,
-                        contractCost = contractCost
+                        nominal1 = teamNominalStrength,
+                        nominal2 = teamTrainingState,
+                        contract = contractRemaining,
+                        salary = contractCost
                     )
 
                     results.add(result)

@@ -72,20 +72,20 @@ class PlayerStatsParserImpl @Inject constructor() {
                             val stats = TournamentStats(
                                 tournament = tournament,
                                 games = parseIntSafe(cols[1].text()),
-                                played = parseIntSafe(cols[2].text()),
-                                sub = parseIntSafe(cols[3].text()),
-                                bench = parseIntSafe(cols[4].text()),
-                                lineUp = parseIntSafe(cols[5].text()),
-                                start = parseIntSafe(cols[6].text()),
-                                fin = parseIntSafe(cols[7].text()),
-                                assist = parseIntSafe(cols[8].text()),
-                                goals = parseIntSafe(cols[9].text()),
-                                pen = parseIntSafe(cols[10].text()),
-                                shoot = parseIntSafe(cols[11].text()),
-                                fault = parseIntSafe(cols[12].text()),
-                                avgRating = parseDoubleSafe(cols[13].text()),
-                                mgRating = parseIntSafe(cols[14].text()),
-                                cs = parseIntSafe(cols[15].text())
+                                gamesMain = parseIntSafe(cols[2].text()),
+                                gamesSub = parseIntSafe(cols[3].text()),
+                                goals = parseIntSafe(cols[4].text()),
+                                goalsHead = parseIntSafe(cols[5].text()),
+                                goalsDistance = parseIntSafe(cols[6].text()),
+                                goalsFreeKick = parseIntSafe(cols[7].text()),
+                                goalsPenalty = parseIntSafe(cols[8].text()),
+                                penaltyShootout = parseIntSafe(cols[9].text()),
+                                assists = parseIntSafe(cols[10].text()),
+                                yellowCards = parseIntSafe(cols[11].text()),
+                                redCards = parseIntSafe(cols[12].text()),
+                                rating = parseDoubleSafe(cols[13].text()),
+                                positive = parseIntSafe(cols[14].text()),
+                                negative = parseIntSafe(cols[15].text())
                             )
 
                             tournamentStats.add(stats)
@@ -165,11 +165,11 @@ class PlayerStatsParserImpl @Inject constructor() {
                                 fromTeamId = extractTeamIdFromHref(fromTeamLink?.attr("href") ?: ""),
                                 toTeam = toTeam,
                                 toTeamId = extractTeamIdFromHref(toTeamLink?.attr("href") ?: ""),
-                                year = parseIntSafe(cols[2].text()),
-                                season = parseIntSafe(cols[3].text()),
-                                tour = cols[4].text().trim(),
-                                price = parseDoubleSafe(cols[5].text()),
-                                tradeInfo = cols[6].text().trim()
+                                season = parseIntSafe(cols[2].text()),
+                                gameDay = parseIntSafe(cols[3].text()),
+                                date = cols[4].text().trim(),
+                                rating = parseDoubleSafe(cols[5].text()),
+                                price = cols[6].text().trim()
                             )
 
                             transfers.add(transfer)

@@ -34,7 +34,7 @@ class PressConferenceModelParserImpl @Inject constructor() : PressConferenceMode
 
         // Without the tribune selector the conference can't be commented on
         if (root.getElementsByAttributeValue("id", "fanat").size == 0) {
-            pressConference.writable = false
+            pressConference.isWritable = false
         } else {
             val tribuneTags = root.getElementsByAttributeValue("id", "fanat")[0].children()
             // tribunes and tribuneIds are parallel arrays, so the same index gives the name and id

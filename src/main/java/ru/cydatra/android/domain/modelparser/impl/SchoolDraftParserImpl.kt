@@ -68,7 +68,7 @@ class SchoolDraftParserImpl @Inject constructor() : SchoolDraftParser {
                     val playerInfo = parsePlayerRow(row, cells)
                     if (playerInfo != null) {
                         players.add(playerInfo)
-                        Timber.d("SchoolDraftParser: Parsed player id=${playerInfo.playerId}, name=${playerInfo.playerName}, status=${playerInfo.status}")
+                        Timber.d("SchoolDraftParser: Parsed player id=${playerInfo.id}, name=${playerInfo.name}, status=${playerInfo.status}")
                     }
                 } catch (e: Exception) {
                     Timber.w(e, "Error parsing draft player row")
@@ -83,8 +83,8 @@ class SchoolDraftParserImpl @Inject constructor() : SchoolDraftParser {
         return DraftInfo(
             players = players,
             canGenerateRandomName = canGenerateRandomName,
-            hasOfficialTeamSite = hasOfficialTeamSite,
-            correctionWarning = correctionWarning
+            hasOfficialSite = hasOfficialTeamSite,
+            warningMessage = correctionWarning
         )
     }
     
@@ -174,13 +174,13 @@ class SchoolDraftParserImpl @Inject constructor() : SchoolDraftParser {
         }
         
         return DraftPlayer(
-            playerId = playerId,
-            playerName = playerName,
-            playerUrl = playerUrl,
+            id = playerId,
+            name = playerName,
+            profileUrl = playerUrl,
             position = position,
             age = age,
             talent = talent,
-            rating = rating,
+            ru = rating,
             status = status,
             canInstantRelease = canInstantRelease,
             instantReleaseCost = releaseCost
@@ -194,8 +194,8 @@ class SchoolDraftParserImpl @Inject constructor() : SchoolDraftParser {
         return DraftInfo(
             players = emptyList(),
             canGenerateRandomName = false,
-            hasOfficialTeamSite = false,
-            correctionWarning = null
+            hasOfficialSite = false,
+            warningMessage = null
         )
     }
     

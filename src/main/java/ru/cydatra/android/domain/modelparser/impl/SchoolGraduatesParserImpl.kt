@@ -75,10 +75,10 @@ class SchoolGraduatesParserImpl @Inject constructor() : SchoolGraduatesParser {
                     val player = GraduatedPlayer(
                         id = playerId,
                         name = playerName,
-                        url = playerUrl,
+                        profileUrl = playerUrl,
                         season = season,
-                        leaguePosition = positionText,
-                        countryFlag = countryFlag,
+                        position = positionText,
+                        nationalityFlag = countryFlag,
                         talent = talent,
                         ruAtGraduation = ruAtGraduation,
                         ruCurrent = ruCurrent,
@@ -103,7 +103,7 @@ class SchoolGraduatesParserImpl @Inject constructor() : SchoolGraduatesParser {
         return result.entries
             .sortedByDescending { it.key }
             .map { (season, players) ->
-                GraduatesSeasonGroup(season = season, players = players.toList(), isExpanded = false)
+                GraduatesSeasonGroup(seasonNumber = season, players = players.toList(), isExpanded = false)
             }
     }
 

@@ -64,7 +64,7 @@ class SchoolJuniorsRosterParserImpl @Inject constructor() : SchoolJuniorsRosterP
                                 age = age,
                                 talent = talent,
                                 team = team,
-                                isCalledUp = isCalled
+                                isConfirmed = isCalled
                             )
                             
                             // The first list of the pair holds red team players and the second
@@ -98,7 +98,7 @@ class SchoolJuniorsRosterParserImpl @Inject constructor() : SchoolJuniorsRosterP
             .sortedByDescending { it.key }
             .map { (season, teams) ->
                 JuniorSeasonGroup(
-                    season = season,
+                    seasonNumber = season,
                     redTeamPlayers = teams.first.toList(),
                     blueTeamPlayers = teams.second.toList(),
                     isExpanded = false

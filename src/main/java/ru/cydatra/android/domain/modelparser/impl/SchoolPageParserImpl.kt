@@ -91,11 +91,11 @@ class SchoolPageParserImpl @Inject constructor() : SchoolPageParser {
             SchoolInfo(
                 level = level,
                 cost = cost,
-                hurtPercent = hurtPercent,
+                damagePercent = hurtPercent,
                 description = description,
-                mainSiteUrl = mainSiteUrl,
-                transfermarktUrl = transfermarktUrl,
-                headCoach = headCoach,
+                officialSite = mainSiteUrl,
+                rosterLink = transfermarktUrl,
+                coach = headCoach,
                 scout = scout
             )
         } catch (e: Exception) {

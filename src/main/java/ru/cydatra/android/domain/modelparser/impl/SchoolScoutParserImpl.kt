@@ -18,8 +18,8 @@ import timber.log.Timber
 class SchoolScoutParserImpl @Inject constructor() : SchoolScoutParser {
     
     /**
-     * Never returns null. Empty content, a closed scout and parse errors all yield isUnfired and
-     * isWorking false with a message.
+     * Never returns null. Empty content, a closed scout and parse errors all yield isAvailable and
+     * isHired false with a message.
      */
     override suspend fun parse(content: String): ScoutInfo {
         if (content.isEmpty()) {
@@ -39,12 +39,12 @@ class SchoolScoutParserImpl @Inject constructor() : SchoolScoutParser {
             // Check if scout is working
             if (text.contains("не работает", ignoreCase = true) ||
                 text.contains("не нанят", ignoreCase = true)) {
-                // Unlike createEmptyScoutInfo, isUnfired stays true here while isWorking is false.
+                // Unlike createEmptyScoutInfo, isAvailable stays true here while isHired is false.
                 return ScoutInfo(
-                    isUnfired = true,
-                    isWorking = false,
-                    errorMessage = "Скаут в данный момент не работает.",
-                    settings = null,
+                    isAvailable = true,
+                    isHired = false,
+                    statusMessage = "Скаут в данный момент не работает.",
+                    scoutSettings = null,
                     foundPlayers = emptyList()
                 )
             }
@@ -56,10 +56,10 @@ class SchoolScoutParserImpl @Inject constructor() : SchoolScoutParser {
             val foundPlayers = parseFoundPlayers(doc)
             
             ScoutInfo(
-                isUnfired = true,
-                isWorking = true,
-                errorMessage = null,
-                settings = settings,
+                isAvailable = true,
+                isHired = true,
+                statusMessage = null,
+                scoutSettings = settings,
                 foundPlayers = foundPlayers
             )
         } catch (e: Exception) {
@@ -70,10 +70,10 @@ class SchoolScoutParserImpl @Inject constructor() : SchoolScoutParser {
     
     private fun createEmptyScoutInfo(message: String): ScoutInfo {
         return ScoutInfo(
-            isUnfired = false,
-            isWorking = false,
-            errorMessage = message,
-            settings = null,
+            isAvailable = false,
+            isHired = false,
+            statusMessage = message,
+            scoutSettings = null,
             foundPlayers = emptyList()
         )
     }
@@ -145,15 +145,15 @@ class SchoolScoutParserImpl @Inject constructor() : SchoolScoutParser {
                             ScoutPlayer(
                                 id = playerId,
                                 name = playerName,
-                                url = playerUrl,
-                                findSeason = findSeason,
+                                profileUrl = playerUrl,
+                                season = findSeason,
                                 position = position,
-                                flagSrc = flagSrc,
+                                nationalityFlag = flagSrc,
                                 talent = talent,
-                                reqRfAtScout = reqRfAtScout,
-                                reqRfCurrent = reqRfCurrent,
-                                ageAtScout = ageAtScout,
-                                currentAge = currentAge,
+                                ruAtFind = reqRfAtScout,
+                                ruCurrent = reqRfCurrent,
+                                ageAtFind = ageAtScout,
+                                ageCurrent = currentAge,
                                 currentTeam = currentTeam
                             )
                         )
@@ -191,12 +191,12 @@ class SchoolScoutParserImpl @Inject constructor() : SchoolScoutParser {
         val href = link.attr("href")
         val id = extractIdFromUrl(href)
         
-        // A team needs a positive id and a non-empty name; logoUrl is always null here.
+        // A team needs a positive id and a non-empty name; country is always null here.
         if (id > 0 && name.isNotEmpty()) {
             return TeamShortInfo(
                 id = id,
                 name = name,
-                logoUrl = null,
+                country = null,
                 url = href
             )
         }

@@ -277,18 +277,18 @@ class ShortListPlayerParserImpl @Inject constructor() : ShortListPlayerParser {
             val daysOnTransfer = daysCell?.text()?.trim()?.takeIf { it.isNotEmpty() }
 
             val player = ShortListPlayer(
-                playerId = playerId,
+                id = playerId,
                 name = playerName,
-                nationality = nationalityUrl,
+                nationalityFlagUrl = nationalityUrl,
                 nationalityCode = nationalityCode,
-                team = teamName,
+                teamName = teamName,
                 teamId = teamId,
                 position = position,
                 age = age,
                 talent = talent,
                 realLevel = realLevel,
-                contractStatus = contractText,
-                salePrice = price,
+                contract = contractText,
+                price = price,
                 transferStatus = transferStatus,
                 bidsCount = bidsCount,
                 daysOnTransfer = daysOnTransfer

@@ -75,8 +75,8 @@ class TableModelParserImpl @Inject constructor() : TableModelParser {
 
         // Teams are stored before matches and scorers are parsed, because those entries resolve
         // their teams through findTeamById.
-        ret.setTeams(teamsList.toTypedArray())
-        ret.setTeamStats(teamStatsList.toTypedArray())
+        ret.teams = teamsList.toTypedArray()
+        ret.teamStats = teamStatsList.toTypedArray()
         Timber.d("TableModelParser: Parsed ${teamsList.size} teams and ${teamStatsList.size} teamStats")
 
         // team vs team matches
@@ -101,30 +101,30 @@ class TableModelParserImpl @Inject constructor() : TableModelParser {
             val match = Match(0, 0, null, null, homeTeam, guestTeam, teamcompR, dateTime, ground, 0)
             matchesList.add(match)
         }
-        ret.setMatches(matchesList.toTypedArray())
+        ret.matches = matchesList.toTypedArray()
         // round results
         if (lines.size > 4) {
             val roundResultValues = lines[2].split("\\\\".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             // Only the first entry is read. It holds twelve fields in the order of the setters
             // below.
             val rrValue = roundResultValues[0].split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            ret.setGames(rrValue[0].toInt())
-            ret.setGoals(rrValue[1].toInt())
-            ret.setHomeGoals(rrValue[2].toInt())
-            ret.setGuestGoals(rrValue[3].toInt())
-            ret.setHomeWins(rrValue[4].toInt())
-            ret.setGuestWins(rrValue[5].toInt())
-            ret.setDraws(rrValue[6].toInt())
-            ret.setAverageEffectiveness(rrValue[7].toFloat())
-            ret.setEffectiveGames(rrValue[8].toInt())
-            ret.setGoallessGames(rrValue[9].toInt())
-            ret.setSpectators(rrValue[10].toInt())
-            ret.setAverageAttendance(rrValue[11].toInt())
+            ret.games = rrValue[0].toInt()
+            ret.goals = rrValue[1].toInt()
+            ret.homeGoals = rrValue[2].toInt()
+            ret.guestGoals = rrValue[3].toInt()
+            ret.homeWins = rrValue[4].toInt()
+            ret.guestWins = rrValue[5].toInt()
+            ret.draws = rrValue[6].toInt()
+            ret.averageEffectiveness = rrValue[7].toFloat()
+            ret.effectiveGames = rrValue[8].toInt()
+            ret.goallessGames = rrValue[9].toInt()
+            ret.spectators = rrValue[10].toInt()
+            ret.averageAttendance = rrValue[11].toInt()
 
             // An empty line or "0" means no scorers; the result is an empty array rather than
             // null.
             if (ModelUtils.isEmpty(lines[3]) || lines[3] == "0") {
-                ret.setBombardiers(emptyArray())
+                ret.bombardiers = emptyArray()
             } else {
                 val bombardierValues = lines[3].split("\\\\".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val bombardiersList = ArrayList<Player>()
@@ -141,11 +141,11 @@ class TableModelParserImpl @Inject constructor() : TableModelParser {
                     )
                     bombardiersList.add(bombardier)
                 }
-                ret.setBombardiers(bombardiersList.toTypedArray())
+                ret.bombardiers = bombardiersList.toTypedArray()
             }
 
             if (ModelUtils.isEmpty(lines[4]) || lines[4] == "0") {
-                ret.setAssistants(emptyArray())
+                ret.assistants = emptyArray()
             } else {
                 val assistentValues = lines[4].split("\\\\".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val assistentsList = ArrayList<Player>()
@@ -159,23 +159,23 @@ class TableModelParserImpl @Inject constructor() : TableModelParser {
                         Player(Integer.parseInt(aValue[0]), aValue[1], team, Integer.parseInt(aValue[4]))
                     assistentsList.add(assistant)
                 }
-                ret.setAssistants(assistentsList.toTypedArray())
+                ret.assistants = assistentsList.toTypedArray()
             }
-            ret.setName(lines[5])
+            ret.name = lines[5]
             val navTable =
                 lines[6].split("\\\\".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             // The navigation line holds the tournament, season and round, separated by
             // backslashes.
-            ret.setTournament(navTable[0])
-            ret.setSeason(navTable[1].toInt())
-            ret.setRound(navTable[2].toInt())
+            ret.tournament = navTable[0]
+            ret.season = navTable[1].toInt()
+            ret.round = navTable[2].toInt()
         } else {
-            ret.setName(lines[2])
+            ret.name = lines[2]
             val navTable =
                 lines[3].split("\\\\".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            ret.setTournament(navTable[0])
-            ret.setSeason(navTable[1].toInt())
-            ret.setRound(navTable[2].toInt())
+            ret.tournament = navTable[0]
+            ret.season = navTable[1].toInt()
+            ret.round = navTable[2].toInt()
         }
         return ret
     }
@@ -321,17 +321,17 @@ class TableModelParserImpl @Inject constructor() : TableModelParser {
                 return null
             }
             
-            result.setTeams(teams.toTypedArray())
-            result.setTeamStats(teamStats.toTypedArray())
+            result.teams = teams.toTypedArray()
+            result.teamStats = teamStats.toTypedArray()
             
             // Ищем заголовок таблицы
             val titleElements = doc.getElementsByTag("h1") + doc.getElementsByTag("h2")
             
             // The first h1 is preferred over any h2. Without either heading, a fixed name is used.
             if (titleElements.isNotEmpty()) {
-                result.setName(titleElements.first().text().trim())
+                result.name = titleElements.first().text().trim()
             } else {
-                result.setName("Таблица чемпионата")
+                result.name = "Таблица чемпионата"
             }
             
             Timber.d("Parsed ${teams.size} teams from HTML")

@@ -85,9 +85,9 @@ class TransferMarketParserImpl @Inject constructor() {
 
                     result.add(
                         TransferPlayer(
-                            transferId = playerId,
+                            id = playerId,
                             number = number,
-                            playerName = playerName,
+                            name = playerName,
                             hasNationalTeam = hasNationalTeam,
                             nationality = nationality,
                             club = club,
@@ -100,7 +100,7 @@ class TransferMarketParserImpl @Inject constructor() {
                             price = price,
                             priceFormatted = priceFormatted,
                             status = status,
-                            bids = bids,
+                            bidsCount = bids,
                             daysRemaining = daysRemaining,
                             daysTotal = daysTotal
                         )

@@ -160,19 +160,19 @@ class TransferPolicyParserImpl @Inject constructor() {
                     }
 
                     players.add(TeamPolicyPlayer(
-                        applicationNumber = applicationNumber,
+                        number = applicationNumber,
                         playerId = playerId,
                         playerName = playerName,
                         playerUrl = playerUrl,
-                        rt = rt,
+                        talent = rt,
                         position = position,
                         age = age,
                         ru = ru,
                         form = form,
-                        training = training,
-                        mood = mood,
+                        fitness = training,
+                        morale = mood,
                         tru = tru,
-                        status = statusInfo.status,
+                        transferStatus = statusInfo.status,
                         statusIconUrl = statusInfo.iconUrl,
                         nominalLegion = statusInfo.nominalLegion,
                         nominalUser = statusInfo.nominalUser,
@@ -469,8 +469,8 @@ class TransferPolicyParserImpl @Inject constructor() {
                     val (daysLeft, daysTotal) = parseDays(daysText)
 
                     offers.add(IncomingOffer(
-                        offerNumber = i,
-                        applicationNumber = applicationNumber,
+                        id = i,
+                        playerNumber = applicationNumber,
                         playerId = playerId,
                         playerName = playerName,
                         playerUrl = playerUrl,
@@ -479,16 +479,16 @@ class TransferPolicyParserImpl @Inject constructor() {
                         buyerClub = buyerClub,
                         buyerClubId = buyerClubId,
                         buyerClubUrl = buyerClubUrl,
-                        rt = rt,
+                        talent = rt,
                         position = position,
                         age = age,
                         ru = ru,
                         tru = tru,
                         offeredPrice = offeredPrice,
-                        offeredPriceText = offeredPriceText,
+                        offeredPriceFormatted = offeredPriceText,
                         statusIconUrl = statusIconUrl,
                         offersCount = offersCount,
-                        daysLeft = daysLeft,
+                        daysRemaining = daysLeft,
                         daysTotal = daysTotal
                     ))
 
@@ -564,8 +564,8 @@ class TransferPolicyParserImpl @Inject constructor() {
                     val (daysLeft, daysTotal) = parseDays(daysText)
 
                     offers.add(OutgoingOffer(
-                        offerNumber = i,
-                        applicationNumber = applicationNumber,
+                        id = i,
+                        playerNumber = applicationNumber,
                         playerId = playerId,
                         playerName = playerName,
                         playerUrl = playerUrl,
@@ -574,16 +574,16 @@ class TransferPolicyParserImpl @Inject constructor() {
                         sellerClub = sellerClub,
                         sellerClubId = sellerClubId,
                         sellerClubUrl = sellerClubUrl,
-                        rt = rt,
+                        talent = rt,
                         position = position,
                         age = age,
                         ru = ru,
                         tru = tru,
                         myOffer = myOffer,
-                        myOfferText = myOfferText,
+                        myOfferFormatted = myOfferText,
                         statusIconUrl = statusIconUrl,
                         offerPosition = offerPosition,
-                        daysLeft = daysLeft,
+                        daysRemaining = daysLeft,
                         daysTotal = daysTotal
                     ))
 

@@ -181,7 +181,7 @@ class UsersListParserImpl @Inject constructor() : UsersListParser {
         }
 
         return UserListItem(
-            id = userId,
+            userId = userId,
             nickname = nickname,
             teamId = teamId,
             teamName = teamName,
@@ -189,7 +189,7 @@ class UsersListParserImpl @Inject constructor() : UsersListParser {
             country = country,
             registrationDate = registrationDate,
             messageCount = messageCount,
-            status = additionalInfo
+            additionalInfo = additionalInfo
         )
     }
 

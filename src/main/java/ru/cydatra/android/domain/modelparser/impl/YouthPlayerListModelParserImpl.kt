@@ -37,11 +37,11 @@ class YouthPlayerListModelParserImpl @Inject constructor() : YouthPlayerListMode
 
                 val youthPlayer = YouthPlayer(
                     id = id,
-                    realLevelTo = realLevel,
+                    realLevel = realLevel,
                     age = age,
                     talent = talent,
                     season = season,
-                    schoolGroupType = group
+                    group = group
                 )
 
                 youthPlayers[key]!!.add(youthPlayer)

@@ -39,7 +39,7 @@ class YouthPlayerSelectionListModelParserImpl @Inject constructor() : YouthPlaye
 
                 val youthPlayerSelection = YouthPlayerSelection(
                     id = id,
-                    realLevelTo = realLevel,
+                    realLevel = realLevel,
                     age = age,
                     talent = talent,
                     season = season,

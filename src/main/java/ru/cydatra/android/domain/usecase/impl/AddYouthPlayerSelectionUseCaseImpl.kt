@@ -31,16 +31,16 @@ class AddYouthPlayerSelectionUseCaseImpl @Inject constructor(
     ): Result<String> {
         return try {
             val html = withContext(dispatchers.io) {
-                // typeFind and manualPlayer are sent as opposite flags: a manual player sends "1"
-                // and "0". Country.NULL is sent as -1. Other countries and all positions are sent
+                // manualPlayer and randomPlayer are sent as opposite flags: a manual player sends
+                // "1" and "0". Country.NULL is sent as -1. Other countries and all positions are sent
                 // as enum ordinals, so reordering those enums changes the ids sent.
                 youthPlayerRepository.addYouthPlayerSelection(
                     id = id,
-                    typeFind = if (manualPlayer) "1" else "0",
-                    manualPlayer = if (manualPlayer) "0" else "1",
+                    manualPlayer = if (manualPlayer) "1" else "0",
+                    randomPlayer = if (manualPlayer) "0" else "1",
                     name = name,
                     link = link,
-                    countryId = if (country == Country.NULL) -1 else country.ordinal,
+                    country = if (country == Country.NULL) -1 else country.ordinal,
                     position = position.ordinal
                 )
             }

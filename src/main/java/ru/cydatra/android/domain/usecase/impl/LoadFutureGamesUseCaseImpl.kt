@@ -29,7 +29,7 @@ internal class LoadFutureGamesUseCaseImpl @Inject constructor(
         val matchFutureResponse =
             withContext(dispatchers.io) { matchRepository.getFutureGames(language) }
         // Set before parse so the parser uses this call's teams.
-        matchFutureListModelParser.setTeamsMap(teamsMap)
+        matchFutureListModelParser.teamsMap = teamsMap
         // Only the fetches switch to the io dispatcher; parsing runs in the caller's context.
         val matchFutureGames = matchFutureListModelParser.parse(matchFutureResponse)
         games.addAll(matchFutureGames)

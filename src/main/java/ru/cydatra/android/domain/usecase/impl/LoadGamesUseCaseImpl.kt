@@ -24,10 +24,10 @@ class LoadGamesUseCaseImpl @Inject constructor(
                 matchScheduleDataProvider.provide(team.id, season, language)
             }
             // Mode and team are set on every call, before parse.
-            matchScheduleModelParser.setMode(0)
+            matchScheduleModelParser.mode = 0
             // This throws ClassCastException unless the team is a TeamTitle, and that ends up as a
             // failed Result.
-            matchScheduleModelParser.setTeam(team as TeamTitle)
+            matchScheduleModelParser.team = team as TeamTitle
             // Parsing runs on the caller's dispatcher. Only the fetch is moved to io.
             val games = matchScheduleModelParser.parse(response)
             Result.success(games)

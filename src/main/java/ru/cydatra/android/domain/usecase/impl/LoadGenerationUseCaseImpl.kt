@@ -25,7 +25,7 @@ class LoadGenerationUseCaseImpl @Inject constructor(
 
     override suspend fun invoke(
         serverState: ServerState,
-        team: Team
+        team: Team?
     ): Result<Generation> {
         // Any exception in parsing, including a short array or a non-numeric required field,
         // becomes Result.failure instead of propagating.
@@ -39,7 +39,7 @@ class LoadGenerationUseCaseImpl @Inject constructor(
                 .toTypedArray()
 
             generation.status = fields[5]
-            generation.compositionSent = fields[6] == "1"
+            generation.isCompositionSent = fields[6] == "1"
 
             var previousTeamTitle: TeamTitle? = null
             try {
@@ -96,7 +96,7 @@ class LoadGenerationUseCaseImpl @Inject constructor(
 
             // Unlike the optional fields above, these must parse or the whole result fails.
             generation.nextTeam = TeamTitle(fields[15].toInt(), fields[16])
-            generation.showConfirm = fields[17] == "1"
+            generation.isShowConfirm = fields[17] == "1"
             generation.presidentStatus = fields[18].toInt()
 
             Result.success(generation)

@@ -30,9 +30,9 @@ class LoadGroupTableUseCaseImpl @Inject constructor(
             // context.
             val response = withContext(dispatchers.io) {
                 tournamentTableRepository.getGroupTable(
-                    tournament = GameTypeHelper.getTid(gameType),
+                    id = GameTypeHelper.getTid(gameType),
                     season = season,
-                    round = round
+                    tour = round
                 )
             }
 
@@ -59,7 +59,7 @@ class LoadGroupTableUseCaseImpl @Inject constructor(
         return try {
             val response = withContext(dispatchers.io) {
                 tournamentTableRepository.getGroupTable(
-                    tournament = GameTypeHelper.getTid(gameType),
+                    id = GameTypeHelper.getTid(gameType),
                     season = season
                 )
             }

@@ -16,7 +16,7 @@ import ru.cydatra.android.model.tournament.group.MatchGroup
  * 2. Парсит ответ в список MatchGroup через MatchGroupListModelParser
  *
  * Использует dispatchers.io для выполнения сетевой загрузки.
- * Возвращает Result<List<MatchGroup>>.
+ * Возвращает Result<List<MatchGroup>?>.
  */
 class LoadMatchGroupsUseCaseImpl @Inject constructor(
     private val tournamentRepository: TournamentRepository,
@@ -31,7 +31,7 @@ class LoadMatchGroupsUseCaseImpl @Inject constructor(
      * @param season Сезон
      * @return Result.success с List<MatchGroup> или Result.failure с exception
      */
-    override suspend fun invoke(tournament: String, season: Int): Result<List<MatchGroup>> {
+    override suspend fun invoke(tournament: String, season: Int): Result<List<MatchGroup>?> {
         // Any exception from loading or parsing comes back as Result.failure and is never thrown.
         // This includes CancellationException, so a cancelled call also ends as a failure.
         return try {
@@ -41,7 +41,7 @@ class LoadMatchGroupsUseCaseImpl @Inject constructor(
             }
             // The parser keeps the season as state, so it must be set before parse. Parsing runs
             // on the caller's dispatcher, not io.
-            matchGroupListModelParser.setSeason(season)
+            matchGroupListModelParser.season = season
             // Парсим ответ в доменную модель с учётом сезона
             val parsed = matchGroupListModelParser.parse(xml)
             Result.success(parsed)

@@ -46,10 +46,10 @@ class LoadMatchQualifyUseCaseImpl @Inject constructor(
             }
 
             // Инициализация parser
-            matchQualifyModelParser.setSeason(season)
+            matchQualifyModelParser.season = season
             // The parser reads season and sections as state, so both must be set before parse.
             // Parsing runs on the caller's dispatcher.
-            matchQualifyModelParser.setSections(sections)
+            matchQualifyModelParser.sections = sections
 
             // Парсим через инициализированный parser
             val result = matchQualifyModelParser.parse(xml)

@@ -37,6 +37,8 @@ class LoadMatchReportForCupsUseCaseImpl @Inject constructor(
             }
             // Parsing runs on the caller's dispatcher.
             val matchReport = matchReportModelParser.parse(xml)
+            // The body does not carry the id, so the requested one goes into the report.
+            matchReport.id = id
             Result.success(matchReport)
         } catch (e: Exception) {
             Result.failure(e)

@@ -32,6 +32,9 @@ class LoadMatchReportUseCaseImpl @Inject constructor(
             }
             Timber.d("LoadMatchReportUseCaseImpl invoke: response length=${html.length}")
             val report = matchReportModelParser.parse(html)
+            // The body carries neither, so the requested id and nat go into the report.
+            report.id = id
+            report.nat = nat
             Timber.d("LoadMatchReportUseCaseImpl invoke: parsed report id=${report.id}, date=${report.date}, name=${report.name}")
             Result.success(report)
         } catch (e: Exception) {

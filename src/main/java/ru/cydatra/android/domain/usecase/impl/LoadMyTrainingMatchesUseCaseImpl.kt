@@ -24,9 +24,9 @@ class LoadMyTrainingMatchesUseCaseImpl @Inject constructor(
                 matchRepository.getMyTrainingMatches()
             }
             // The parser is configured by setters, so both must run before parse.
-            matchScheduleModelParser.setMode(1)
+            matchScheduleModelParser.mode = 1
             // A team that is not a TeamTitle throws here and is returned as a failure.
-            matchScheduleModelParser.setTeam(team as TeamTitle)
+            matchScheduleModelParser.team = team as TeamTitle
             val training = matchScheduleModelParser.parse(allTraining)
             Result.success(training)
         } catch (e: Exception) {

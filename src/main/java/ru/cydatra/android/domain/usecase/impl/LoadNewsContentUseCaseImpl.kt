@@ -29,7 +29,7 @@ class LoadNewsContentUseCaseImpl @Inject constructor(
             // Each [0] lookup throws when nothing matches, and the exception is returned as a
             // failure.
             val mainContent = doc.getElementsByAttributeValue("class", "main_content")[0]
-            val contentDiv = when (news.getMode()) {
+            val contentDiv = when (news.mode) {
                 0, 2 -> {
                     mainContent.getElementsByAttributeValue("class", "clearfix")[0]
                 }

@@ -31,7 +31,7 @@ class LoadNewsUseCaseImpl @Inject constructor(
                 }
             }
             // The parser holds the mode as state, so it is set on every call, before parse.
-            newsListModelParser.setMode(mode)
+            newsListModelParser.mode = mode
             Result.success(newsListModelParser.parse(html))
         } catch (e: Exception) {
             Result.failure(e)

@@ -41,10 +41,10 @@ class LoadNextGroupTableUseCaseImpl @Inject constructor(
             }
             // The parser keeps these values as state, so all four are set before parse. Request or
             // parse exceptions are not caught here and reach the caller.
-            groupTableModelParser.setName(tableName)
-            groupTableModelParser.setTournament(tournament)
-            groupTableModelParser.setSeason(season)
-            groupTableModelParser.setRound(nextRound)
+            groupTableModelParser.name = tableName
+            groupTableModelParser.tournament = tournament
+            groupTableModelParser.season = season
+            groupTableModelParser.round = nextRound
             Result.success(groupTableModelParser.parse(html))
         } else if (table.season < serverSeason) {
             // For example, round 30 of season 5 with server season 6 loads season 6, round 1.
@@ -57,10 +57,10 @@ class LoadNextGroupTableUseCaseImpl @Inject constructor(
                     round
                 )
             }
-            groupTableModelParser.setName(tableName)
-            groupTableModelParser.setTournament(tournament)
-            groupTableModelParser.setSeason(nextSeason)
-            groupTableModelParser.setRound(round)
+            groupTableModelParser.name = tableName
+            groupTableModelParser.tournament = tournament
+            groupTableModelParser.season = nextSeason
+            groupTableModelParser.round = round
             Result.success(groupTableModelParser.parse(html))
         } else {
             // Null means there is no next table; it is not an error.

@@ -21,9 +21,9 @@ class LoadPlayerTrainingsUseCaseImpl @Inject constructor(
             val playerTrainingResponse = withContext(dispatchers.io) {
                 playerRepository.getPlayerTrainings()
             }
-            // setTeam must run before parse, since parse receives only the response. Parsing stays
+            // team must be set before parse, since parse receives only the response. Parsing stays
             // on the caller's dispatcher; only the repository fetch moves to io.
-            playerTrainingModelParser.setTeam(team)
+            playerTrainingModelParser.team = team
             Result.success(playerTrainingModelParser.parse(playerTrainingResponse))
         } catch (e: Exception) {
             Result.failure(e)

@@ -15,16 +15,16 @@ class LoadPlayerTransferInfoUseCaseImpl @Inject constructor(
     private val dispatchers: AppDispatchers
 ) : LoadPlayerTransferInfoUseCase {
 
-    override suspend fun invoke(player: Player): Result<TransferInfo> {
+    override suspend fun invoke(player: Player): Result<TransferInfo?> {
         // Any exception from the io fetch or the parse becomes a failed Result instead of
         // propagating.
         return try {
             val playerTransferResponse = withContext(dispatchers.io) {
                 playerRepository.getPlayerTransferInfo(player.id)
             }
-            // setPlayer must run before parse, since parse receives only the response. Parsing
+            // player must be set before parse, since parse receives only the response. Parsing
             // runs on the caller's dispatcher, not io.
-            transferInfoModelParser.setPlayer(player)
+            transferInfoModelParser.player = player
             Result.success(transferInfoModelParser.parse(playerTransferResponse))
         } catch (e: Exception) {
             Result.failure(e)

@@ -28,7 +28,7 @@ class LoadPlayersByIdsUseCaseImpl @Inject constructor(
 
     override suspend operator fun invoke(
         playerIds: List<Int>
-    ): Result<List<Player>> = try {
+    ): Result<List<Player>> { return try {
             // Empty input succeeds without starting a scope.
             if (playerIds.isEmpty()) {
                 return Result.success(emptyList())
@@ -66,5 +66,5 @@ class LoadPlayersByIdsUseCaseImpl @Inject constructor(
             Timber.e(e, "Error loading players by IDs")
             Result.failure(e)
         }
-
+    }
 }

@@ -32,8 +32,8 @@ class LoadPressConferenceUseCaseImpl @Inject constructor(
             }
 
             // The parser gets id and nat before parse, which itself receives only the response.
-            pressConferenceModelParser.setId(id)
-            pressConferenceModelParser.setNat(nat.ordinal)
+            pressConferenceModelParser.id = id
+            pressConferenceModelParser.nat = nat.ordinal
             val pressConference = pressConferenceModelParser.parse(response)
             Result.success(pressConference)
         } catch (e: Exception) {

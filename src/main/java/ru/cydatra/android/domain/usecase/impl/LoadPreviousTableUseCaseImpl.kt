@@ -24,9 +24,9 @@ class LoadPreviousTableUseCaseImpl @Inject constructor(
             table.round > 1 -> {
                 val response = withContext(dispatchers.io) {
                     tableRepository.getTournamentTable(
-                        tournamentType = table.tournament,
+                        tournament = table.tournament,
                         season = table.season,
-                        round = table.round - 1
+                        tour = table.round - 1
                     )
                 }
                 return Result.success(tableModelParser.parse(response))
@@ -35,9 +35,9 @@ class LoadPreviousTableUseCaseImpl @Inject constructor(
             table.season > 1 -> {
                 val response = withContext(dispatchers.io) {
                     tableRepository.getTournamentTable(
-                        tournamentType = table.tournament,
+                        tournament = table.tournament,
                         season = table.season - 1,
-                        round = 30
+                        tour = 30
                     )
                 }
                 return Result.success(tableModelParser.parse(response))

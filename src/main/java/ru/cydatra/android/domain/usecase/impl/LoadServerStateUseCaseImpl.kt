@@ -54,12 +54,12 @@ class LoadServerStateUseCaseImpl @Inject constructor(
             val tournamentComment = values[5].trim { it <= ' ' }
             Result.success(
                 ServerState(
-                    dayNumber = values[2].toInt(),
-                    dayNumberWar = values[3].toInt(),
-                    dayType = values[4],
+                    id = values[2].toInt(),
+                    season = values[3].toInt(),
+                    tournament = values[4],
                     tournamentComment = if (tournamentComment == "?") null else tournamentComment,
-                    dateNextWar = dateNextWar,
-                    serverTimeToNewDay = serverTimeToNewDay
+                    nextDate = dateNextWar,
+                    diff = serverTimeToNewDay
                 )
             )
         } catch (e: Exception) {

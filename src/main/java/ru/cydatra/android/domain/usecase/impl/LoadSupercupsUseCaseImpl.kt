@@ -16,7 +16,7 @@ class LoadSupercupsUseCaseImpl @Inject constructor(
     private val dispatchers: AppDispatchers
 ) : LoadSupercupsUseCase {
 
-    override suspend fun invoke(): Result<Array<Array<Match>>> = try {
+    override suspend fun invoke(): Result<Array<Array<Match?>?>> = try {
         // Only the fetch runs on the io dispatcher; parsing stays on the caller's dispatcher.
         val text = withContext(dispatchers.io) {
             matchRepository.getSupercup()

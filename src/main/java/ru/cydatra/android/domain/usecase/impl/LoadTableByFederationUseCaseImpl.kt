@@ -20,7 +20,7 @@ class LoadTableByFederationUseCaseImpl @Inject constructor(
      * federationId is passed to the repository unchecked. Any exception from fetching or parsing
      * is returned as a failure rather than propagating.
      */
-    override suspend fun invoke(federationId: Int): Result<Table> = try {
+    override suspend fun invoke(federationId: Int): Result<Table?> = try {
         // Only the repository fetch switches to the io dispatcher; parsing runs on the caller's
         // dispatcher.
         val text = withContext(dispatchers.io) {

@@ -25,7 +25,7 @@ class LoadTableByTeamUseCaseImpl @Inject constructor(
      * Tries the JSON API first and falls back to the old API. Any exception outside the inner
      * catch becomes Result.failure instead of propagating.
      */
-    override suspend operator fun invoke(teamId: Int): Result<Table> {
+    override suspend operator fun invoke(teamId: Int): Result<Table?> {
         return try {
             // ПЕРВЫЙ ВАРИАНТ: Используем JSON API
             val jsonResponse = withContext(dispatchers.io) {

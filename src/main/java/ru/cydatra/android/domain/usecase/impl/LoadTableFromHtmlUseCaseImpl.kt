@@ -24,7 +24,7 @@ class LoadTableFromHtmlUseCaseImpl @Inject constructor(
      * Errors from loading and from parsing are both returned as Result.failure, so callers handle
      * failures through the Result instead of a catch block.
      */
-    override suspend operator fun invoke(federationId: Int, tournament: String): Result<Table> {
+    override suspend operator fun invoke(federationId: Int, tournament: String): Result<Table?> {
         return try {
             // Only the repository request runs on the IO dispatcher. Parsing below runs on the
             // caller's dispatcher.
@@ -43,7 +43,7 @@ class LoadTableFromHtmlUseCaseImpl @Inject constructor(
         round: Int,
         tournamentId: String,
         season: Int
-    ): Result<Table> {
+    ): Result<Table?> {
         return try {
             Timber.d("Loading table from load endpoint: round=$round, tournamentId=$tournamentId, season=$season")
 

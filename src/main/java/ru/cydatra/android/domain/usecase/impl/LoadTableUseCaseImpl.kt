@@ -18,7 +18,7 @@ class LoadTableUseCaseImpl @Inject constructor(
     private val tableModelParser: TableModelParser,
     private val dispatchers: AppDispatchers
 ) : LoadTableUseCase {
-    override suspend operator fun invoke(tournament: String, season: Int, tour: Int): Result<Table> {
+    override suspend operator fun invoke(tournament: String, season: Int, tour: Int): Result<Table?> {
         return try {
             // Only the repository request runs on the IO dispatcher. parse runs on the caller's
             // dispatcher.

@@ -38,7 +38,7 @@ class LoadTeamUseCaseImpl @Inject constructor(
             if (ModelUtils.isEmpty(response)) {
                 throw NoTeamException()
             }
-            val t = teamModelParser.parse(response = response)
+            val t = teamModelParser.parse(content = response)
             // Without a positive requested id, the team is cached under its own id
             cache?.put(if (id > 0) id else t.id, t)
             Result.success(t)

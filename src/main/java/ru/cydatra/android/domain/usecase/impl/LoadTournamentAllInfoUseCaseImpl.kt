@@ -21,7 +21,7 @@ class LoadTournamentAllInfoUseCaseImpl @Inject constructor(
             val response = withContext(dispatchers.io) {
                 // The repository takes a tid derived from gameType by GameTypeHelper. The season
                 // is passed through unchanged.
-                tournamentRepository.getTournamentAllInfo(tid = GameTypeHelper.getTid(gameType), season = season)
+                tournamentRepository.getTournamentAllInfo(tournament = GameTypeHelper.getTid(gameType), season = season)
             }
             // The repository result is returned as is, with no parsing or caching step.
             Result.success(response)

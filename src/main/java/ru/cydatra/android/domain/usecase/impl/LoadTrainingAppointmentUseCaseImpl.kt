@@ -35,7 +35,7 @@ class LoadTrainingAppointmentUseCaseImpl @Inject constructor(
             }
 
             // Режим разбора тренировочного расписания
-            appointmentModelParser.setMode(1)
+            appointmentModelParser.mode = 1
 
             // Загружаем список команд для сопоставления в парсере
             val teamsMap = withContext(dispatchers.io) {
@@ -45,7 +45,7 @@ class LoadTrainingAppointmentUseCaseImpl @Inject constructor(
             }
             // Mode and teams map are state on the parser, so both must be set before parse is
             // called.
-            appointmentModelParser.setTeamsMap(teamsMap)
+            appointmentModelParser.teamsMap = teamsMap
 
             val appointments = appointmentModelParser.parse(htmlResponse)
             Result.success(appointments)

@@ -13,18 +13,18 @@ class SignUpUseCaseImpl @Inject constructor(
     private val dispatchers: AppDispatchers,
 ) : SignUpUseCase {
     /**
-     * Every argument reaches the repository unchanged, nulls included; no validation happens here.
+     * Every argument reaches the repository unchanged; no validation happens here.
      */
     override suspend fun invoke(
-        username: String?,
-        email: String?,
-        password: String?,
-        password2: String?,
-        country: Country?,
-        city: String?,
-        question: String?,
-        replay: String?,
-        inviteId: String?,
+        username: String,
+        email: String,
+        password: String,
+        password2: String,
+        country: Country,
+        city: String,
+        question: String,
+        replay: String,
+        inviteId: String,
         agreement: Boolean
     ): Result<ErrorResponse> = try {
         // The repository call runs on the io dispatcher, off the caller's thread.

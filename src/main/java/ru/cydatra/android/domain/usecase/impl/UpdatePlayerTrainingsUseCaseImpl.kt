@@ -17,7 +17,7 @@ class UpdatePlayerTrainingsUseCaseImpl @Inject constructor(
             val params = HashMap<String, String>()
             // i is the slot position, so null slots are skipped without shifting the group and
             // individual indices of later players.
-            playerTraining.players.forEachIndexed { i, p ->
+            playerTraining.getPlayers().forEachIndexed { i, p ->
                 p?.let {
                     // Keys are built from player ids, so a repeated id overwrites the earlier
                     // entry.

@@ -155,7 +155,7 @@ class MatchReport : Serializable {
         private val dateFormatIn4Digit = SimpleDateFormat("d.M.yyyy", Locale.getDefault())
         private val dateFormatOut = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
 
-        private fun formatDate(rawDate: String): String {
+        internal fun formatDate(rawDate: String): String {
             Timber.d("MatchReport formatDate: raw='$rawDate'")
             // A blank date is returned unchanged without trying either format.
             if (rawDate.isBlank()) return rawDate
@@ -521,7 +521,7 @@ class MatchReport : Serializable {
             }
         }
 
-        private fun parseStatistics(statisticsStr: String, goals: Int): Statistics {
+        internal fun parseStatistics(statisticsStr: String, goals: Int): Statistics {
             val values = statisticsStr.split(";")
             // Ten ';'-separated integers are read in the order of the Statistics fields after
             // goals. Any extra values are ignored.
@@ -533,14 +533,14 @@ class MatchReport : Serializable {
                     values[9].toInt())
         }
 
-        private fun parseRealLevel(realLevelStr: String): RealLevel {
+        internal fun parseRealLevel(realLevelStr: String): RealLevel {
             val values = realLevelStr.split(";")
             return RealLevel(
                     values[0].toFloat(), values[1].toFloat(), values[2].toFloat(),
                     values[3].toFloat(), values[4].toFloat())
         }
 
-        private fun parseRealLevelCurrent(realLevelStr: String): RealLevel {
+        internal fun parseRealLevelCurrent(realLevelStr: String): RealLevel {
             val values = realLevelStr.split(";")
             // Only four levels are sent for the current value, so average is always 0 here.
             return RealLevel(
@@ -548,7 +548,7 @@ class MatchReport : Serializable {
                     values[3].toFloat(), 0.0f)
         }
 
-        private fun parsePlayerGoals(goalsStr: String,
+        internal fun parsePlayerGoals(goalsStr: String,
                                      composition: Array<Player?>,
                                      replaces: Array<Player?>): Array<PlayerSpecial.PlayerGoal?> {
             // "0" means no goals. Otherwise entries are ';'-separated and each has four
@@ -566,7 +566,7 @@ class MatchReport : Serializable {
             }
         }
 
-        private fun parsePlayerReplaces(replacesStr: String,
+        internal fun parsePlayerReplaces(replacesStr: String,
                                         composition: Array<Player?>,
                                         replaces: Array<Player?>): Array<PlayerSpecial.PlayerReplace?> {
             if (replacesStr == "0") return emptyArray()
@@ -580,7 +580,7 @@ class MatchReport : Serializable {
             }
         }
 
-        private fun parsePlayerWarns(warnsStr: String,
+        internal fun parsePlayerWarns(warnsStr: String,
                                      composition: Array<Player?>,
                                      replaces: Array<Player?>): Array<PlayerSpecial.PlayerWarn?> {
             if (warnsStr == "0")
@@ -598,7 +598,7 @@ class MatchReport : Serializable {
             }
         }
 
-        private fun parsePlayerInjuries(injuriesStr: String,
+        internal fun parsePlayerInjuries(injuriesStr: String,
                                         composition: Array<Player?>,
                                         replaces: Array<Player?>): Array<PlayerSpecial.PlayerInjury?> {
             if (injuriesStr == "0")

@@ -44,7 +44,7 @@ data class PlayerInjury(
     /**
      * Получить описание периода восстановления
      */
-    fun getRecoveryDescription(): String {
+    val recoveryDescription: String get() {
         // The thresholds mirror the InjurySeverity ranges but read recoveryPeriod instead of
         // severity, so the label can disagree: 0 days prints "(лёгкая)" while fromRecoveryDays(0)
         // gives SEVERE.

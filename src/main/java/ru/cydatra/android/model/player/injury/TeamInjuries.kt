@@ -37,14 +37,14 @@ data class TeamInjuries(
     /**
      * Получить количество легко травмированных
      */
-    fun getLightInjuriesCount(): Int {
+    val lightInjuriesCount: Int get() {
         return injuries.count { it.severity == InjurySeverity.LIGHT }
     }
 
     /**
      * Получить количество тяжело травмированных
      */
-    fun getSeriousInjuriesCount(): Int {
+    val seriousInjuriesCount: Int get() {
         // This covers 22 days and more, and MEDIUM falls in neither count, so light plus serious
         // need not equal totalInjured.
         return injuries.count { it.severity == InjurySeverity.SERIOUS || it.severity == InjurySeverity.SEVERE }

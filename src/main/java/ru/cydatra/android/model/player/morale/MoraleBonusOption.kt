@@ -31,21 +31,21 @@ data class MoraleBonusOption(
     /**
      * Форматированная стоимость бонуса
      */
-    fun getFormattedCost(): String {
+    val formattedCost: String get() {
         return "$cost FM"
     }
 
     /**
      * Форматированный прирост настроения
      */
-    fun getFormattedMoraleBoost(): String {
+    val formattedMoraleBoost: String get() {
         return "+$moraleBoost"
     }
 
     /**
      * Расчет эффективности бонуса (бонус на единицу стоимости)
      */
-    fun getEfficiency(): Float {
+    val efficiency: Float get() {
         // Zero or negative cost returns 0 instead of dividing by zero. For example, 5 / 1000 =
         // 0.005 and 50 / 20000 = 0.0025, so the cheaper presets score higher.
         return if (cost > 0) moraleBoost.toFloat() / cost else 0f

@@ -20,7 +20,7 @@ data class PlayerMoraleInfo(
     /**
      * Получить доступные опции, которые можно себе позволить
      */
-    fun getAffordableOptions(): List<MoraleBonusOption> {
+    val affordableOptions: List<MoraleBonusOption> get() {
         // A cost exactly equal to the balance counts as affordable.
         return availableOptions.filter { it.cost <= clubBalance }
     }
@@ -31,13 +31,13 @@ data class PlayerMoraleInfo(
     fun getMaxPossibleMoraleBoost(): Int {
         // Returns 0 when nothing is affordable or the list is empty. With the defaults, a balance
         // of 7000 gives 20.
-        return getAffordableOptions().maxOfOrNull { it.moraleBoost } ?: 0
+        return affordableOptions.maxOfOrNull { it.moraleBoost } ?: 0
     }
 
     /**
      * Расчет прироста настроения до максимума
      */
-    fun getMoraleToMax(): Int {
+    val moraleToMax: Int get() {
         // Gives 0 at the maximum and a negative value if morale is above 100. For example, 65
         // gives 35.
         return MoraleBonusResult.MAX_MORALE - currentMorale

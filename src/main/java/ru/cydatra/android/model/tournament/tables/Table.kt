@@ -286,7 +286,7 @@ class Table : Serializable {
                 "/api/tournament_tables.php",
                 HttpMethod.Get,
                 KeyValuePair("federation_id", federationId.toString()),
-                KeyValuePair("language", CydatraApplication.getLanguage().getValue())
+                KeyValuePair("language", CydatraApplication.language.value)
             )
             Log.d("myLog", "273 Table loadTable first ")
             return parseContent(tableStr)
@@ -300,7 +300,7 @@ class Table : Serializable {
                 "/api/tournament_tables.php",
                 HttpMethod.Get,
                 KeyValuePair("team_id", pTeamTitle.id.toString()),
-                KeyValuePair("language", CydatraApplication.getLanguage().getValue())
+                KeyValuePair("language", CydatraApplication.language.value)
             )
             Log.d("myLog", "273 Table loadTable first ")
             return parseContent(tableStr)
@@ -314,7 +314,7 @@ class Table : Serializable {
                 "/api/tournament_tables.php",
                 HttpMethod.Get,
                 KeyValuePair("id", pTournament),
-                KeyValuePair("language", CydatraApplication.getLanguage().getValue()),
+                KeyValuePair("language", CydatraApplication.language.value),
                 KeyValuePair("season", pSeason.toString()),
                 KeyValuePair("round", pRound.toString())
             )

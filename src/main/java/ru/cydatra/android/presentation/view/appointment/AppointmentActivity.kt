@@ -15,8 +15,9 @@ import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
+import ru.cydatra.android.core.presentation.view.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class AppointmentActivity : Hilt_AppointmentActivity<AppointmentViewModel, FragmentFriendlyMatchAppointBinding>(), View.OnClickListener {
 
     companion object {
@@ -40,9 +41,9 @@ class AppointmentActivity : Hilt_AppointmentActivity<AppointmentViewModel, Fragm
      */
     private var mSelectedTime = 0
 
-    override val viewModelType get() = AppointmentViewModel::class.java
-    override val viewBindingType get() = FragmentFriendlyMatchAppointBinding::class.java
-    override val viewBinding get() = FragmentFriendlyMatchAppointBinding.inflate(layoutInflater)
+    override fun getViewModelType() = AppointmentViewModel::class.java
+    override fun getViewBindingType() = FragmentFriendlyMatchAppointBinding::class.java
+    override fun getViewBinding() = FragmentFriendlyMatchAppointBinding.inflate(layoutInflater)
 
     override fun setUpViews() {
         val appointment = viewModel.appointment

@@ -16,9 +16,10 @@ import ru.cydatra.android.model.appointment.Appointments
 import ru.cydatra.android.model.appointment.Proposal
 import ru.cydatra.android.presentation.model.appointment.AppointmentListEvent
 import ru.cydatra.android.presentation.viewmodel.appointment.AppointmentListViewModel
+import ru.cydatra.android.core.presentation.view.BaseActivity
 
-@AndroidEntryPoint
-class AppointmentListActivity : ListActivity<AppointmentListViewModel, MoonMatchAppointBinding>(),
+@AndroidEntryPoint(BaseActivity::class)
+class AppointmentListActivity : Hilt_AppointmentListActivity<AppointmentListViewModel, MoonMatchAppointBinding>(),
     View.OnClickListener {
 
     override fun getViewModelType(): Class<AppointmentListViewModel> {
@@ -67,7 +68,7 @@ class AppointmentListActivity : ListActivity<AppointmentListViewModel, MoonMatch
                             viewModel.applyMatch(
                                 selectedProposal.team1,
                                 selectedProposal.team2,
-                                sessionData?.team!!
+                                getSessionData()?.team!!
                             )
                         }
                     }

@@ -38,8 +38,8 @@ import ru.cydatra.android.views.HeaderView
 
 import timber.log.Timber
 
-@AndroidEntryPoint
-class SignupActivity : AppCompatActivity(), BlurredDialog.OnDismissListener {
+@AndroidEntryPoint(AppCompatActivity::class)
+class SignupActivity : Hilt_SignupActivity(), BlurredDialog.OnDismissListener {
     private lateinit var viewModel: SignupViewModel
 
     private lateinit var mEditTextUsername: EditText
@@ -96,7 +96,7 @@ class SignupActivity : AppCompatActivity(), BlurredDialog.OnDismissListener {
             registerOpportunity = true
         } else {
             val app = application as CydatraApplication
-            if (!app.isDataPersistent) {
+            if (!app.isDataPersistent()) {
                 val login = CydatraPreferences.getLogin(this)
                 val password = CydatraPreferences.getPassword(this)
 

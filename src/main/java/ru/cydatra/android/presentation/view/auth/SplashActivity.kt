@@ -17,6 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import android.widget.ViewFlipper
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
@@ -45,7 +46,7 @@ import ru.cydatra.android.utils.LocaleUtil
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SplashActivity : Hilt_SplashActivity() {
     companion object {
         const val DATA_KEY_SHOW_AUTH: String = "DATA_KEY_SHOW_AUTH"
@@ -81,8 +82,8 @@ class SplashActivity : Hilt_SplashActivity() {
     internal fun quitAndStartMain() {
         val i: Intent = Intent(this, MainActivity::class.java)
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        startActivityWithFade(this, i)
-        finishWithFade(this)
+        startActivityWithFade(i)
+        finishWithFade()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,18 +137,18 @@ class SplashActivity : Hilt_SplashActivity() {
         mViewFlipper.outAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_out)
 
         mButtonLogin.setOnClickListener { view ->
-            animatePress(view) { mViewFlipper.displayedChild = 1 }
+            view.animatePress { mViewFlipper.displayedChild = 1 }
         }
 
         mButtonSignup.setOnClickListener { view ->
-            animatePress(view) {
+            view.animatePress {
                 val i = Intent(this, SignupActivity::class.java)
-                startActivityWithFade(this, i)
+                startActivityWithFade(i)
             }
         }
 
         mButtonAuthOk.setOnClickListener { view ->
-            animatePress(view) {
+            view.animatePress {
                 mLogin = mEditTextLogin.text.toString()
                 mPassword = mEditTextPassword.text.toString()
                 CydatraPreferences.saveLoginPassword(this, mLogin, mPassword)
@@ -157,23 +158,23 @@ class SplashActivity : Hilt_SplashActivity() {
         }
 
         mButtonAuthCancel.setOnClickListener { view ->
-            animatePress(view) {
+            view.animatePress {
                 if (mShowAuthOnly)
-                    finishWithFade(this)
+                    finishWithFade()
                 else
                     mViewFlipper.displayedChild = 0
             }
         }
 
         mButtonProcessCancel.setOnClickListener { view ->
-            animatePress(view) {
+            view.animatePress {
                 mViewFlipper.displayedChild = 0
             }
         }
 
         mButtonExit.setOnClickListener { view ->
-            animatePress(view) {
-                finishWithFade(this)
+            view.animatePress {
+                finishWithFade()
             }
         }
 
@@ -282,8 +283,8 @@ class SplashActivity : Hilt_SplashActivity() {
                     CydatraPreferences.setLanguage(this@SplashActivity, language)
                     LocaleUtil.setLocale(this@SplashActivity, language)
 
-                    CydatraApplication.languageChanged = true
-                    SelectTeamFragment.listNeedUpdate = true
+                    CydatraApplication.isLanguageChanged = true
+                    SelectTeamFragment.setListNeedUpdate(true)
                     recreate()
                 }
             }

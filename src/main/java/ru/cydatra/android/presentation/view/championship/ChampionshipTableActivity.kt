@@ -15,6 +15,8 @@ import kotlinx.coroutines.launch
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.core.presentation.uiconfigs.loading.hideLoading
+import ru.cydatra.android.core.presentation.uiconfigs.loading.hideLoading
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.model.team.Team
 import ru.cydatra.android.model.tournament.tables.Table
 import ru.cydatra.android.presentation.model.championship.ChampionshipTableEvent
@@ -25,9 +27,9 @@ import ru.cydatra.android.views.HeaderView
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ChampionshipTableActivity :
-    CydatraActivity<ChampionshipTableViewModel, ViewBinding>() {
+    Hilt_ChampionshipTableActivity<ChampionshipTableViewModel, ViewBinding>() {
 
     companion object {
         /**
@@ -74,7 +76,7 @@ class ChampionshipTableActivity :
                 putInt(DATA_KEY_FEDERATION_ID, team.country.ordinal)
             }
 
-            getViewModel().init(args)
+            viewModel.init(args)
         } else {
             finish()
         }
@@ -132,7 +134,7 @@ class ChampionshipTableActivity :
         super.observeViewModel()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getViewModel().events.collect { consumeEvent(it) }
+                viewModel.events.collect { consumeEvent(it) }
             }
         }
     }
@@ -150,7 +152,7 @@ class ChampionshipTableActivity :
 
     private fun onTableResultReceived(table: Table?) {
         Timber.d("onTableResultReceived: table=${table?.name}")
-        hideLoading(getViewModel())
+        viewModel.hideLoading()
         // Loading is dismissed here and again in a post, which runs after work already queued on
         // the view's handler, so it is also cleared after the current layout pass.
         recyclerView?.post {
@@ -211,7 +213,7 @@ class ChampionshipTableActivity :
             Timber.d("Adapter created and set, item count: ${tableAdapter?.itemCount ?: 0}")
 
             recyclerView?.post {
-                hideLoading(getViewModel())
+                viewModel.hideLoading()
                 hideLoading()
                 CydatraActivity.dismissProgressDialog(this)
                 Timber.d("Loading dismissed after adapter setup")
@@ -228,7 +230,7 @@ class ChampionshipTableActivity :
 
     override fun onErrorReceived(error: Exception) {
         Timber.e(error, "Error loading championship table")
-        hideLoading(getViewModel())
+        viewModel.hideLoading()
         hideLoading()
         CydatraActivity.dismissProgressDialog(this)
         android.widget.Toast.makeText(

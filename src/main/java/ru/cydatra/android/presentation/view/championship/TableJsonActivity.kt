@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +30,7 @@ import ru.cydatra.android.utils.startActivityWithFade
 import ru.cydatra.android.views.HeaderView
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class TableJsonActivity : Hilt_TableJsonActivity() {
 
     @Inject
@@ -173,14 +174,14 @@ class TableJsonActivity : Hilt_TableJsonActivity() {
                         item.goalsFor,
                         item.goalsAgainst
                     )
-                    Timber.d("TeamStats[$index] created: getBallsHit()=${stats.getBallsHit()}, getBallsMissed()=${stats.getBallsMissed()}, getPlusMinus()=${stats.getPlusMinus()}")
+                    Timber.d("TeamStats[$index] created: getBallsHit()=${stats.ballsHit}, getBallsMissed()=${stats.ballsMissed}, getPlusMinus()=${stats.getPlusMinus()}")
                     stats
                 }.toTypedArray()
 
                 Timber.d("Created teams array: ${teams.size}, stats array: ${teamStats.size}")
                 if (teamStats.isNotEmpty()) {
                     val firstStat = teamStats[0]
-                    Timber.d("First team stats: ballsHit=${firstStat.getBallsHit()}, ballsMissed=${firstStat.getBallsMissed()}, getPlusMinus=${firstStat.getPlusMinus()}")
+                    Timber.d("First team stats: ballsHit=${firstStat.ballsHit}, ballsMissed=${firstStat.ballsMissed}, getPlusMinus=${firstStat.getPlusMinus()}")
                 }
 
                 // 6. Создаём адаптер

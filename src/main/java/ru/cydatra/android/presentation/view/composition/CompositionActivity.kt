@@ -23,6 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.cydatra.android.R
 import ru.cydatra.android.config.AppConfig
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityRequestBinding
 import ru.cydatra.android.model.ModelUtils
 import ru.cydatra.android.model.Point
@@ -56,9 +57,9 @@ import java.util.Date
 import java.util.LinkedList
 import java.util.Locale
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CompositionActivity :
-    CydaTraFragmentWithMenuSupportActivity<CompositionViewModel, ActivityRequestBinding>(),
+    Hilt_CompositionActivity<CompositionViewModel, ActivityRequestBinding>(),
     IRequest,
     ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -152,9 +153,9 @@ class CompositionActivity :
         findViewById<View>(R.id.relativeLayout1)
             .setBackgroundResource(R.drawable.moon_menu_background)
         val teamView1 = findViewById<View>(R.id.teamView1) as TeamView
-        teamView1.setTeam(team)
+        teamView1.team = getTeam()
         val teamView2 = findViewById<View>(R.id.teamView2) as TeamView
-        teamView2.setTeam(opponent)
+        teamView2.team = opponent
         
         // Without match data the activity shows an error and finishes when the dialog is
         // confirmed. Returning here skips the pager setup. Past this point futureGame is non-null,
@@ -176,7 +177,7 @@ class CompositionActivity :
             v.animatePress {
                 val i = Intent(this, PlayerCompareActivity::class.java)
                 // The own team is passed to the compare screen under the "players" extra.
-                i.putExtra("players", team as Serializable)
+                i.putExtra("players", getTeam() as Serializable)
                 startActivityWithFade(i)
             }
         }
@@ -378,10 +379,10 @@ class CompositionActivity :
         // Example: for [a, b, c] with b invalid, c moves to index 1, i drops to 0 and then returns
         // to 1.
         var i = 0
-        while (i < composition!!.replacesList.size) {
-            val r = composition!!.replacesList[i]
+        while (i < composition!!.getReplacesList().size) {
+            val r = composition!!.getReplacesList()[i]
             if (getPlayer(r.pFromIndex) == null || getPlayerReplace(r.pToIndex) == null) {
-                composition!!.replacesList.removeAt(i)
+                composition!!.getReplacesList().removeAt(i)
                 i--
             }
             i++
@@ -412,14 +413,10 @@ class CompositionActivity :
     /**
      * @return total number of players
      */
-    override val playersCount: Int
-        get() = composition!!.playersCount
-    override val playerPositionsAttack: Array<Point>
-        get() = composition!!.positionsAttack
-    override val playerPositionsDefense: Array<Point>
-        get() = composition!!.positionsDefense
-    override val isNoPlayers: Boolean
-        get() = composition!!.isPlayersEmpty()
+    override fun getPlayersCount(): Int = composition!!.playersCount
+    override fun getPlayerPositionsAttack(): Array<Point> = composition!!.positionsAttack
+    override fun getPlayerPositionsDefense(): Array<Point> = composition!!.positionsDefense
+    override fun isNoPlayers(): Boolean = composition!!.isPlayersEmpty
 
     override fun getPlayerReplace(at: Int): Player? {
         return composition!!.getPlayerReplace(at)
@@ -434,8 +431,7 @@ class CompositionActivity :
         updateReplaces()
     }
 
-    override val playerReplaceCount: Int
-        get() = composition!!.playersReplaceCount
+    override fun getPlayerReplaceCount(): Int = composition!!.playersReplaceCount
 
     /**
      * The file name is the current time down to milliseconds plus ".leg", in the pattern
@@ -490,7 +486,7 @@ class CompositionActivity :
         // The request is written with the Cp1251 charset. The file is then read back only to log
         // its content.
         composition!!.writeRequest(
-            sessionData!!,
+            getSessionData()!!,
             f,
             "Cp1251",
             phoneNumber,
@@ -590,7 +586,7 @@ class CompositionActivity :
         mSaved = result.contains("Удачной генерации")
         if (mSaved) {
             // The first three elements of timeLeft fill the success message's placeholders.
-            val sTime = serverState.timeLeft
+            val sTime = serverState.getTimeLeft()!!
             showSimpleMessageDialog(
                 getString(R.string.composition_sent_dialog_title),
                 getString(
@@ -643,7 +639,7 @@ class CompositionActivity :
         val style = composition!!.style
         val aggression = composition!!.aggression
         composition = Composition(schema, style, aggression)
-        if (pickPlayersFragment != null) pickPlayersFragment!!.schema = schema
+        if (pickPlayersFragment != null) pickPlayersFragment!!.setSchema(schema)
         if (positionsDefenseFragment != null) positionsDefenseFragment!!.loadPlayerViews()
         if (positionsAttackFragment != null) positionsAttackFragment!!.loadPlayerViews()
     }
@@ -677,63 +673,56 @@ class CompositionActivity :
      * getter yields null only for -1. The same rule holds for the penalty, free kick, penalty kick
      * and corner kick takers below.
      */
-    override var playerCaptain: Player?
-        get() = if (composition!!.playerCaptainIndex == -1) {
+    override fun getPlayerCaptain(): Player? = if (composition!!.playerCaptainIndex == -1) {
             null
         } else composition!!.getPlayer(composition!!.playerCaptainIndex)
-        set(p) {
+    override fun setPlayerCaptain(p: Player?) {
             composition!!.playerCaptainIndex = composition!!.indexOfPlayer(p)
         }
 
-    override var playerPenalty: Player?
-        get() = if (composition!!.playerPenaltyIndex == -1) {
+    override fun getPlayerPenalty(): Player? = if (composition!!.playerPenaltyIndex == -1) {
             null
         } else composition!!.getPlayer(composition!!.playerPenaltyIndex)
-        set(p) {
+    override fun setPlayerPenalty(p: Player?) {
             composition!!.playerPenaltyIndex = composition!!.indexOfPlayer(p)
         }
 
-    override var playerFreeKicks: Player?
-        get() = if (composition!!.playerFreeKicksIndex == -1) {
+    override fun getPlayerFreeKicks(): Player? = if (composition!!.playerFreeKicksIndex == -1) {
             null
         } else composition!!.getPlayer(composition!!.playerFreeKicksIndex)
-        set(p) {
+    override fun setPlayerFreeKicks(p: Player?) {
             composition!!.playerFreeKicksIndex = composition!!.indexOfPlayer(p)
         }
 
-    override var playerPenaltyKicks: Player?
-        get() = if (composition!!.playerPenaltyKicksIndex == -1) {
+    override fun getPlayerPenaltyKicks(): Player? = if (composition!!.playerPenaltyKicksIndex == -1) {
             null
         } else composition!!.getPlayer(composition!!.playerPenaltyKicksIndex)
-        set(p) {
+    override fun setPlayerPenaltyKicks(p: Player?) {
             composition!!.playerPenaltyKicksIndex = composition!!.indexOfPlayer(p)
         }
 
-    override var playerCornerKicks: Player?
-        get() = if (composition!!.playerCornerKicksIndex == -1) {
+    override fun getPlayerCornerKicks(): Player? = if (composition!!.playerCornerKicksIndex == -1) {
             null
         } else composition!!.getPlayer(composition!!.playerCornerKicksIndex)
-        set(p) {
+    override fun setPlayerCornerKicks(p: Player?) {
             composition!!.playerCornerKicksIndex = composition!!.indexOfPlayer(p)
         }
 
-    override var requestTicket: Int
-        get() = composition!!.ticket
-        set(requestTicket) {
+    override fun getRequestTicket(): Int = composition!!.ticket
+    override fun setRequestTicket(requestTicket: Int) {
             composition!!.ticket = requestTicket
         }
-    override var requestName: String?
-        get() = composition!!.name
-        set(requestName) {
+    override fun getRequestName(): String? = composition!!.name
+    override fun setRequestName(requestName: String?) {
             composition!!.name = requestName
         }
 
-    override fun getReplacesList(): LinkedList<Replace?>? {
-        return composition!!.replacesList
+    override fun getReplacesList(): LinkedList<Replace>? {
+        return composition!!.getReplacesList()
     }
 
     override fun getCombinationsList(): LinkedList<Combination>? {
-        return composition!!.combinationsList
+        return composition!!.getCombinationsList()
     }
 
     /**
@@ -807,8 +796,8 @@ class CompositionActivity :
      * True when at least one replacement slot holds a player. This decides whether the replaces
      * page exists and how positions 6 to 8 map.
      */
-    override val isReplacesAvailable: Boolean
-        get() {
+    override fun isReplacesAvailable(): Boolean
+        {
             var f = false
             for (i in 0 until playerReplaceCount) {
                 if (getPlayerReplace(i) != null) {
@@ -944,7 +933,7 @@ class CompositionActivity :
          */
         override fun getCount(): Int {
             var result: Int
-            if (!composition!!.isPlayersFilled()) {
+            if (!composition!!.isPlayersFilled) {
                 result = 2
             } else {
                 result = if (isReplacesAvailable) {

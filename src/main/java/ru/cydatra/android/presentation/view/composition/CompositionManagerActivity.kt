@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import ru.cydatra.android.BlurredDialog
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.model.composition.Composition
 import ru.cydatra.android.model.match.MatchFuture
 import ru.cydatra.android.model.team.TeamTitle
@@ -29,8 +30,8 @@ import ru.cydatra.android.presentation.viewmodel.composition.CompositionManagerV
 import ru.cydatra.android.tutorial.Tutorial
 import ru.cydatra.android.views.HeaderView
 
-@AndroidEntryPoint
-class CompositionManagerActivity : CydatraActivity<CompositionManagerViewModel, ViewBinding>(), AdapterView.OnItemClickListener,
+@AndroidEntryPoint(BaseActivity::class)
+class CompositionManagerActivity : Hilt_CompositionManagerActivity<CompositionManagerViewModel, ViewBinding>(), AdapterView.OnItemClickListener,
     ViewTreeObserver.OnGlobalLayoutListener {
 
     private var futureGames: ArrayList<MatchFuture>? = null
@@ -40,15 +41,15 @@ class CompositionManagerActivity : CydatraActivity<CompositionManagerViewModel, 
     private var selectedRequest: Composition? = null
     private var mShowDialog = false
 
-    override val viewModelType: Class<CompositionManagerViewModel>
-        get() = CompositionManagerViewModel::class.java
+    override fun getViewModelType(): Class<CompositionManagerViewModel> =
+        CompositionManagerViewModel::class.java
 
-    override val viewBindingType: Class<ViewBinding>
-        get() = ViewBinding::class.java
+    override fun getViewBindingType(): Class<ViewBinding> =
+        ViewBinding::class.java
 
     // The layout is built in code, so there is no binding.
-    override val viewBinding: ViewBinding?
-        get() = null
+    override fun getViewBinding(): ViewBinding? =
+        null
 
     override fun onCydatraActivityCreated(savedInstanceState: Bundle?) {
         super.onCydatraActivityCreated(savedInstanceState)
@@ -138,7 +139,7 @@ class CompositionManagerActivity : CydatraActivity<CompositionManagerViewModel, 
                 viewModel.loadOpponent(selectedFutureGame!!)
             } else {
                 val intent = Intent(this@CompositionManagerActivity, ScheduleActivity::class.java)
-                intent.putExtra(ScheduleActivity.DATA_KEY_TEAM, team as Serializable?)
+                intent.putExtra(ScheduleActivity.DATA_KEY_TEAM, getTeam() as Serializable?)
                 intent.putExtra(ScheduleActivity.DATA_KEY_MODE, true)
                 startActivityForResult(intent, REQUEST_CODE_LOAD_EXISTING_GAME)
             }

@@ -14,8 +14,10 @@ import ru.cydatra.android.model.team.Team
 import ru.cydatra.android.model.team.TeamTitle
 import ru.cydatra.android.presentation.view.player.PlayerSelectActivity
 import ru.cydatra.android.views.HeaderView
+import dagger.hilt.android.AndroidEntryPoint
 
-class CompositionPlayerTaskActivity : CydatraActivity(), IndividualTaskDetailFragment.Callbacks {
+@AndroidEntryPoint(CydatraActivity::class)
+class CompositionPlayerTaskActivity : Hilt_CompositionPlayerTaskActivity(), IndividualTaskDetailFragment.Callbacks {
 
     companion object {
         val DATA_KEY_POSITION_ORDINAL: String = "positionOrdinal"
@@ -60,7 +62,7 @@ class CompositionPlayerTaskActivity : CydatraActivity(), IndividualTaskDetailFra
 
         val hv = HeaderView(this)
         // With no player the header is left empty.
-        hv.setText(mPlayer?.getHeader() ?: "")
+        hv.setText(mPlayer?.header ?: "")
         rootView.addView(hv)
 
         val frame = FrameLayout(this)

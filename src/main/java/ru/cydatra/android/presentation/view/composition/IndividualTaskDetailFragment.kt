@@ -23,7 +23,7 @@ class IndividualTaskDetailFragment : Fragment() {
     interface Callbacks {
         fun onSaveClick(data: RequestPlayerConfig?)
         fun selectOpponentPlayer()
-        val opponent: TeamTitle?
+        fun getOpponent(): TeamTitle?
     }
 
     private var mParent: Callbacks? = null
@@ -154,13 +154,13 @@ class IndividualTaskDetailFragment : Fragment() {
             if (mCheckBoxes[8] != null) mCheckBoxes[8]?.setChecked(cfg.isGoForwardSet)
             // Marking is offered only when the opponent is a Team. Otherwise the box is hidden and
             // unchecked, so currentConfig saves markPlayerNumber 0.
-            if (mParent!!.opponent is Team) {
+            if (mParent!!.getOpponent() is Team) {
                 if (cfg.markPlayerNumber != 0) {
                     if (mCheckBoxes[9] != null) mCheckBoxes[9]?.setChecked(true)
                     button2!!.visibility = View.VISIBLE
                     // If no opponent player has the stored number, button2 keeps no tag.
                     // currentConfig then saves 0 even though marking stays checked.
-                    val opeka: Player? = (mParent!!.opponent as Team).players.firstOrNull { cfg.markPlayerNumber == it.number }
+                    val opeka: Player? = (mParent!!.getOpponent() as Team).players.firstOrNull { cfg.markPlayerNumber == it.number }
                     if (opeka != null) setPlayerOpeka(opeka)
                 } else {
                     if (mCheckBoxes[9] != null) mCheckBoxes[9]?.setChecked(false)

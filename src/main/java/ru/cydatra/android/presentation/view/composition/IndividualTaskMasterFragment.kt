@@ -16,8 +16,10 @@ import ru.cydatra.android.presentation.view.player.PlayerSelectActivity
 import ru.cydatra.android.presentation.view.player.adapters.PlayerArrayAdapter
 import ru.cydatra.android.presentation.viewmodel.composition.IndividualTaskMasterViewModel
 import ru.cydatra.android.utils.setFadeInAnimator
+import dagger.hilt.android.AndroidEntryPoint
 
-class IndividualTaskMasterFragment : BaseFragment<IndividualTaskMasterViewModel, FragmentRequestIndividualTaskMasterBinding>(), IndividualTaskDetailFragment.Callbacks {
+@AndroidEntryPoint(BaseFragment::class)
+class IndividualTaskMasterFragment : Hilt_IndividualTaskMasterFragment<IndividualTaskMasterViewModel, FragmentRequestIndividualTaskMasterBinding>(), IndividualTaskDetailFragment.Callbacks {
 
     private var mParent: IPosition? = null
 
@@ -58,7 +60,7 @@ class IndividualTaskMasterFragment : BaseFragment<IndividualTaskMasterViewModel,
         // In multi-pane mode there is no save button round-trip, so edits in the open detail are
         // written back to the parent when the screen pauses.
         if (multiPane) {
-            mParent!!.setPlayerConfig(position, currentDetail?.getCurrentConfig())
+            mParent!!.setPlayerConfig(position, currentDetail?.currentConfig)
         }
     }
 
@@ -77,7 +79,7 @@ class IndividualTaskMasterFragment : BaseFragment<IndividualTaskMasterViewModel,
             // Clicking the already open position keeps the current detail and its unsaved edits.
             if (position != i) {
                 // Save changes to the previous position
-                mParent!!.setPlayerConfig(position, currentDetail?.getCurrentConfig())
+                mParent!!.setPlayerConfig(position, currentDetail?.currentConfig)
                 position = i
                 currentDetail = IndividualTaskDetailFragment()
                 val args = bundleOf(

@@ -152,7 +152,7 @@ class PickPlayersFragment : Fragment(), PlayerListCompositionAdapter.Callbacks {
             }
         }
         intent.putExtra("playersSelected", playersSelected)
-        val team = (activity as CydatraActivity?)!!.team
+        val team = (activity as CydatraActivity?)!!.getTeam()
         intent.putExtra("players", team?.players as Serializable?)
         // This is stored before launching, so onActivityResult knows which slot to fill.
         mSelectedItem = position

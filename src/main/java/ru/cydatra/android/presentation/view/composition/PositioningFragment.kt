@@ -588,7 +588,7 @@ abstract class PositioningFragment : Fragment(), View.OnTouchListener,
         )
         val activity = requireActivity() as CydatraActivity
         activity.showYesNoViewDialog(title, dialogLayout, null)
-        val positiveButton = activity.blurredDialog?.buttonPositive
+        val positiveButton = activity.blurredDialog?.getButtonPositive()
         // Replaces the positive button's handler; the dialog closes only when both fields parse as
         // integers, otherwise the click does nothing.
         positiveButton?.setOnClickListener(View.OnClickListener {

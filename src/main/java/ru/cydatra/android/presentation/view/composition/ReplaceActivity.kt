@@ -27,11 +27,13 @@ import ru.cydatra.android.model.composition.Replace
 import ru.cydatra.android.model.player.Player
 import ru.cydatra.android.presentation.view.player.PlayerSelectActivity
 import ru.cydatra.android.views.HeaderView
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Окно добавления замены
  */
-class ReplaceActivity : CydatraActivity(), View.OnClickListener {
+@AndroidEntryPoint(CydatraActivity::class)
+class ReplaceActivity : Hilt_ReplaceActivity(), View.OnClickListener {
 
     // Выбрать игрока, которого заменяют, нажатие
     private lateinit var selectPlayerViewFrom: Button

@@ -47,7 +47,7 @@ class ReplaceFragment : Fragment(), ReplaceAdapter.OnDeleteButtonClickListener {
 
     // The last row adds a new replace unless the list is full; any other row edits its replace.
     override fun onItemButtonClick(position: Int) {
-        if (position == ra!!.count - 1 && !ra!!.isFull) {
+        if (position == ra!!.count - 1 && !ra!!.isFull()) {
             val i = Intent(activity, ReplaceActivity::class.java)
             i.putExtra(ReplaceActivity.DATA_KEY_PLAYERS_FROM, mParent?.players as Serializable?)
             i.putExtra(ReplaceActivity.DATA_KEY_COMPOSITION, mParent!!.composition as Serializable?)

@@ -18,6 +18,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityTablesBinding
 import ru.cydatra.android.model.cup.CupGames
 import ru.cydatra.android.presentation.model.cup.CupsEvent
@@ -29,14 +30,14 @@ import timber.log.Timber
 /**
  * Турнирные таблицы
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CupsActivity : Hilt_CupsActivity<CupsViewModel, ActivityTablesBinding>(),
     ViewTreeObserver.OnGlobalLayoutListener,
     View.OnClickListener {
 
-    override val viewModelType: Class<CupsViewModel> = CupsViewModel::class.java
+    override fun getViewModelType(): Class<CupsViewModel> = CupsViewModel::class.java
 
-    override val viewBindingType: Class<ActivityTablesBinding> = ActivityTablesBinding::class.java
+    override fun getViewBindingType(): Class<ActivityTablesBinding> = ActivityTablesBinding::class.java
 
     override fun getViewBinding() = ActivityTablesBinding.inflate(layoutInflater)
 
@@ -79,20 +80,20 @@ class CupsActivity : Hilt_CupsActivity<CupsViewModel, ActivityTablesBinding>(),
         // Stays -1 when there are no teams or game 0 is missing. Both arrows then stay visible and
         // the headers show -1 as the season.
         var season = -1
-        if (viewModel.getCupInfo().getCupTeams()?.isNotEmpty() == true) {
-            viewModel.getCupInfo().getGameInCup(0)?.let {
+        if (viewModel.cupInfo.cupTeams?.isNotEmpty() == true) {
+            viewModel.cupInfo.getGameInCup(0)?.let {
                 season = it.season
             }
         }
 
         // current < max
-        if (viewModel.getCupInfo().getCupTeams()?.isNotEmpty() == true && season == viewModel.getIntMaxSeason()) {
+        if (viewModel.cupInfo.cupTeams?.isNotEmpty() == true && season == viewModel.intMaxSeason) {
             binding.imageView2.visibility = GONE
         } else binding.imageView2.visibility = VISIBLE
 
         // current > first
-        if (viewModel.getCupInfo().getCupTeams()?.isNotEmpty() == true) {
-            if (season == viewModel.getCupInfo().getMetadata()?.firstSeason) {
+        if (viewModel.cupInfo.cupTeams?.isNotEmpty() == true) {
+            if (season == viewModel.cupInfo.metadata?.firstSeason) {
                 binding.imageView1.visibility = GONE
             } else binding.imageView1.visibility = VISIBLE
         } else binding.imageView1.visibility = VISIBLE
@@ -104,16 +105,16 @@ class CupsActivity : Hilt_CupsActivity<CupsViewModel, ActivityTablesBinding>(),
         }
         binding.headerView.text = getString(
             R.string.cup_table_header,
-            viewModel.getStringShowInHeader(),
+            viewModel.stringShowInHeader,
             season
         )
 
         mCupTablesView = CupTableView(this)
-        mCupTablesView!!.setCupTable(viewModel.getCupInfo().getCupTeams())
+        mCupTablesView!!.setCupTable(viewModel.cupInfo.cupTeams)
 
         binding.textView1.text = getString(
             R.string.cup_table_sub_header,
-            viewModel.getCupInfo().getMetadata()?.tournamentName ?: "",
+            viewModel.cupInfo.metadata?.tournamentName ?: "",
             season
         )
             .uppercase(Locale.getDefault())
@@ -162,20 +163,20 @@ class CupsActivity : Hilt_CupsActivity<CupsViewModel, ActivityTablesBinding>(),
             binding.imageView1.visibility = VISIBLE
 
             // обрабатываем полученные данные
-            val result = viewModel.getCupInfo()
+            val result = viewModel.cupInfo
             // The new games must be set before game 0 is read, so the season and cache key come
             // from the new data.
-            result.setCupTeams(games)
+            result.cupTeams = games
 
             // берём сезон первой игры кубка
             result.getGameInCup(0)?.let {
-                viewModel.setIntCurrentSeason(it.season)
+                viewModel.intCurrentSeason = it.season
                 // Keyed by the season as text, so season 12 is stored under "12".
                 viewModel.cache.put(it.season.toString(), result)
             }
             initView()
         } else {
-            Timber.e("Данные о туре не загрузились (${viewModel.getIntCurrentSeason()})")
+            Timber.e("Данные о туре не загрузились (${viewModel.intCurrentSeason})")
             binding.imageView2.visibility = GONE
         }
     }
@@ -189,17 +190,17 @@ class CupsActivity : Hilt_CupsActivity<CupsViewModel, ActivityTablesBinding>(),
             binding.imageView2.visibility = VISIBLE
 
             // обрабатываем полученные данные
-            val result = viewModel.getCupInfo()
-            result.setCupTeams(games)
+            val result = viewModel.cupInfo
+            result.cupTeams = games
 
             // берём сезон первой игры кубка
             result.getGameInCup(0)?.let {
-                viewModel.setIntCurrentSeason(it.season)
+                viewModel.intCurrentSeason = it.season
                 viewModel.cache.put(it.season.toString(), result)
             }
             initView()
         } else {
-            Timber.e("Данные о туре не загрузились (${viewModel.getIntCurrentSeason()})")
+            Timber.e("Данные о туре не загрузились (${viewModel.intCurrentSeason})")
             binding.imageView1.visibility = GONE
         }
     }

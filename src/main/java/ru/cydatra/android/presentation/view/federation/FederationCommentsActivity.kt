@@ -10,6 +10,7 @@ import java.io.Serializable
 import java.util.Locale
 import kotlinx.coroutines.launch
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityPressConferenceBinding
 import ru.cydatra.android.model.comment.Comment
 import ru.cydatra.android.model.federation.Federation
@@ -17,8 +18,8 @@ import ru.cydatra.android.presentation.view.comment.CommentFragment
 import ru.cydatra.android.presentation.viewmodel.federation.FederationCommentsViewModel
 import timber.log.Timber
 
-@AndroidEntryPoint
-class FederationCommentsActivity : Hilt_FederationCommentsActivity<FederationCommentsViewModel?, ActivityPressConferenceBinding?>(), View.OnClickListener, CommentFragment.Parent {
+@AndroidEntryPoint(BaseActivity::class)
+class FederationCommentsActivity : Hilt_FederationCommentsActivity<FederationCommentsViewModel, ActivityPressConferenceBinding>(), View.OnClickListener, CommentFragment.Parent {
 
     companion object {
         const val DATA_KEY_TITLE = "custom_title"

@@ -40,7 +40,7 @@ class FederationFragment : Fragment(), AdapterView.OnItemClickListener {
         val federations = (activity as CydatraActivity?)!!.federations
 
         val itemSize = this.resources.getDimensionPixelSize(R.dimen.tournament_list_item_size)
-        gridView.adapter = FederationAdapter(context, federations, itemSize)
+        gridView.adapter = FederationAdapter(context, federations.orEmpty(), itemSize)
         // An eighth of the screen width on each side, e.g. 135px each at 1080px, leaves 810px for
         // the three columns.
         gridView.setPadding(width / 8, 0, width / 8, 0)
@@ -60,7 +60,7 @@ class FederationFragment : Fragment(), AdapterView.OnItemClickListener {
      */
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         val federation: Federation =
-            (activity as CydatraActivity?)!!.federations[position]
+            (activity as CydatraActivity?)!!.federations!![position]
         if (multiPane) {
             val fragment: Fragment = FederationInfoFragment()
             val b = Bundle()

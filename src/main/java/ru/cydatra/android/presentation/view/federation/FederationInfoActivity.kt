@@ -10,9 +10,10 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import java.io.Serializable
 
+import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.model.federation.Federation
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CydatraActivity::class)
 class FederationInfoActivity : Hilt_FederationInfoActivity() {
     private var federation: Federation? = null
     public override fun onCydatraActivityCreated(savedInstanceState: Bundle?) {

@@ -13,6 +13,7 @@ import ru.cydatra.android.AndroidUtils
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.ObjectResourceMapper
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.MoonFederationInfoBinding
 import ru.cydatra.android.initializer.ImageLoader
 import ru.cydatra.android.model.comment.Comment
@@ -24,17 +25,15 @@ import ru.cydatra.android.presentation.view.manager.ManagerActivity
 import ru.cydatra.android.presentation.view.tournaments.tables.TablesActivity
 import ru.cydatra.android.presentation.viewmodel.federation.FederationInfoViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class FederationInfoFragment :
     Hilt_FederationInfoFragment<FederationInfoViewModel, MoonFederationInfoBinding>() {
 
     private lateinit var federation: Federation
 
-    override val viewModelType: Class<FederationInfoViewModel>
-        get() = FederationInfoViewModel::class.java
+    override fun getViewModelType(): Class<FederationInfoViewModel> = FederationInfoViewModel::class.java
 
-    override val viewBindingType: Class<MoonFederationInfoBinding>
-        get() = MoonFederationInfoBinding::class.java
+    override fun getViewBindingType(): Class<MoonFederationInfoBinding> = MoonFederationInfoBinding::class.java
 
     override fun getViewBinding() = MoonFederationInfoBinding.inflate(layoutInflater)
 
@@ -50,14 +49,14 @@ class FederationInfoFragment :
 
         // The "$" suffix is appended literally rather than taken from the locale's currency
         // symbol, hence the SetTextI18n suppression.
-        binding.textFinances.text = AndroidUtils.getDecimalFormat().format(federation.finances) + "$"
-        binding.textTreasury.text = AndroidUtils.getDecimalFormat().format(federation.treasury) + "$"
+        binding.textFinances.text = AndroidUtils.decimalFormat.format(federation.finances) + "$"
+        binding.textTreasury.text = AndroidUtils.decimalFormat.format(federation.treasury) + "$"
 
         binding.textTransferTax.text = federation.transferTax.toString() + "%"
 
         binding.textStadium.text = federation.stadium
         binding.textStadiumCapacity.text =
-            AndroidUtils.getDecimalFormat().format(federation.stadiumCapacity)
+            AndroidUtils.decimalFormat.format(federation.stadiumCapacity)
 
         binding.textPresidentNickname.text = federation.president.nickname
         binding.tableRowPresident.setOnClickListener {

@@ -12,14 +12,15 @@ import java.text.NumberFormat
 import java.util.Locale
 import kotlinx.coroutines.launch
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityFinanceReportBinding
 import ru.cydatra.android.model.finance.FinanceReport
 import ru.cydatra.android.presentation.model.finance.FinanceReportEvent
 import ru.cydatra.android.presentation.view.finance.adapters.FinanceCategoryAdapter
 import ru.cydatra.android.presentation.viewmodel.finance.FinanceReportViewModel
 
-@AndroidEntryPoint
-class FinanceReportActivity : CydatraActivity<FinanceReportViewModel, ActivityFinanceReportBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class FinanceReportActivity : Hilt_FinanceReportActivity<FinanceReportViewModel, ActivityFinanceReportBinding>() {
     companion object {
         const val TAG = "FinanceReportActivity"
     }

@@ -26,6 +26,7 @@ import ru.cydatra.android.BlurredDialog
 import ru.cydatra.android.CydatraPreferences
 import ru.cydatra.android.ObjectResourceMapper
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.data.model.Achievement
 import ru.cydatra.android.data.model.ClubHistory
 import ru.cydatra.android.data.model.ManagerAchievements
@@ -35,7 +36,7 @@ import ru.cydatra.android.model.manager.Manager
 import ru.cydatra.android.presentation.model.manager.ManagerEvent
 import ru.cydatra.android.presentation.view.message.MessageWriteActivity
 import ru.cydatra.android.presentation.view.team.TeamView
-import ru.cydatra.android.presentation.view.team.TeamViewerActivity
+import ru.cydatra.android.presentation.view.team.TeamActivity
 import ru.cydatra.android.presentation.viewmodel.manager.ManagerViewModel
 import ru.cydatra.android.views.HeaderView
 
@@ -44,7 +45,7 @@ import timber.log.Timber
 /**
  * Manager information page.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ManagerActivity : Hilt_ManagerActivity<ManagerViewModel, ViewBinding>() {
     override fun getViewModelType() = ManagerViewModel::class.java
     override fun getViewBindingType() = ViewBinding::class.java
@@ -52,8 +53,7 @@ class ManagerActivity : Hilt_ManagerActivity<ManagerViewModel, ViewBinding>() {
      * No view binding is used. Layouts are set directly with setContentView, depending on the load
      * state.
      */
-    override val viewBinding: ViewBinding?
-        get() = null
+    override fun getViewBinding(): ViewBinding? = null
 
     override fun onCydatraActivityCreated(savedInstanceState: Bundle?) {
         super.onCydatraActivityCreated(savedInstanceState)
@@ -98,7 +98,7 @@ class ManagerActivity : Hilt_ManagerActivity<ManagerViewModel, ViewBinding>() {
                         // With no manager and no usable id, this falls back to the inherited
                         // manager. init() then treats the page as the own profile when a session
                         // exists.
-                        viewModel.manager = manager
+                        viewModel.manager = getManager()
                     }
                 }
             }
@@ -119,15 +119,15 @@ class ManagerActivity : Hilt_ManagerActivity<ManagerViewModel, ViewBinding>() {
             // Counts as the own profile only when both sessionData and manager are present and the
             // ids match. The own profile never requests loadManagerProfile, so its history and
             // achievements sections are not filled.
-            val isOwnProfile = sessionData != null && manager != null && mgr.id == manager!!.id
+            val isOwnProfile = getSessionData() != null && getManager() != null && mgr.id == getManager()!!.id
             if (managerId > 0 && !isOwnProfile) {
                 viewModel.loadManagerProfile(managerId)
             }
             // The header menu is only set up when a session exists. The own profile gets a logout
             // item, and any other manager gets a "write message" item.
-            if (sessionData != null && manager != null) {
+            if (getSessionData() != null && getManager() != null) {
                 if (isOwnProfile) {
-                    hv.setGearEnabled(true)
+                    hv.isGearEnabled = true
                     hv.setMenu(
                         intArrayOf(R.string.logout),
                         arrayOf(View.OnClickListener { onButtonLogoutClick() })
@@ -147,7 +147,7 @@ class ManagerActivity : Hilt_ManagerActivity<ManagerViewModel, ViewBinding>() {
             val teamView = findViewById<TeamView>(R.id.tv_manager_team)
             if (mgr.team != null) teamView.team = mgr.team!!
             val countryView = findViewById<TextView>(R.id.tv_manager_country)
-            if (mgr.country != null) countryView.text = ObjectResourceMapper.getString(mgr.country!!)
+            if (mgr.country != null) countryView.setText(ObjectResourceMapper.getString(mgr.country!!))
             findViewById<TextView>(R.id.tv_manager_name).text = mgr.name ?: ""
             findViewById<TextView>(R.id.tv_manager_surname).text = mgr.surname ?: ""
             findViewById<TextView>(R.id.tv_manager_birthsday).text = mgr.birthsdayDate ?: ""
@@ -515,8 +515,8 @@ class ManagerActivity : Hilt_ManagerActivity<ManagerViewModel, ViewBinding>() {
     }
 
     private fun openTeam(teamId: Int) {
-        val intent = Intent(this, TeamViewerActivity::class.java)
-        intent.putExtra("DATA_KEY_TEAM_ID", teamId)
+        val intent = Intent(this, TeamActivity::class.java)
+        intent.putExtra(TeamActivity.DATA_KEY_TEAM_ID, teamId)
         startActivity(intent)
     }
 

@@ -62,7 +62,7 @@ class MatchFutureAdapter(context: Context, games: ArrayList<MatchFuture>) :
             Locale.getDefault()
         ) else ""
         // Both branches set text and color, so recycled rows show this item's status only.
-        if (item.isCompositionSent) {
+        if (item.compositionSent) {
             textView4.setText(R.string.composition_sent_2l)
             textView4.setTextColor(COLOR_GREEN)
         } else {

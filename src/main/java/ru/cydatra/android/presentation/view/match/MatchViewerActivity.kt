@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
@@ -37,7 +38,7 @@ import timber.log.Timber
  * - TEAM1_NAME: Название команды хозяев
  * - TEAM2_NAME: Название команды гостей
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MatchViewerActivity : Hilt_MatchViewerActivity() {
 
     companion object {

@@ -12,6 +12,7 @@ import java.io.Serializable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityMyTrainingMatchesBinding
 import ru.cydatra.android.model.match.MatchSchedule
 import ru.cydatra.android.model.match.report.MatchReport
@@ -23,7 +24,7 @@ import ru.cydatra.android.presentation.viewmodel.match.MyTrainingMatchesViewMode
  * Lists training match results; tapping one asks the view model for its report, which opens
  * MatchReportActivity.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MyTrainingMatchesActivity :
     Hilt_MyTrainingMatchesActivity<MyTrainingMatchesViewModel, ActivityMyTrainingMatchesBinding>(),
     AdapterView.OnItemClickListener {
@@ -60,7 +61,7 @@ class MyTrainingMatchesActivity :
             showList()
         } else {
             showLoading()
-            val sessionData = sessionData
+            val sessionData = getSessionData()
             if (sessionData != null) {
                 val team = sessionData.team
                 if (team != null) {

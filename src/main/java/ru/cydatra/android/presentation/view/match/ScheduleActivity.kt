@@ -24,6 +24,8 @@ import kotlinx.coroutines.launch
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.MasterAdapter
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
+import ru.cydatra.android.core.presentation.view.BaseListFragment
 import ru.cydatra.android.model.composition.Composition
 import ru.cydatra.android.model.match.MatchSchedule
 import ru.cydatra.android.model.match.report.MatchReport
@@ -38,7 +40,7 @@ import ru.cydatra.android.views.HeaderView
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ScheduleActivity : Hilt_ScheduleActivity<ScheduleViewModel, ViewBinding>(),
     OnGlobalLayoutListener {
 
@@ -47,17 +49,14 @@ class ScheduleActivity : Hilt_ScheduleActivity<ScheduleViewModel, ViewBinding>()
     private var mModeLoadRequest = false
     private var mTutorialShown = false
 
-    override val viewModelType: Class<ScheduleViewModel>
-        get() = ScheduleViewModel::class.java
+    override fun getViewModelType(): Class<ScheduleViewModel> = ScheduleViewModel::class.java
 
-    override val viewBindingType: Class<ViewBinding>
-        get() = ViewBinding::class.java
+    override fun getViewBindingType(): Class<ViewBinding> = ViewBinding::class.java
 
     /**
      * No binding is used; the layout is built in code in onCydatraActivityCreated.
      */
-    override val viewBinding: ViewBinding?
-        get() = null
+    override fun getViewBinding(): ViewBinding? = null
 
     override fun onCydatraActivityCreated(savedInstanceState: Bundle?) {
         super.onCydatraActivityCreated(savedInstanceState)
@@ -208,7 +207,7 @@ class ScheduleActivity : Hilt_ScheduleActivity<ScheduleViewModel, ViewBinding>()
         }
     }
 
-    @AndroidEntryPoint
+    @AndroidEntryPoint(BaseListFragment::class)
     class MatchesListFragment : Hilt_ScheduleActivity_MatchesListFragment<MatchesListViewModel>() {
 
         private var mSeasons: IntArray? = null
@@ -216,8 +215,7 @@ class ScheduleActivity : Hilt_ScheduleActivity<ScheduleViewModel, ViewBinding>()
         private var mTeam: Team? = null
         private var selectedSeason = 0
 
-        override val viewModelType: Class<MatchesListViewModel>
-            get() = MatchesListViewModel::class.java
+        override fun getViewModelType(): Class<MatchesListViewModel> = MatchesListViewModel::class.java
 
         override fun observeViewModel() {
             super.observeViewModel()
@@ -245,7 +243,7 @@ class ScheduleActivity : Hilt_ScheduleActivity<ScheduleViewModel, ViewBinding>()
                 val adapter = ScheduleAdapter(requireActivity(), schedule).also {
                     listAdapter = it
                 }
-                val serverState = baseActivity.getServerState()
+                val serverState = baseActivity.serverState
                 val team = baseActivity.getTeam()
                 // Auto-scrolling only happens for the current season of the player's own team.
                 if (serverState != null && serverState.season == selectedSeason && team != null && team.id == mTeam!!.id) {

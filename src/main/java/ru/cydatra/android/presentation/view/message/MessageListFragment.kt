@@ -13,6 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 import ru.cydatra.android.CydatraApplication
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.FragmentMessageListBinding
 import ru.cydatra.android.model.message.Message
 import ru.cydatra.android.presentation.model.message.MessageListEvent
@@ -20,7 +21,7 @@ import ru.cydatra.android.presentation.view.message.adapters.MessageAdapter
 import ru.cydatra.android.presentation.viewmodel.message.MessageListViewModel
 import ru.cydatra.android.utils.setFadeInAnimator
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class MessageListFragment :
     Hilt_MessageListFragment<MessageListViewModel, FragmentMessageListBinding>() {
 
@@ -41,8 +42,8 @@ class MessageListFragment :
     private var mMessages: ArrayList<Message>? = null
     private var messagePosition: Int = 0
 
-    override val viewModelType: Class<MessageListViewModel> = MessageListViewModel::class.java
-    override val viewBindingType: Class<FragmentMessageListBinding> = FragmentMessageListBinding::class.java
+    override fun getViewModelType(): Class<MessageListViewModel> = MessageListViewModel::class.java
+    override fun getViewBindingType(): Class<FragmentMessageListBinding> = FragmentMessageListBinding::class.java
 
     override fun getViewBinding(): FragmentMessageListBinding {
         return FragmentMessageListBinding.inflate(layoutInflater)
@@ -60,7 +61,7 @@ class MessageListFragment :
         // Items are neither clickable nor have a context menu in mode 2
         adapter = MessageAdapter { message ->
             if (mMode != 2) {
-                mParent!!.onFragmentMessageListItemClick(message)
+                mParent!!.onFragmentMessageListItemClick(message!!)
             }
         }
         binding.recycler.adapter = adapter
@@ -95,7 +96,7 @@ class MessageListFragment :
         }
 
         // The pager is built once from the mode and the language in effect at this point.
-        collectPaging(viewModel.getPager(mMode, CydatraApplication.language.value).flow) {
+        viewModel.getPager(mMode, CydatraApplication.language.value).flow.collectPaging {
             pagingData -> adapter.submitData(pagingData)
         }
     }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.presentation.model.message.MessageMasterDetailActivityEvent
 import ru.cydatra.android.presentation.viewmodel.message.MessageMasterDetailActivityViewModel
 import ru.cydatra.android.views.HeaderView
@@ -20,9 +21,9 @@ import ru.cydatra.android.views.HeaderView
  *
  * @constructor Creates a new instance.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MessageMasterDetailActivity :
-    BaseActivity<MessageMasterDetailActivityViewModel, ViewBinding?>() {
+    Hilt_MessageMasterDetailActivity<MessageMasterDetailActivityViewModel, ViewBinding>() {
 
     companion object {
         /**
@@ -31,17 +32,14 @@ class MessageMasterDetailActivity :
         const val DATA_KEY_MESSAGES = "messages"
     }
 
-    override val viewModelType: Class<MessageMasterDetailActivityViewModel>
-        get() = MessageMasterDetailActivityViewModel::class.java
+    override fun getViewModelType(): Class<MessageMasterDetailActivityViewModel> = MessageMasterDetailActivityViewModel::class.java
 
-    override val viewBindingType: Class<ViewBinding?>
-        get() = ViewBinding::class.java
+    override fun getViewBindingType(): Class<ViewBinding> = ViewBinding::class.java
 
     /**
      * No binding is inflated here; setUpViews builds the whole view tree in code instead.
      */
-    override val viewBinding: ViewBinding?
-        get() = null
+    override fun getViewBinding(): ViewBinding? = null
 
     override fun setUpViews() {
         // The container below uses this id, and the transaction targets it too, so both uses must

@@ -12,6 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.cydatra.android.CydatraApplication
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.MoonMessagesBinding
 import ru.cydatra.android.model.manager.Manager
 import ru.cydatra.android.model.message.Message
@@ -20,7 +21,7 @@ import ru.cydatra.android.presentation.view.manager.ManagerActivity
 import ru.cydatra.android.presentation.viewmodel.message.MessageMasterDetailViewModel
 import java.io.Serializable
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class MessageMasterDetailFragment
     : Hilt_MessageMasterDetailFragment<MessageMasterDetailViewModel, MoonMessagesBinding>(),
     MessageListFragment.Callbacks {
@@ -127,7 +128,7 @@ class MessageMasterDetailFragment
         // loadMessageContent was called; otherwise the !! throws. The fetched content is stored on
         // the message itself, so a later click on it skips the load.
         currentMessage!!.content = content
-        currentMessage!!.read = true
+        currentMessage!!.isRead = true
 
         if (isAdded) showMessageFragment(currentMessage!!)
     }

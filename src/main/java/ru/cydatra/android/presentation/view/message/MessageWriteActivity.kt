@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
+import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.views.HeaderView
 
@@ -13,8 +14,8 @@ import ru.cydatra.android.views.HeaderView
  *
  * @constructor Creates a new instance.
  */
-@AndroidEntryPoint
-class MessageWriteActivity : CydatraActivity() {
+@AndroidEntryPoint(CydatraActivity::class)
+class MessageWriteActivity : Hilt_MessageWriteActivity() {
 
     companion object {
         /**

@@ -9,12 +9,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.ActivityWriteMessageBinding
 import ru.cydatra.android.presentation.model.message.MessageWriteEvent
 import ru.cydatra.android.presentation.viewmodel.message.MessageWriteViewModel
 
-@AndroidEntryPoint
-class MessageWriteFragment : MyFragment<MessageWriteViewModel, ActivityWriteMessageBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class MessageWriteFragment : Hilt_MessageWriteFragment<MessageWriteViewModel, ActivityWriteMessageBinding>() {
 
     companion object {
         const val DATA_KEY_RECIPIENT = "DATA_KEY_RECIPIENT"
@@ -33,6 +34,7 @@ class MessageWriteFragment : MyFragment<MessageWriteViewModel, ActivityWriteMess
      * Fills recipient and theme from the view model before the send button is wired.
      */
     override fun setUpViews(view: View) {
+        rootView = binding.root
         binding.editText1.setText(viewModel.recipient)
         binding.editText2.setText(viewModel.theme)
 

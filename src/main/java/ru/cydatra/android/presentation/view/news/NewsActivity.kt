@@ -5,12 +5,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.model.news.News
 import ru.cydatra.android.views.HeaderView
 
-class NewsActivity : CydatraActivity() {
+@AndroidEntryPoint(CydatraActivity::class)
+class NewsActivity : Hilt_NewsActivity() {
 
     private var mNews: News? = null
 

@@ -10,6 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.MoonShowNewsBinding
 import ru.cydatra.android.model.manager.Manager
 import ru.cydatra.android.model.news.News
@@ -17,16 +18,14 @@ import ru.cydatra.android.presentation.model.news.NewsArticleEvent
 import ru.cydatra.android.presentation.view.manager.ManagerActivity
 import ru.cydatra.android.presentation.viewmodel.news.NewsArticleViewModel
 
-@AndroidEntryPoint
-class NewsArticleFragment : BaseFragment<NewsArticleViewModel, MoonShowNewsBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class NewsArticleFragment : Hilt_NewsArticleFragment<NewsArticleViewModel, MoonShowNewsBinding>() {
 
     private var mNews: News? = null
 
-    override val viewModelType: Class<NewsArticleViewModel>
-        get() = NewsArticleViewModel::class.java
+    override fun getViewModelType(): Class<NewsArticleViewModel> = NewsArticleViewModel::class.java
 
-    override val viewBindingType: Class<MoonShowNewsBinding>
-        get() = MoonShowNewsBinding::class.java
+    override fun getViewBindingType(): Class<MoonShowNewsBinding> = MoonShowNewsBinding::class.java
 
     override fun getViewBinding(): MoonShowNewsBinding = MoonShowNewsBinding.inflate(layoutInflater)
 

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.data.mapper.NewsModeMapper
 import ru.cydatra.android.databinding.MoonNewsBinding
 import ru.cydatra.android.domain.usecase.LoadNewsUseCase
@@ -24,8 +25,8 @@ import ru.cydatra.android.presentation.viewmodel.news.NewsMasterDetailViewModel
 import ru.cydatra.android.utils.setFadeInAnimator
 import ru.cydatra.android.utils.startActivityWithFade
 
-@AndroidEntryPoint
-class NewsMasterDetailFragment : BaseFragment<NewsMasterDetailViewModel, MoonNewsBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class NewsMasterDetailFragment : Hilt_NewsMasterDetailFragment<NewsMasterDetailViewModel, MoonNewsBinding>() {
 
     lateinit var adapter: NewsAdapter
     private var mode: Int = 0
@@ -46,7 +47,7 @@ class NewsMasterDetailFragment : BaseFragment<NewsMasterDetailViewModel, MoonNew
 
         adapter = NewsAdapter(::onNewsClick)
         binding.recycler.adapter = adapter
-        setFadeInAnimator(binding.recycler)
+        binding.recycler.setFadeInAnimator()
 
         binding.textView1.setOnClickListener {
             mode = 0
@@ -102,7 +103,7 @@ class NewsMasterDetailFragment : BaseFragment<NewsMasterDetailViewModel, MoonNew
         // Only the list for mode 0 reaches the activity. The cast throws if the host is not a
         // CydatraActivity.
         if (mode == 0) {
-            (activity as CydatraActivity).setProjectNews(news)
+            (activity as CydatraActivity).projectNews = news
         }
     }
 
@@ -113,7 +114,7 @@ class NewsMasterDetailFragment : BaseFragment<NewsMasterDetailViewModel, MoonNew
         intent.putExtra("news", news as Serializable)
 
         // If the fragment is already detached, activity is null and nothing starts.
-        activity?.let { startActivityWithFade(it, intent) }
+        activity?.let { it.startActivityWithFade(intent) }
     }
 
     fun onNewsClick(n: News) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityMoraleBonusBinding
 import ru.cydatra.android.model.player.morale.MoraleBonusOption
 import ru.cydatra.android.model.player.morale.PlayerMoraleInfo
@@ -23,8 +24,8 @@ import timber.log.Timber
 /**
  * Activity for paying player morale bonus.
  */
-@AndroidEntryPoint
-class MoraleBonusActivity : BaseActivity<MoraleBonusViewModel, ActivityMoraleBonusBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class MoraleBonusActivity : Hilt_MoraleBonusActivity<MoraleBonusViewModel, ActivityMoraleBonusBinding>() {
 
     companion object {
 
@@ -38,8 +39,8 @@ class MoraleBonusActivity : BaseActivity<MoraleBonusViewModel, ActivityMoraleBon
      */
     private lateinit var adapter: MoraleBonusOptionAdapter
 
-    override val viewModelType: Class<MoraleBonusViewModel> = MoraleBonusViewModel::class.java
-    override val viewBindingType: Class<ActivityMoraleBonusBinding> =
+    override fun getViewModelType(): Class<MoraleBonusViewModel> = MoraleBonusViewModel::class.java
+    override fun getViewBindingType(): Class<ActivityMoraleBonusBinding> =
         ActivityMoraleBonusBinding::class.java
 
     override fun getViewBinding() = ActivityMoraleBonusBinding.inflate(layoutInflater)
@@ -53,7 +54,7 @@ class MoraleBonusActivity : BaseActivity<MoraleBonusViewModel, ActivityMoraleBon
 
     private fun setupHeader() {
         binding.headerView.setText(getString(R.string.morale_bonus_title))
-        binding.headerView.setBackEnabled(true)
+        binding.headerView.isBackEnabled = true
     }
 
     private fun setupRecyclerView() {
@@ -248,6 +249,6 @@ class MoraleBonusActivity : BaseActivity<MoraleBonusViewModel, ActivityMoraleBon
         val intent = Intent(this, PlayerActivity::class.java).apply {
             putExtra("player_id", playerId)
         }
-        startActivityWithFade(this, intent)
+        startActivityWithFade(intent)
     }
 }

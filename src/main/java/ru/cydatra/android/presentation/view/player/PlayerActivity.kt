@@ -15,15 +15,16 @@ import kotlinx.coroutines.launch
 
 import ru.cydatra.android.BlurredDialog
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.model.player.Player
 import ru.cydatra.android.presentation.model.player.PlayerEvent
 import ru.cydatra.android.presentation.viewmodel.player.PlayerViewModel
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PlayerActivity
-    : CydatraActivity<PlayerViewModel, ViewBinding>() {
+    : Hilt_PlayerActivity<PlayerViewModel, ViewBinding>() {
 
     override fun getViewModelType(): Class<PlayerViewModel>
         = PlayerViewModel::class.java
@@ -56,7 +57,7 @@ class PlayerActivity
         }
 
 
-        if (isActionView()) { /*загрузка из deeplink*/
+        if (isActionView) { /*загрузка из deeplink*/
 
             val data: Uri = intent.data!!
 
@@ -67,7 +68,7 @@ class PlayerActivity
             if (segments.size > 1)
                 segments[1].substring(3).toInt().let {
                     showLoadingView()
-                    getViewModel().loadPlayer(it)
+                    viewModel.loadPlayer(it)
                 }
         }
         else {
@@ -79,7 +80,7 @@ class PlayerActivity
             if (playerId > 0) {
                 Timber.d("PlayerActivity: Loading player by ID: $playerId")
                 showLoadingView()
-                getViewModel().loadPlayer(playerId)
+                viewModel.loadPlayer(playerId)
             } else {
                 // Saved state takes precedence over the intent extra. The result is null when
                 // neither holds one.
@@ -134,7 +135,7 @@ class PlayerActivity
     {
         super.observeViewModel()
 
-        getViewModel()
+        viewModel
             .events
             .also {
                 lifecycleScope.launch {

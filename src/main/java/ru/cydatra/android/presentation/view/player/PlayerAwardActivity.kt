@@ -13,13 +13,14 @@ import kotlin.math.roundToLong
 import kotlin.math.sqrt
 import ru.cydatra.android.AndroidUtils
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityPlayerAwardBinding
 import ru.cydatra.android.model.player.Player
 import ru.cydatra.android.presentation.model.player.PlayerAwardEvent
 import ru.cydatra.android.presentation.view.player.adapters.PlayerArrayAdapter
 import ru.cydatra.android.presentation.viewmodel.player.PlayerAwardViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PlayerAwardActivity : Hilt_PlayerAwardActivity<PlayerAwardViewModel, ActivityPlayerAwardBinding>() {
 
     private val mPlayers = ArrayList<Player>()
@@ -39,7 +40,7 @@ class PlayerAwardActivity : Hilt_PlayerAwardActivity<PlayerAwardViewModel, Activ
     override fun onCydatraActivityCreated(savedInstanceState: Bundle?) {
         super.onCydatraActivityCreated(savedInstanceState)
         // Only players whose morale is below the maximum can be awarded
-        team?.players?.let { players ->
+        getTeam()?.players?.let { players ->
             for (p in players) {
                 if (p.moral < 100) mPlayers.add(p)
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import dagger.hilt.android.AndroidEntryPoint
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.model.team.Team
@@ -15,7 +16,8 @@ import ru.cydatra.android.tablefixheaders.TableFixHeaders
 import ru.cydatra.android.tablefixheaders.adapters.BaseTableAdapter
 import ru.cydatra.android.views.HeaderView
 
-class PlayerCompareActivity: CydatraActivity() {
+@AndroidEntryPoint(CydatraActivity::class)
+class PlayerCompareActivity: Hilt_PlayerCompareActivity() {
 
     companion object {
         const val DATA_KEY_TEAM = "players"

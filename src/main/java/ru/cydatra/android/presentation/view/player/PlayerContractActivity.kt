@@ -8,12 +8,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityPlayerContractBinding
 import ru.cydatra.android.model.player.Player
 import ru.cydatra.android.presentation.model.player.PlayerContractEvent
 import ru.cydatra.android.presentation.viewmodel.player.PlayerContractViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PlayerContractActivity : Hilt_PlayerContractActivity<PlayerContractViewModel, ActivityPlayerContractBinding>() {
 
     companion object {
@@ -111,7 +112,7 @@ class PlayerContractActivity : Hilt_PlayerContractActivity<PlayerContractViewMod
         showYesNoDialog(getString(R.string.player_fire), promt) { _, which: Int ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 // With no team, confirming does nothing and no fire2 call is made.
-                team?.let {
+                getTeam()?.let {
                     viewModel.fire2(it, mPlayer!!.id)
                 }
             }

@@ -11,6 +11,7 @@ import java.io.Serializable
 import kotlinx.coroutines.launch
 import ru.cydatra.android.AndroidUtils
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityPlayerContractsBinding
 import ru.cydatra.android.model.player.Player
 import ru.cydatra.android.presentation.model.player.PlayerContractsEvent
@@ -18,9 +19,9 @@ import ru.cydatra.android.presentation.view.player.adapters.PlayerArrayAdapter
 import ru.cydatra.android.presentation.viewmodel.player.PlayerContractsViewModel
 import ru.cydatra.android.tutorial.Tutorial
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PlayerContractsActivity :
-    ExampleViewModelActivity<PlayerContractsViewModel, ActivityPlayerContractsBinding>(),
+    Hilt_PlayerContractsActivity<PlayerContractsViewModel, ActivityPlayerContractsBinding>(),
     ViewTreeObserver.OnGlobalLayoutListener {
     private var mPlayer: Player? = null
     private var mTutorialShown = false
@@ -43,11 +44,11 @@ class PlayerContractsActivity :
         // formatted.
         binding.textTitle.text = String.format(
             getString(R.string.contracts_prompt), AndroidUtils.decimalFormat.format(
-                this.team!!.overallSalary.toLong()
+                this.getTeam()!!.overallSalary.toLong()
             )
         )
         binding.recycler.adapter = PlayerArrayAdapter(
-            this.team!!.players, 6, this::onPlayerClick
+            this.getTeam()!!.players, 6, this::onPlayerClick
         )
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(this)
     }
@@ -98,7 +99,7 @@ class PlayerContractsActivity :
                 if (button == DialogInterface.BUTTON_POSITIVE) {
                     // Only the positive button goes ahead; any other button leaves the player as
                     // is.
-                    viewModel.fire2(this.team!!, mPlayer!!.id)
+                    viewModel.fire2(this.getTeam()!!, mPlayer!!.id)
                 }
             }
         }

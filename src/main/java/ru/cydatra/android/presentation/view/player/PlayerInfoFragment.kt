@@ -21,6 +21,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import ru.cydatra.android.ObjectResourceMapper
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.data.model.PlayerSeasonStats
 import ru.cydatra.android.data.model.PlayerTransferHistory
 import ru.cydatra.android.data.model.PositionSkillsMapping
@@ -33,7 +34,7 @@ import ru.cydatra.android.model.player.PlayerSkills
 import ru.cydatra.android.model.player.transfers.TransferInfo
 import ru.cydatra.android.presentation.model.player.PlayerInfoEvent
 import ru.cydatra.android.presentation.view.player.transfers.TransferStatusActivity
-import ru.cydatra.android.presentation.view.team.TeamViewerActivity
+import ru.cydatra.android.presentation.view.team.TeamActivity
 import ru.cydatra.android.presentation.viewmodel.player.PlayerInfoViewModel
 import timber.log.Timber
 
@@ -41,7 +42,7 @@ import timber.log.Timber
  * Shows the player passed in the arguments: header, skill attributes and status rows at setup,
  * then season stats and transfer history once the view model reports them.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class PlayerInfoFragment : Hilt_PlayerInfoFragment<PlayerInfoViewModel, FragmentPlayerInfoBinding>() {
 
     private var mPlayer: Player? = null
@@ -55,7 +56,7 @@ class PlayerInfoFragment : Hilt_PlayerInfoFragment<PlayerInfoViewModel, Fragment
         // yields null, and the first mPlayer!! below then throws.
         mPlayer = requireArguments().getSerializable(EXTRA_NAME_PLAYER) as Player?
 
-        binding.teamView1.setTeam(mPlayer!!.team)
+        binding.teamView1.team = mPlayer!!.team
         binding.position.text = mPlayer!!.position.toString()
         binding.title.text = getString(ObjectResourceMapper.getString(mPlayer!!.country)).uppercase(Locale.getDefault())
         binding.title.maxLines = 1
@@ -412,16 +413,15 @@ class PlayerInfoFragment : Hilt_PlayerInfoFragment<PlayerInfoViewModel, Fragment
     }
 
     private fun openTeam(teamId: Int) {
-        val intent = Intent(activity, TeamViewerActivity::class.java)
-        // The key is a literal here, so the receiving activity has to read exactly this string.
-        intent.putExtra("DATA_KEY_TEAM_ID", teamId)
+        val intent = Intent(activity, TeamActivity::class.java)
+        intent.putExtra(TeamActivity.DATA_KEY_TEAM_ID, teamId)
         startActivity(intent)
     }
 
-    private fun onTransferInfoResultReceived(transferInfo: TransferInfo) {
+    private fun onTransferInfoResultReceived(transferInfo: TransferInfo?) {
         val intent = Intent(activity, TransferStatusActivity::class.java)
         intent.putExtra(TransferStatusActivity.EXTRA_PLAYER, mPlayer as Serializable?)
-        intent.putExtra(TransferStatusActivity.EXTRA_TRANSFER_INFO, transferInfo as Serializable)
+        intent.putExtra(TransferStatusActivity.EXTRA_TRANSFER_INFO, transferInfo as Serializable?)
         startActivity(intent)
     }
 

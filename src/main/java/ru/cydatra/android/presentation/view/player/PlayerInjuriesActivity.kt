@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityPlayerInjuriesBinding
 import ru.cydatra.android.presentation.model.player.PlayerInjuriesEvent
 import ru.cydatra.android.presentation.view.player.adapters.PlayerInjuryAdapter
@@ -20,7 +21,7 @@ import timber.log.Timber
 /**
  * Экран истории травм игроков
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PlayerInjuriesActivity : Hilt_PlayerInjuriesActivity<PlayerInjuriesViewModel, ActivityPlayerInjuriesBinding>() {
 
     private lateinit var adapter: PlayerInjuryAdapter
@@ -38,7 +39,7 @@ class PlayerInjuriesActivity : Hilt_PlayerInjuriesActivity<PlayerInjuriesViewMod
 
     private fun setupHeader() {
         binding.headerView.setText(getString(R.string.player_injuries_title))
-        binding.headerView.setBackEnabled(true)
+        binding.headerView.isBackEnabled = true
     }
 
     private fun setupRecyclerView() {
@@ -64,7 +65,7 @@ class PlayerInjuriesActivity : Hilt_PlayerInjuriesActivity<PlayerInjuriesViewMod
     }
 
     private fun setupSwipeRefresh() {
-        binding.swipeRefresh.setupSwipeRefreshWithRecreate()
+        setupSwipeRefreshWithRecreate(binding.swipeRefresh)
     }
 
     override fun observeViewModel() {

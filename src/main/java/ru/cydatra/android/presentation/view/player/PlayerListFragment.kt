@@ -50,7 +50,7 @@ class PlayerListFragment : Fragment() {
         players = requireArguments().getSerializable(DATA_KEY_PLAYERS) as? ArrayList<Player>
         var playerList = players
         if (playerList == null) {
-            playerList = (activity as CydatraActivity?)!!.team!!.players
+            playerList = (activity as CydatraActivity?)!!.getTeam()!!.players
         }
 
         val playerArrayAdapter = PlayerArrayAdapter(

@@ -20,6 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityPlayerNotesBinding
 import ru.cydatra.android.model.player.note.NoteCategory
 import ru.cydatra.android.model.player.note.PlayerNote
@@ -34,9 +35,9 @@ import timber.log.Timber
  * Экран заметок об игроках.
  * Позволяет просматривать, добавлять, редактировать и удалять заметки об игроках.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PlayerNotesActivity :
-    BaseActivity<PlayerNotesViewModel, ActivityPlayerNotesBinding>() {
+    Hilt_PlayerNotesActivity<PlayerNotesViewModel, ActivityPlayerNotesBinding>() {
 
     companion object {
         const val TAG = "PlayerNotesActivity"
@@ -60,12 +61,12 @@ class PlayerNotesActivity :
 
     private fun setupHeader() {
         binding.headerView.setText(getString(R.string.player_notes_title))
-        binding.headerView.setBackEnabled(true)
+        binding.headerView.isBackEnabled = true
     }
 
     private fun setupRecyclerView() {
         adapter = PlayerNoteAdapter(
-            onPlayerClick = { note -> viewModel.onPlayerClicked(note) },
+            onNoteClick = { note -> viewModel.onPlayerClicked(note) },
             onEditClick = { note -> viewModel.onEditClicked(note) },
             onDeleteClick = { note -> viewModel.onDeleteClicked(note) }
         )
@@ -299,6 +300,6 @@ class PlayerNotesActivity :
         val intent = Intent(this, PlayerActivity::class.java)
         // The extra key must match the one PlayerActivity reads.
         intent.putExtra("player_id", playerId)
-        startActivityWithFade(this, intent)
+        startActivityWithFade(intent)
     }
 }

@@ -11,6 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.cydatra.android.MainActivity
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityPlayerSearchBinding
 import ru.cydatra.android.model.player.search.PlayerSearchParams
 import ru.cydatra.android.model.player.search.PlayerSearchResult
@@ -20,7 +21,7 @@ import ru.cydatra.android.presentation.viewmodel.player.PlayerSearchViewModel
 import ru.cydatra.android.utils.startActivityWithFade
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PlayerSearchActivity : Hilt_PlayerSearchActivity<PlayerSearchViewModel, ActivityPlayerSearchBinding>() {
 
     companion object {
@@ -55,7 +56,7 @@ class PlayerSearchActivity : Hilt_PlayerSearchActivity<PlayerSearchViewModel, Ac
 
     private fun setupHeader() {
         binding.headerView.setText(getString(R.string.player_search_title))
-        binding.headerView.setBackEnabled(true)
+        binding.headerView.isBackEnabled = true
     }
 
     private fun setupRecyclerView() {
@@ -206,7 +207,7 @@ class PlayerSearchActivity : Hilt_PlayerSearchActivity<PlayerSearchViewModel, Ac
             // The key must match what PlayerActivity reads.
             putExtra("player_id", playerId)
         }
-        startActivityWithFade(this, intent)
+        startActivityWithFade(intent)
     }
 
     private fun navigateToTeam(teamId: Int) {
@@ -216,6 +217,6 @@ class PlayerSearchActivity : Hilt_PlayerSearchActivity<PlayerSearchViewModel, Ac
             putExtra("TEAM_ID", teamId)
             putExtra("OPEN_ROSTER", true)
         }
-        startActivityWithFade(this, intent)
+        startActivityWithFade(intent)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.ListView
+import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
@@ -15,7 +16,8 @@ import ru.cydatra.android.views.HeaderView
 /**
  * Lets the user pick one player. The choice comes back as a result extra under "player".
  */
-class PlayerSelectActivity : CydatraActivity(), PlayerSelectAdapter.Callbacks {
+@AndroidEntryPoint(CydatraActivity::class)
+class PlayerSelectActivity : Hilt_PlayerSelectActivity(), PlayerSelectAdapter.Callbacks {
 
     private var mPlayersSelected: ArrayList<Player>? = null
     private var mPlayersAvailable: ArrayList<Player>? = null
@@ -45,7 +47,7 @@ class PlayerSelectActivity : CydatraActivity(), PlayerSelectAdapter.Callbacks {
 
         // With no list passed in, the current team's players are offered.
         if (mPlayersAvailable == null) {
-            val team: Team? = this.team
+            val team: Team? = this.getTeam()
             mPlayersAvailable = team!!.players as ArrayList<Player>
         }
         // Players already selected are dropped from the offer, matched by id rather than by

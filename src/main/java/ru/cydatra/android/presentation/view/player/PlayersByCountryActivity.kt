@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityPlayersByCountryBinding
 import ru.cydatra.android.model.player.country.CountryPlayersStats
 import ru.cydatra.android.presentation.model.player.PlayersByCountryEvent
@@ -22,20 +23,20 @@ import timber.log.Timber
  * Lists countries with their player statistics, sortable by player count,
  * name or national team calls.
  */
-@AndroidEntryPoint
-class PlayersByCountryActivity : BaseActivity<PlayersByCountryViewModel, ActivityPlayersByCountryBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class PlayersByCountryActivity : Hilt_PlayersByCountryActivity<PlayersByCountryViewModel, ActivityPlayersByCountryBinding>() {
 
     companion object {
         const val TAG = "PlayersByCountryActivity"
     }
 
-    override val viewModelType: Class<PlayersByCountryViewModel> = PlayersByCountryViewModel::class.java
-    override val viewBindingType: Class<ActivityPlayersByCountryBinding> = ActivityPlayersByCountryBinding::class.java
+    override fun getViewModelType(): Class<PlayersByCountryViewModel> = PlayersByCountryViewModel::class.java
+    override fun getViewBindingType(): Class<ActivityPlayersByCountryBinding> = ActivityPlayersByCountryBinding::class.java
     /**
-     * Each read of this getter inflates a fresh binding; no instance is kept here.
+     * Each call inflates a fresh binding; no instance is kept here.
      */
-    override val viewBinding: ActivityPlayersByCountryBinding
-        get() = ActivityPlayersByCountryBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityPlayersByCountryBinding =
+        ActivityPlayersByCountryBinding.inflate(layoutInflater)
 
     /**
      * This is lateinit and read by the sortedCountries collector, so setupRecyclerView must run
@@ -52,12 +53,12 @@ class PlayersByCountryActivity : BaseActivity<PlayersByCountryViewModel, Activit
 
     private fun setupHeader() {
         binding.headerView.setText(getString(R.string.players_by_country_title))
-        binding.headerView.setBackEnabled(true)
+        binding.headerView.isBackEnabled = true
     }
 
     private fun setupRecyclerView() {
         adapter = CountryPlayersStatsAdapter(
-            onClick = { countryStats -> viewModel.onCountryClicked(countryStats) },
+            onCountryClick = { countryStats -> viewModel.onCountryClicked(countryStats) },
             onFederationClick = { countryStats -> viewModel.onFederationClicked(countryStats) }
         )
 
@@ -193,7 +194,7 @@ class PlayersByCountryActivity : BaseActivity<PlayersByCountryViewModel, Activit
             // selected.
             putExtra("NATIONALITY", countryStats.country.ordinal)
         }
-        startActivityWithFade(this, intent)
+        startActivityWithFade(intent)
     }
 
     private fun navigateToFederation(federationId: Int) {

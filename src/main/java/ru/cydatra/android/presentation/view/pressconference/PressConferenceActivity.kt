@@ -13,6 +13,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityPressConferenceBinding
 import ru.cydatra.android.model.comment.Comment
 import ru.cydatra.android.model.federation.Federation
@@ -23,17 +24,17 @@ import ru.cydatra.android.presentation.viewmodel.pressconference.PressConference
 import ru.cydatra.android.tutorial.Tutorial
 import android.content.Intent
 
-@AndroidEntryPoint
-class PressConferenceActivity : CydatraActivity<PressConferenceActivityViewModel, ActivityPressConferenceBinding>(), View.OnClickListener, CommentFragment.Parent, ViewTreeObserver.OnGlobalLayoutListener {
+@AndroidEntryPoint(BaseActivity::class)
+class PressConferenceActivity : Hilt_PressConferenceActivity<PressConferenceActivityViewModel, ActivityPressConferenceBinding>(), View.OnClickListener, CommentFragment.Parent, ViewTreeObserver.OnGlobalLayoutListener {
 
     companion object {
         const val DATA_KEY_CONFERENCE = "DATA_KEY_CONFERENCE"
         const val DATA_KEY_TITLE = "DATA_KEY_TITLE"
     }
 
-    override val viewModelType = PressConferenceActivityViewModel::class.java
-    override val viewBindingType = ActivityPressConferenceBinding::class.java
-    override val viewBinding: ActivityPressConferenceBinding get() = ActivityPressConferenceBinding.inflate(layoutInflater)
+    override fun getViewModelType() = PressConferenceActivityViewModel::class.java
+    override fun getViewBindingType() = ActivityPressConferenceBinding::class.java
+    override fun getViewBinding(): ActivityPressConferenceBinding = ActivityPressConferenceBinding.inflate(layoutInflater)
 
     override fun onCydatraActivityCreated(savedInstanceState: Bundle?) {
         super.onCydatraActivityCreated(savedInstanceState)
@@ -119,7 +120,7 @@ class PressConferenceActivity : CydatraActivity<PressConferenceActivityViewModel
     /**
      * A null comment list is passed to the fragment as an empty list.
      */
-    override fun getComments(): ArrayList<Comment> = viewModel.conference.getComments() ?: ArrayList()
+    override fun getComments(): ArrayList<Comment> = viewModel.conference.comments ?: ArrayList()
 
     /**
      * This screen supplies no federation; any call throws AssertionError.

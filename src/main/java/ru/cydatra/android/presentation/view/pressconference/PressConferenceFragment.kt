@@ -9,6 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.MoonPressconferenceListBinding
 import ru.cydatra.android.model.pressconference.PressConference
 import ru.cydatra.android.presentation.model.pressconference.PressConferenceEvent
@@ -17,9 +18,9 @@ import ru.cydatra.android.presentation.viewmodel.pressconference.PressConference
 import ru.cydatra.android.utils.setFadeInAnimator
 import ru.cydatra.android.utils.startActivityWithFade
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class PressConferenceFragment :
-    BaseFragment<PressConferenceViewModel, MoonPressconferenceListBinding>() {
+    Hilt_PressConferenceFragment<PressConferenceViewModel, MoonPressconferenceListBinding>() {
 
     companion object {
 
@@ -60,7 +61,7 @@ class PressConferenceFragment :
             }
         }
 
-        collectPaging(viewModel.pressConferences) {
+        viewModel.pressConferences.collectPaging {
             adapter.submitData(it)
         }
     }

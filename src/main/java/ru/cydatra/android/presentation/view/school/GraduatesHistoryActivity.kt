@@ -17,9 +17,10 @@ import ru.cydatra.android.presentation.view.player.PlayerActivity
 import ru.cydatra.android.presentation.view.school.adapters.GraduatesAdapter
 import ru.cydatra.android.presentation.viewmodel.school.GraduatesHistoryViewModel
 import ru.cydatra.android.utils.startActivityWithFade
+import ru.cydatra.android.core.presentation.view.BaseActivity
 
-@AndroidEntryPoint
-class GraduatesHistoryActivity : BaseActivity<GraduatesHistoryViewModel, ActivityGraduatesHistoryBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class GraduatesHistoryActivity : Hilt_GraduatesHistoryActivity<GraduatesHistoryViewModel, ActivityGraduatesHistoryBinding>() {
 
     companion object {
         const val TAG = "GraduatesHistoryActivity"

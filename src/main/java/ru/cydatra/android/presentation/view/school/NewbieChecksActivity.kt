@@ -16,16 +16,17 @@ import ru.cydatra.android.presentation.model.school.NewbieChecksEvent
 import ru.cydatra.android.presentation.view.school.adapters.NewbieChecksAdapter
 import ru.cydatra.android.presentation.viewmodel.school.NewbieChecksViewModel
 import ru.cydatra.android.utils.startActivityWithFade
+import ru.cydatra.android.core.presentation.view.BaseActivity
 
-@AndroidEntryPoint
-class NewbieChecksActivity : BaseActivity<NewbieChecksViewModel, ActivityNewbieChecksBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class NewbieChecksActivity : Hilt_NewbieChecksActivity<NewbieChecksViewModel, ActivityNewbieChecksBinding>() {
     
     companion object {
         const val TAG = "NewbieChecksActivity"
     }
     
-    override val viewModelType = NewbieChecksViewModel::class.java
-    override val viewBindingType = ActivityNewbieChecksBinding::class.java
+    override fun getViewModelType() = NewbieChecksViewModel::class.java
+    override fun getViewBindingType() = ActivityNewbieChecksBinding::class.java
     override fun getViewBinding(): ActivityNewbieChecksBinding {
         return ActivityNewbieChecksBinding.inflate(layoutInflater)
     }

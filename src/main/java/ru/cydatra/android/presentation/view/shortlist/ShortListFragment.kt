@@ -13,6 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.FragmentShortListBinding
 import ru.cydatra.android.model.shortlist.PlayerComparisonData
 import ru.cydatra.android.model.shortlist.ShortListPlayer
@@ -29,7 +30,7 @@ import timber.log.Timber
 /**
  * Fragment для отображения короткого списка игроков.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ShortListFragment : Hilt_ShortListFragment<ShortListViewModel, FragmentShortListBinding>() {
 
     companion object {
@@ -38,14 +39,14 @@ class ShortListFragment : Hilt_ShortListFragment<ShortListViewModel, FragmentSho
         }
     }
 
-    override val viewModelType: Class<ShortListViewModel>
-        get() = ShortListViewModel::class.java
+    override fun getViewModelType(): Class<ShortListViewModel> =
+        ShortListViewModel::class.java
 
-    override val viewBindingType: Class<FragmentShortListBinding>
-        get() = FragmentShortListBinding::class.java
+    override fun getViewBindingType(): Class<FragmentShortListBinding> =
+        FragmentShortListBinding::class.java
 
-    override val viewBinding: FragmentShortListBinding
-        get() = FragmentShortListBinding.inflate(layoutInflater)
+    override fun getViewBinding(): FragmentShortListBinding =
+        FragmentShortListBinding.inflate(layoutInflater)
 
     lateinit var adapter: ShortListPlayerAdapter
 

@@ -17,15 +17,16 @@ import java.io.Serializable
 import java.util.Locale
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.model.sponsor.Sponsor
 import ru.cydatra.android.presentation.model.sponsor.SponsorHistoryEvent
 import ru.cydatra.android.presentation.viewmodel.sponsor.SponsorHistoryViewModel
 import ru.cydatra.android.tutorial.Tutorial
 import ru.cydatra.android.views.HeaderView
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SponsorHistoryActivity :
-    Hilt_SponsorHistoryActivity<SponsorHistoryViewModel, ViewBinding?>(),
+    Hilt_SponsorHistoryActivity<SponsorHistoryViewModel, ViewBinding>(),
     OnGlobalLayoutListener {
 
     override fun getViewModelType() = SponsorHistoryViewModel::class.java

@@ -11,12 +11,13 @@ import androidx.viewbinding.ViewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.model.sponsor.Sponsor
 import ru.cydatra.android.presentation.model.sponsor.SponsorSigningActivityEvent
 import ru.cydatra.android.presentation.viewmodel.sponsor.SponsorSigningActivityViewModel
 import ru.cydatra.android.views.HeaderView
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SponsorSigningActivity : Hilt_SponsorSigningActivity<SponsorSigningActivityViewModel, ViewBinding>() {
 
     companion object {
@@ -37,7 +38,7 @@ class SponsorSigningActivity : Hilt_SponsorSigningActivity<SponsorSigningActivit
     private val mSponsorsList = ArrayList<ArrayList<Sponsor>>()
 
     override fun getViewModelType(): Class<SponsorSigningActivityViewModel> = SponsorSigningActivityViewModel::class.java
-    override fun getViewBindingType(): Class<ViewBinding>? = ViewBinding::class.java
+    override fun getViewBindingType(): Class<ViewBinding> = ViewBinding::class.java
     /**
      * The layout is built in code and set with setContentView at the end of creation.
      */

@@ -15,12 +15,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.model.sponsor.Sponsor
 import ru.cydatra.android.presentation.model.sponsor.SponsorSigningEvent
 import ru.cydatra.android.presentation.viewmodel.sponsor.SponsorSigningViewModel
 
-@AndroidEntryPoint
-class SponsorSigningFragment : BaseFragment<SponsorSigningViewModel, ViewBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class SponsorSigningFragment : Hilt_SponsorSigningFragment<SponsorSigningViewModel, ViewBinding>() {
     /**
      * Read from arguments and must line up index for index with mSponsors, because a clicked row's
      * position selects both the sponsor name and the contract id.
@@ -28,17 +29,14 @@ class SponsorSigningFragment : BaseFragment<SponsorSigningViewModel, ViewBinding
     private var mContractIds: IntArray? = null
     private var mSponsors: ArrayList<Sponsor>? = null
 
-    override val viewModelType: Class<SponsorSigningViewModel>
-        get() = SponsorSigningViewModel::class.java
+    override fun getViewModelType(): Class<SponsorSigningViewModel> = SponsorSigningViewModel::class.java
 
-    override val viewBindingType: Class<ViewBinding>
-        get() = ViewBinding::class.java
+    override fun getViewBindingType(): Class<ViewBinding> = ViewBinding::class.java
 
     /**
      * There is no binding because the view is a ListView built in code in onCreateView.
      */
-    override val viewBinding: ViewBinding?
-        get() = null
+    override fun getViewBinding(): ViewBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

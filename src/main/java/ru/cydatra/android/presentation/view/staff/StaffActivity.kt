@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.model.staff.Staff
@@ -13,7 +14,8 @@ import ru.cydatra.android.model.team.TeamTitle
 import ru.cydatra.android.tutorial.Tutorial
 import ru.cydatra.android.views.HeaderView
 
-class StaffActivity : CydatraActivity(), StaffListFragment.Callbacks, ViewTreeObserver.OnGlobalLayoutListener {
+@AndroidEntryPoint(CydatraActivity::class)
+class StaffActivity : Hilt_StaffActivity(), StaffListFragment.Callbacks, ViewTreeObserver.OnGlobalLayoutListener {
 
     private var mStaff: ArrayList<Staff>? = null
     private var mTeamTitle: TeamTitle? = null
@@ -70,7 +72,7 @@ class StaffActivity : CydatraActivity(), StaffListFragment.Callbacks, ViewTreeOb
      */
     private val isMyTeam: Boolean
         get() {
-            val team: Team? = team
+            val team: Team? = getTeam()
             return team != null && team.id == mTeamTitle!!.id
         }
 

@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import ru.cydatra.android.AndroidUtils
 import ru.cydatra.android.ObjectResourceMapper
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.MoonStaffInfoBinding
 import ru.cydatra.android.model.player.Player
 import ru.cydatra.android.model.staff.Post
@@ -25,8 +26,8 @@ import ru.cydatra.android.presentation.view.player.PlayerSelectActivity
 import ru.cydatra.android.presentation.viewmodel.staff.StaffInfoViewModel
 import ru.cydatra.android.views.RangeSeekBar
 
-@AndroidEntryPoint
-class StaffInfoActivity : CydatraActivity<StaffInfoViewModel, MoonStaffInfoBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class StaffInfoActivity : Hilt_StaffInfoActivity<StaffInfoViewModel, MoonStaffInfoBinding>() {
 
     companion object {
         const val DATA_KEY_STAFF = "DATA_KEY_STAFF"
@@ -39,12 +40,9 @@ class StaffInfoActivity : CydatraActivity<StaffInfoViewModel, MoonStaffInfoBindi
         private const val REQUEST_CODE_SELECT_PLAYER_DOCTOR = 2
     }
 
-    override val viewModelType: Class<StaffInfoViewModel>
-        get() = StaffInfoViewModel::class.java
-    override val viewBindingType: Class<MoonStaffInfoBinding>
-        get() = MoonStaffInfoBinding::class.java
-    override val viewBinding: MoonStaffInfoBinding
-        get() = MoonStaffInfoBinding.inflate(layoutInflater)
+    override fun getViewModelType(): Class<StaffInfoViewModel> = StaffInfoViewModel::class.java
+    override fun getViewBindingType(): Class<MoonStaffInfoBinding> = MoonStaffInfoBinding::class.java
+    override fun getViewBinding(): MoonStaffInfoBinding = MoonStaffInfoBinding.inflate(layoutInflater)
 
     /**
      * Selected indices into scout_regions, scout_positions and scout_real_level; 0 picks each
@@ -61,8 +59,8 @@ class StaffInfoActivity : CydatraActivity<StaffInfoViewModel, MoonStaffInfoBindi
 
         binding.headerView.text = vm.staff.name
 
-        binding.textView1.text = ObjectResourceMapper.getString(vm.staff.post)
-        binding.textView2.text = ObjectResourceMapper.getString(vm.staff.country)
+        binding.textView1.setText(ObjectResourceMapper.getString(vm.staff.post))
+        binding.textView2.setText(ObjectResourceMapper.getString(vm.staff.country))
         binding.textView3.text = vm.staff.level.toString()
         binding.textView4.text =
             AndroidUtils.decimalFormat.format(vm.staff.salary) + "$"
@@ -116,7 +114,7 @@ class StaffInfoActivity : CydatraActivity<StaffInfoViewModel, MoonStaffInfoBindi
                 binding.button1.setOnClickListener {
                     val injuredPlayers = ArrayList<Player>()
 
-                    for (p in team!!.players) {
+                    for (p in getTeam()!!.players) {
                         // Any nonzero stat_travm counts as injured.
                         if (p.stat_travm != 0) {
                             injuredPlayers.add(p)

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.FragmentStaffListMarketBinding
 import ru.cydatra.android.model.staff.Staff
 import ru.cydatra.android.presentation.model.staff.StaffListMarketEvent
@@ -15,8 +16,8 @@ import ru.cydatra.android.presentation.viewmodel.staff.StaffListMarketViewModel
 import ru.cydatra.android.utils.setFadeInAnimator
 import java.io.Serializable
 
-@AndroidEntryPoint
-class StaffListMarketFragment : BaseFragment<StaffListMarketViewModel, FragmentStaffListMarketBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class StaffListMarketFragment : Hilt_StaffListMarketFragment<StaffListMarketViewModel, FragmentStaffListMarketBinding>() {
 
     companion object {
         const val DATA_KEY_INDEX = "DATA_KEY_INDEX"
@@ -24,18 +25,16 @@ class StaffListMarketFragment : BaseFragment<StaffListMarketViewModel, FragmentS
 
     private lateinit var adapter: StaffMarketAdapter
 
-    override val viewModelType: Class<StaffListMarketViewModel>
-        get() = StaffListMarketViewModel::class.java
+    override fun getViewModelType(): Class<StaffListMarketViewModel> = StaffListMarketViewModel::class.java
 
-    override val viewBindingType: Class<FragmentStaffListMarketBinding>
-        get() = FragmentStaffListMarketBinding::class.java
+    override fun getViewBindingType(): Class<FragmentStaffListMarketBinding> = FragmentStaffListMarketBinding::class.java
 
     override fun getViewBinding(): FragmentStaffListMarketBinding = FragmentStaffListMarketBinding.inflate(layoutInflater)
 
     override fun setUpViews(view: View) {
         // The adapter starts empty and is filled page by page through submitData from
         // collectPaging.
-        adapter = StaffMarketAdapter(emptyList()) {
+        adapter = StaffMarketAdapter(mutableListOf()) {
             val intent = Intent(activity, StaffInfoActivity::class.java)
             // The literal keys must match what StaffInfoActivity reads. The cast throws if a
             // market item is not Serializable.
@@ -61,7 +60,7 @@ class StaffListMarketFragment : BaseFragment<StaffListMarketViewModel, FragmentS
             }
         }
 
-        collectPaging(viewModel.freeTeams) {
+        viewModel.freeTeams.collectPaging {
             adapter.submitData(it)
         }
     }

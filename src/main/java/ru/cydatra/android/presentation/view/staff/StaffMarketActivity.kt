@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ListView
+import dagger.hilt.android.AndroidEntryPoint
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.MasterAdapter
 import ru.cydatra.android.ObjectResourceMapper
@@ -12,7 +13,8 @@ import ru.cydatra.android.R
 import ru.cydatra.android.model.staff.Post
 import ru.cydatra.android.views.HeaderView
 
-class StaffMarketActivity : CydatraActivity() {
+@AndroidEntryPoint(CydatraActivity::class)
+class StaffMarketActivity : Hilt_StaffMarketActivity() {
 
     override fun onCydatraActivityCreated(savedInstanceState: Bundle?) {
         val layout = LinearLayout(this)

@@ -3,6 +3,7 @@ package ru.cydatra.android.presentation.view.structure
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewTreeObserver
+import dagger.hilt.android.AndroidEntryPoint
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.model.structure.Structure
@@ -11,7 +12,8 @@ import ru.cydatra.android.model.team.TeamTitle
 import ru.cydatra.android.tutorial.Tutorial
 import ru.cydatra.android.views.HeaderView
 
-class StructureActivity : CydatraActivity(), ViewTreeObserver.OnGlobalLayoutListener {
+@AndroidEntryPoint(CydatraActivity::class)
+class StructureActivity : Hilt_StructureActivity(), ViewTreeObserver.OnGlobalLayoutListener {
 
     private var mTutorialShown = false
     private var mStructures: ArrayList<Structure>? = null

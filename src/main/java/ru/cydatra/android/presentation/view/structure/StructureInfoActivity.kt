@@ -10,6 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.cydatra.android.ObjectResourceMapper
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.MoonStrcutureInfoBinding
 import ru.cydatra.android.initializer.ImageLoader
 import ru.cydatra.android.model.structure.Structure
@@ -23,16 +24,13 @@ import ru.cydatra.android.presentation.view.structure.school.SchoolActivity
 import ru.cydatra.android.presentation.view.structure.shop.ShopActivity
 import ru.cydatra.android.presentation.viewmodel.structure.StructureInfoViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class StructureInfoActivity : Hilt_StructureInfoActivity<StructureInfoViewModel, MoonStrcutureInfoBinding>() {
     private var mStructure: Structure? = null
     private var mTeamTitle: TeamTitle? = null
-    override val viewModelType: Class<StructureInfoViewModel>
-        get() = StructureInfoViewModel::class.java
-    override val viewBindingType: Class<MoonStrcutureInfoBinding>
-        get() = MoonStrcutureInfoBinding::class.java
-    override val viewBinding: MoonStrcutureInfoBinding
-        get() = MoonStrcutureInfoBinding.inflate(layoutInflater)
+    override fun getViewModelType(): Class<StructureInfoViewModel> = StructureInfoViewModel::class.java
+    override fun getViewBindingType(): Class<MoonStrcutureInfoBinding> = MoonStrcutureInfoBinding::class.java
+    override fun getViewBinding(): MoonStrcutureInfoBinding = MoonStrcutureInfoBinding.inflate(layoutInflater)
 
     override fun onCydatraActivityCreated(savedInstanceState: Bundle?) {
         super.onCydatraActivityCreated(savedInstanceState)
@@ -70,7 +68,7 @@ class StructureInfoActivity : Hilt_StructureInfoActivity<StructureInfoViewModel,
         binding.progressView2.showProcent = false
         // The controls are shown only when the shown team's id matches the current team. With no
         // current team, both buttons are hidden.
-        if (team != null && mTeamTitle!!.id == this.team!!.id) {
+        if (getTeam() != null && mTeamTitle!!.id == this.getTeam()!!.id) {
             // A shop at level 0 gets no management button.
             if (mStructure!!.type == StructureTypes.SHOP && mStructure!!.level > 0) {
                 binding.btnManagement.setText(R.string.shop_management)

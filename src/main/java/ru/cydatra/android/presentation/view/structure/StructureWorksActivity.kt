@@ -15,13 +15,14 @@ import kotlinx.coroutines.launch
 import ru.cydatra.android.AndroidUtils
 import ru.cydatra.android.ObjectResourceMapper
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.MoonStructureWorksBinding
 import ru.cydatra.android.model.structure.Structure
 import ru.cydatra.android.model.structure.StructureTypes
 import ru.cydatra.android.presentation.model.structure.StructureWorksEvent
 import ru.cydatra.android.presentation.viewmodel.structure.StructureWorksViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class StructureWorksActivity :
     Hilt_StructureWorksActivity<StructureWorksViewModel, MoonStructureWorksBinding>() {
 
@@ -51,15 +52,15 @@ class StructureWorksActivity :
             mUpgradeTimeCost = intent.getIntArrayExtra(EXTRA_TIME_COST)
         }
 
-        getBinding().headerView.setText(getString(R.string.works)
+        binding.headerView.setText(getString(R.string.works)
             + ": " + getString(ObjectResourceMapper.getString(mStructure!!.type)))
 
         // The bar runs from 0 to damage*100-1, so each block of 100 steps is one repair level. For
         // example, damage 3 gives max 299, and progress 0–99, 100–199 and 200–299 map to levels 1,
         // 2 and 3.
-        getBinding().seekBar1.max = mStructure!!.damage.toInt() * 100 - 1
+        binding.seekBar1.max = mStructure!!.damage.toInt() * 100 - 1
 
-        getBinding().seekBar1.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.seekBar1.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
             }
@@ -72,23 +73,23 @@ class StructureWorksActivity :
             }
         })
 
-        getBinding().textView1.setOnClickListener {
+        binding.textView1.setOnClickListener {
             showRepairTab()
         }
 
-        getBinding().textView2.setOnClickListener {
+        binding.textView2.setOnClickListener {
             showUpgradeTab()
         }
 
-        getBinding().button1.setOnClickListener {
+        binding.button1.setOnClickListener {
             // Which action the single button performs depends only on which table is visible.
-            if (getBinding().tableLayout1.visibility == View.VISIBLE) {
+            if (binding.tableLayout1.visibility == View.VISIBLE) {
                 // Integer truncation gives progress/100 + 1, matching updateProgress. For example,
                 // progress 150 gives level 2.
-                val level: Int = (getBinding().seekBar1.progress / 100.0f + 1).toInt()
-                getViewModel().repair(mStructure!!, level)
-            } else if (getBinding().tableLayout2.visibility == View.VISIBLE) {
-                getViewModel().upgrade(mStructure!!.type)
+                val level: Int = (binding.seekBar1.progress / 100.0f + 1).toInt()
+                viewModel.repair(mStructure!!, level)
+            } else if (binding.tableLayout2.visibility == View.VISIBLE) {
+                viewModel.upgrade(mStructure!!.type)
             }
         }
 
@@ -106,7 +107,7 @@ class StructureWorksActivity :
         if (mStructure!!.damage < 1.0f) {
             if (upgradeLimit) {
                 findViewById<View>(R.id.linearLayout1).visibility = View.GONE
-                getBinding().button1.visibility = View.GONE
+                binding.button1.visibility = View.GONE
 
                 val image = ImageView(this)
                 image.setImageResource(R.drawable.logo_gray)
@@ -120,11 +121,11 @@ class StructureWorksActivity :
                 // clickable and takes the full row width.
                 showUpgradeTab()
 
-                getBinding().textView2.setBackgroundResource(R.drawable.btn_moon_light_title)
-                getBinding().textView2.isClickable = false
+                binding.textView2.setBackgroundResource(R.drawable.btn_moon_light_title)
+                binding.textView2.isClickable = false
 
-                (getBinding().textView2.layoutParams as LinearLayout.LayoutParams).weight = 2.0f
-                getBinding().textView1.visibility = View.GONE
+                (binding.textView2.layoutParams as LinearLayout.LayoutParams).weight = 2.0f
+                binding.textView1.visibility = View.GONE
             }
         } else {
             if (upgradeLimit) {
@@ -132,18 +133,18 @@ class StructureWorksActivity :
                 // shown as a fixed full-width title.
                 showRepairTab()
 
-                getBinding().textView1.setBackgroundResource(R.drawable.btn_moon_light_title)
-                getBinding().textView1.isClickable = false
-                (getBinding().textView1.layoutParams as LinearLayout.LayoutParams).weight = 2.0f
-                getBinding().textView2.visibility = View.GONE
+                binding.textView1.setBackgroundResource(R.drawable.btn_moon_light_title)
+                binding.textView1.isClickable = false
+                (binding.textView1.layoutParams as LinearLayout.LayoutParams).weight = 2.0f
+                binding.textView2.visibility = View.GONE
             }
         }
 
         // Index 1 fills textView5 and index 0 fills textView6.
         if (mUpgradeTimeCost != null) {
-            getBinding().textView5.text = AndroidUtils.decimalFormat.format(
+            binding.textView5.text = AndroidUtils.decimalFormat.format(
                 mUpgradeTimeCost!![1].toLong())
-            getBinding().textView6.text = AndroidUtils.decimalFormat.format(
+            binding.textView6.text = AndroidUtils.decimalFormat.format(
                 mUpgradeTimeCost!![0].toLong())
         } else {
             // Without upgrade time and cost the repair tab is shown, even where the upgrade tab
@@ -159,19 +160,19 @@ class StructureWorksActivity :
      * The selected tab has no background and the other one gets the title background.
      */
     private fun showRepairTab() {
-        getBinding().tableLayout1.visibility = View.VISIBLE
-        getBinding().tableLayout2.visibility = View.GONE
-        getBinding().textView1.setBackgroundResource(0)
-        getBinding().textView2.setBackgroundResource(R.drawable.btn_moon_light_title)
-        getBinding().button1.setText(R.string.repair_uppercase)
+        binding.tableLayout1.visibility = View.VISIBLE
+        binding.tableLayout2.visibility = View.GONE
+        binding.textView1.setBackgroundResource(0)
+        binding.textView2.setBackgroundResource(R.drawable.btn_moon_light_title)
+        binding.button1.setText(R.string.repair_uppercase)
     }
 
     private fun showUpgradeTab() {
-        getBinding().tableLayout1.visibility = View.GONE
-        getBinding().tableLayout2.visibility = View.VISIBLE
-        getBinding().textView1.setBackgroundResource(R.drawable.btn_moon_light_title)
-        getBinding().textView2.setBackgroundResource(0)
-        getBinding().button1.setText(R.string.upgrade_uppercase)
+        binding.tableLayout1.visibility = View.GONE
+        binding.tableLayout2.visibility = View.VISIBLE
+        binding.textView1.setBackgroundResource(R.drawable.btn_moon_light_title)
+        binding.textView2.setBackgroundResource(0)
+        binding.button1.setText(R.string.upgrade_uppercase)
     }
 
     override fun observeViewModel() {
@@ -181,7 +182,7 @@ class StructureWorksActivity :
             // Events are collected only while the activity is at least STARTED, and collection
             // restarts each time it starts again.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getViewModel().events.collect { event ->
+                viewModel.events.collect { event ->
                    consumeEvent(event)
                 }
             }
@@ -208,8 +209,8 @@ class StructureWorksActivity :
         // This must give the same level as the repair click handler: progress 250 gives
         // (250+100)/100 = 3.
         val level: Int = (progress + 100) / 100
-        getBinding().textView3.text = "$level / ${mStructure!!.damage}"
-        getBinding().textView4.text = AndroidUtils.decimalFormat.format((mStructure!!.percentRepairCost * level).toDouble())
+        binding.textView3.text = "$level / ${mStructure!!.damage}"
+        binding.textView4.text = AndroidUtils.decimalFormat.format((mStructure!!.percentRepairCost * level).toDouble())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

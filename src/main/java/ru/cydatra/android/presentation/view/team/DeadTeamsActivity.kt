@@ -12,6 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.cydatra.android.AndroidUtils
+import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.databinding.ActivityDeadTeamsBinding
 import ru.cydatra.android.presentation.model.team.DeadTeamsEvent
@@ -26,8 +27,8 @@ import ru.cydatra.android.presentation.viewmodel.team.DeadTeamsViewModel
  * - Hilt for dependency injection
  * - Flows for reactive state updates
  */
-@AndroidEntryPoint
-class DeadTeamsActivity : CydaTraActivity() {
+@AndroidEntryPoint(CydatraActivity::class)
+class DeadTeamsActivity : Hilt_DeadTeamsActivity() {
 
     private val viewModel: DeadTeamsViewModel by viewModels()
     private lateinit var binding: ActivityDeadTeamsBinding
@@ -54,7 +55,7 @@ class DeadTeamsActivity : CydaTraActivity() {
     private fun setupViews() {
         // Setup header
         binding.headerView.setText(getString(R.string.dead_teams_title))
-        binding.headerView.setBackEnabled(true)
+        binding.headerView.isBackEnabled = true
 
         // Setup SwipeRefreshLayout
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.glass_accent_primary)
@@ -173,9 +174,8 @@ class DeadTeamsActivity : CydaTraActivity() {
     }
 
     private fun navigateToTeam(teamId: Int) {
-        val intent = Intent(this, TeamViewerActivity::class.java).apply {
-            // This key string has to match the one the team viewer reads the id from.
-            putExtra("DATA_KEY_TEAM_ID", teamId)
+        val intent = Intent(this, TeamActivity::class.java).apply {
+            putExtra(TeamActivity.DATA_KEY_TEAM_ID, teamId)
         }
         startActivity(intent)
     }

@@ -12,6 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.cydatra.android.AndroidUtils
+import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.databinding.ActivityRelatedClubsBinding
 import ru.cydatra.android.presentation.model.team.RelatedClubsEvent
@@ -19,8 +20,8 @@ import ru.cydatra.android.presentation.view.manager.ManagerActivity
 import ru.cydatra.android.presentation.view.team.adapters.RelatedClubsAdapter
 import ru.cydatra.android.presentation.viewmodel.team.RelatedClubsViewModel
 
-@AndroidEntryPoint
-class RelatedClubsActivity : CydatraActivity() {
+@AndroidEntryPoint(CydatraActivity::class)
+class RelatedClubsActivity : Hilt_RelatedClubsActivity() {
 
     companion object {
         const val TAG = "RelatedClubsActivity"
@@ -48,7 +49,7 @@ class RelatedClubsActivity : CydatraActivity() {
 
     private fun setupViews() {
         binding.headerView.setText(getString(R.string.related_clubs_title))
-        binding.headerView.setBackEnabled(true)
+        binding.headerView.isBackEnabled = true
 
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.glass_accent_primary)
         binding.swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.glass_surface)
@@ -142,9 +143,9 @@ class RelatedClubsActivity : CydatraActivity() {
     }
 
     private fun navigateToTeam(teamId: Int) {
-        val intent = Intent(this, TeamViewerActivity::class.java)
+        val intent = Intent(this, TeamActivity::class.java)
         // The extra key must match the one the target activity reads.
-        intent.putExtra("DATA_KEY_TEAM_ID", teamId)
+        intent.putExtra(TeamActivity.DATA_KEY_TEAM_ID, teamId)
         startActivity(intent)
     }
 

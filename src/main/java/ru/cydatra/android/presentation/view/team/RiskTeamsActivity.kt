@@ -12,6 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.cydatra.android.AndroidUtils
+import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.databinding.ActivityRiskTeamsBinding
 import ru.cydatra.android.model.team.RiskTeam
@@ -20,8 +21,8 @@ import ru.cydatra.android.presentation.view.manager.ManagerActivity
 import ru.cydatra.android.presentation.view.team.adapters.RiskTeamsAdapter
 import ru.cydatra.android.presentation.viewmodel.team.RiskTeamsViewModel
 
-@AndroidEntryPoint
-class RiskTeamsActivity : CydatraActivity() {
+@AndroidEntryPoint(CydatraActivity::class)
+class RiskTeamsActivity : Hilt_RiskTeamsActivity() {
     private val viewModel by viewModels<RiskTeamsViewModel>()
     private lateinit var binding: ActivityRiskTeamsBinding
     private lateinit var adapter: RiskTeamsAdapter
@@ -46,7 +47,7 @@ class RiskTeamsActivity : CydatraActivity() {
     private fun setupViews() {
         // Header
         binding.headerView.setText(getString(R.string.risk_teams_title))
-        binding.headerView.setBackEnabled(true)
+        binding.headerView.isBackEnabled = true
 
         // SwipeRefreshLayout
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.glass_accent_primary)
@@ -93,7 +94,7 @@ class RiskTeamsActivity : CydatraActivity() {
                     viewModel.teams.collectLatest { teams ->
                         adapter.submitList(teams)
                         updateUiState()
-                        updateSummary(teams.size, viewModel.getCriticalTeamsCount())
+                        updateSummary(teams.size, viewModel.criticalTeamsCount)
                     }
                 }
                 launch {
@@ -162,9 +163,9 @@ class RiskTeamsActivity : CydatraActivity() {
     }
 
     private fun navigateToTeam(teamId: Int) {
-        val intent = Intent(this, TeamViewerActivity::class.java)
+        val intent = Intent(this, TeamActivity::class.java)
         // Extra keys must match the ones the target activities read.
-        intent.putExtra("DATA_KEY_TEAM_ID", teamId)
+        intent.putExtra(TeamActivity.DATA_KEY_TEAM_ID, teamId)
         startActivity(intent)
     }
 

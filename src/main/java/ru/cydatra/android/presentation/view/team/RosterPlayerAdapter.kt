@@ -68,7 +68,7 @@ class RosterPlayerAdapter(
 
             // РИ (Real Level) - реальный уровень и текущий
             binding.tvRealLevel.text = String.format("%.1f", player.realLevel)
-            binding.tvCurrentRL.text = String.format("%.1f", player.currentRealLevel)
+            binding.tvCurrentRL.text = String.format("%.1f", player.getCurrentRealLevel())
 
             // ========== СОСТОЯНИЕ с цветными полосками ==========
             setupStatProgress(binding.progressPhys, binding.tvPhys, player.fiza)

@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.CydatraApplication
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.MoonListEmptyViewBinding
 import ru.cydatra.android.domain.model.TakeTeamResult
 import ru.cydatra.android.model.team.Team
@@ -27,7 +28,7 @@ import ru.cydatra.android.presentation.viewmodel.team.SelectTeamViewModel
 /**
  * Экран выбора свободной команды с загрузкой списка и обработкой события выбора.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SelectTeamFragment :
     Hilt_SelectTeamFragment<SelectTeamViewModel, MoonListEmptyViewBinding>() {
 
@@ -38,8 +39,7 @@ class SelectTeamFragment :
     private var mNotRegistered = false
     private var mCydatraActivity: CydatraActivity? = null
 
-    override val viewModelType: Class<SelectTeamViewModel>
-        get() = SelectTeamViewModel::class.java
+    override fun getViewModelType(): Class<SelectTeamViewModel> = SelectTeamViewModel::class.java
 
     override fun getViewBindingType(): Class<MoonListEmptyViewBinding> {
         return MoonListEmptyViewBinding::class.java
@@ -53,7 +53,7 @@ class SelectTeamFragment :
         // Throws ClassCastException if the fragment is hosted by any other activity.
         mCydatraActivity = requireActivity() as CydatraActivity
         // The session is restarted only outside an action view and when data is not persistent.
-        if (!mCydatraActivity!!.isActionView()) {
+        if (!mCydatraActivity!!.isActionView) {
             if (!mCydatraActivity!!.isDataPersistent()) {
                 mCydatraActivity!!.restartCydatraSession()
             }
@@ -61,7 +61,7 @@ class SelectTeamFragment :
 
         // A null manager means the user is not registered. The title and the adapter both change
         // with this flag.
-        mNotRegistered = mCydatraActivity!!.manager == null
+        mNotRegistered = mCydatraActivity!!.getManager() == null
         if (mNotRegistered) {
             binding.textTitle.setText(R.string.free_teams_welcome)
         } else {
@@ -71,7 +71,7 @@ class SelectTeamFragment :
         // Starts from the activity's cached free teams, or an empty list, until a fresh result
         // arrives.
         adapter = TeamFreeArrayAdapter(
-            requireCydatraActivity().freeTeams ?: listOf(),
+            requireCydatraActivity().getFreeTeams() ?: listOf(),
             mNotRegistered,
             { team ->
                 startActivity(
@@ -118,7 +118,7 @@ class SelectTeamFragment :
         super.setUserVisibleHint(isVisibleToUser)
 
         if (isVisibleToUser) {
-            CydatraApplication.isLanguageChanged()
+            CydatraApplication.isLanguageChanged
         }
     }
 

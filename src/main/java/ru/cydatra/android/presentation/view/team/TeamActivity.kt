@@ -24,6 +24,7 @@ import ru.cydatra.android.BlurredDialog
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.ObjectResourceMapper
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.data.LanguageProvider
 import ru.cydatra.android.initializer.ImageLoader
 import ru.cydatra.android.model.cup.CupInfo
@@ -49,8 +50,8 @@ import ru.cydatra.android.utils.setFadeInAnimator
 import ru.cydatra.android.utils.startActivityWithFade
 import ru.cydatra.android.views.HeaderView
 
-@AndroidEntryPoint
-class TeamActivity : CydatraActivity<TeamViewModel, ViewBinding>(), ViewTreeObserver.OnGlobalLayoutListener {
+@AndroidEntryPoint(BaseActivity::class)
+class TeamActivity : Hilt_TeamActivity<TeamViewModel, ViewBinding>(), ViewTreeObserver.OnGlobalLayoutListener {
 
 	private var mTeam: Team? = null
 	private var mMyTeam = false
@@ -107,13 +108,13 @@ class TeamActivity : CydatraActivity<TeamViewModel, ViewBinding>(), ViewTreeObse
 						// The loading layout stays until a TeamResult or TeamError event arrives.
 						return
 					} else {
-						team = this.team
+						team = getTeam()
 					}
 				}
 			}
 			// Saved state may hold null if the activity was recreated before the load finished, so
 			// this falls back to the activity's own team.
-			val teamToUse = team ?: this.team
+			val teamToUse = team ?: getTeam()
 			if (teamToUse != null) {
 				setTeam(teamToUse)
 			} else {
@@ -137,7 +138,7 @@ class TeamActivity : CydatraActivity<TeamViewModel, ViewBinding>(), ViewTreeObse
 		val headerView = HeaderView(this)
 		headerView.setText(mTeam?.name ?: "")
 		// проверка на отображение кнопок и прочих необходимых механизмов для управления командой
-		mMyTeam = sessionData != null && manager != null && this.team != null && this.team?.id == team.id
+		mMyTeam = getSessionData() != null && getManager() != null && getTeam() != null && getTeam()?.id == team.id
 		if (mMyTeam) {
 			// onGlobalLayout runs on every layout pass and the listener is never removed, so
 			// mTutorialShown limits the dialog to one per activity instance. The flag is not
@@ -179,10 +180,10 @@ class TeamActivity : CydatraActivity<TeamViewModel, ViewBinding>(), ViewTreeObse
 			.into(teamEmblem)
 
 		val country = header.findViewById<TextView>(R.id.tv_team_country)
-		country.text = ObjectResourceMapper.getString(mTeam!!.country)
+		country.setText(ObjectResourceMapper.getString(mTeam!!.country))
 
 		val manager = header.findViewById<ManagerView>(R.id.tv_team_manager)
-		manager.setManager(mTeam!!.manager)
+		manager.manager = mTeam!!.manager
 		val city = header.findViewById<TextView>(R.id.tv_team_city)
 		city.text = mTeam!!.city
 		val stadium = header.findViewById<TextView>(R.id.tv_team_stadium)

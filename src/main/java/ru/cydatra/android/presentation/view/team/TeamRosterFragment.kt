@@ -17,6 +17,7 @@ import ru.cydatra.android.BlurredDialog
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.ObjectResourceMapper
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.data.LanguageProvider
 import ru.cydatra.android.databinding.CardTeamInfoCompactBinding
 import ru.cydatra.android.databinding.FragmentTeamRosterBinding
@@ -37,7 +38,7 @@ import timber.log.Timber
 /**
  * TeamRosterFragment - фрагмент для отображения списка игроков команды.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class TeamRosterFragment :
     Hilt_TeamRosterFragment<TeamViewModel, FragmentTeamRosterBinding>() {
 
@@ -142,7 +143,7 @@ class TeamRosterFragment :
         }
         // This is null when the host is not a CydatraActivity or has no team. Then only the
         // argument can supply currentTeam.
-        val managerTeam = (activity as? CydatraActivity)?.team
+        val managerTeam = (activity as? CydatraActivity)?.getTeam()
 
         // Устанавливаем текущую команду
         currentTeam = viewingTeam ?: managerTeam
@@ -213,7 +214,7 @@ class TeamRosterFragment :
         teamInfoBinding.tvTeamName.text = team.name
 
         // Менеджер
-        teamInfoBinding.managerView.setManager(team.manager)
+        teamInfoBinding.managerView.manager = team.manager
 
         // Флаг страны
         ImageLoader.get()

@@ -78,8 +78,8 @@ class TeamView @JvmOverloads constructor(
             team is TeamTitleCountry -> null
             team is Team -> {
                 val activity = AndroidUtils.getActivity(context)
-                val intent = Intent(context, TeamViewerActivity::class.java)
-                intent.putExtra("DATA_KEY_TEAM", team as Serializable)
+                val intent = Intent(context, TeamActivity::class.java)
+                intent.putExtra(TeamActivity.DATA_KEY_TEAM, team as Serializable)
                 // Starting an activity from a non-activity context needs a new task. The fade
                 // transition is applied only when an activity is found.
                 if (activity == null) {
@@ -95,10 +95,10 @@ class TeamView @JvmOverloads constructor(
             team == null -> null
             else -> {
                 val activity = AndroidUtils.getActivity(context)
-                val intent = Intent(context, TeamViewerActivity::class.java)
+                val intent = Intent(context, TeamActivity::class.java)
                 // The custom getter prevents a smart cast; null is already handled by an earlier
                 // branch.
-                intent.putExtra("DATA_KEY_TEAM_ID", team!!.id)
+                intent.putExtra(TeamActivity.DATA_KEY_TEAM_ID, team!!.id)
                 if (activity == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }

@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.HashMap
 import java.util.Locale
 import ru.cydatra.android.CydatraActivity
@@ -18,7 +19,8 @@ import timber.log.Timber
 /**
  * Listens for global layout so the cup tutorial opens only once the screen has been laid out.
  */
-class NewTournamentActivity : CydatraActivity(), ViewTreeObserver.OnGlobalLayoutListener {
+@AndroidEntryPoint(CydatraActivity::class)
+class NewTournamentActivity : Hilt_NewTournamentActivity(), ViewTreeObserver.OnGlobalLayoutListener {
 
     private var mStringShowInHeader: String? = null
 

@@ -55,9 +55,9 @@ class TournamentAdapter(
             Timber.d("TournamentHelper.getType(getItem(position))) is ${TournamentHelper.getType(item)}")
         }
         if (item != null) {
-            textView.text = ObjectResourceMapper.getString(
+            textView.setText(ObjectResourceMapper.getString(
                 TournamentHelper.getType(item)
-            )
+            ))
             // The picture is scaled to a square of mItemPixelSize on each side, matching the cell
             // width.
             ImageLoader.get()

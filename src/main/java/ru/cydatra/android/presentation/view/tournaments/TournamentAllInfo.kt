@@ -93,7 +93,7 @@ class TournamentAllInfo : Serializable {
      * @return информация о кубке или null, если данных нет.
      */
     @Throws(IOException::class)
-    fun loadCupInfo(sessionData: SessionData?, gameType: GameType?, season_id: Int): TournamentAllInfo? {
+    fun loadCupInfo(sessionData: SessionData, gameType: GameType?, season_id: Int): TournamentAllInfo? {
       // A null game type returns null without sending a request.
       gameType ?: return null
       val s: String? = CydatraClient2.executeRequest(sessionData, "/api/tournament_playoff.php", HttpMethod.Get,

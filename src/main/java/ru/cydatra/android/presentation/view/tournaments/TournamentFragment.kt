@@ -13,6 +13,7 @@ import ru.cydatra.android.AndroidUtils
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.ObjectResourceMapper
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.FragmentTournamentBinding
 import ru.cydatra.android.model.cup.CupInfo
 import ru.cydatra.android.model.match.Match
@@ -25,7 +26,7 @@ import ru.cydatra.android.presentation.viewmodel.tournaments.TournamentViewModel
 import ru.cydatra.android.utils.animatePress
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class TournamentFragment : Hilt_TournamentFragment<TournamentViewModel, FragmentTournamentBinding>(), AdapterView.OnItemClickListener {
     override fun getViewModelType(): Class<TournamentViewModel> {
         return TournamentViewModel::class.java
@@ -54,49 +55,49 @@ class TournamentFragment : Hilt_TournamentFragment<TournamentViewModel, Fragment
             // Each row opens TournamentInfoActivity with a fixed index, 0 to 6 from first to last
             // row. These must stay aligned with the tournament indexes that screen expects.
             binding.linearLayout1?.setOnClickListener {
-                animatePress(it) {
+                it.animatePress {
                     val i = Intent(activity, TournamentInfoActivity::class.java)
                     i.putExtra(TournamentInfoActivity.EXTRA_NAME_TOURNAMENT_INDEX, 0)
                     requireActivity().startActivity(i)
                 }
             }
             binding.linearLayout2?.setOnClickListener {
-                animatePress(it) {
+                it.animatePress {
                     val i = Intent(activity, TournamentInfoActivity::class.java)
                     i.putExtra(TournamentInfoActivity.EXTRA_NAME_TOURNAMENT_INDEX, 1)
                     requireActivity().startActivity(i)
                 }
             }
             binding.linearLayout3?.setOnClickListener {
-                animatePress(it) {
+                it.animatePress {
                     val i = Intent(activity, TournamentInfoActivity::class.java)
                     i.putExtra(TournamentInfoActivity.EXTRA_NAME_TOURNAMENT_INDEX, 2)
                     requireActivity().startActivity(i)
                 }
             }
             binding.linearLayout4?.setOnClickListener {
-                animatePress(it) {
+                it.animatePress {
                     val i = Intent(activity, TournamentInfoActivity::class.java)
                     i.putExtra(TournamentInfoActivity.EXTRA_NAME_TOURNAMENT_INDEX, 3)
                     requireActivity().startActivity(i)
                 }
             }
             binding.linearLayout5?.setOnClickListener {
-                animatePress(it) {
+                it.animatePress {
                     val i = Intent(activity, TournamentInfoActivity::class.java)
                     i.putExtra(TournamentInfoActivity.EXTRA_NAME_TOURNAMENT_INDEX, 4)
                     requireActivity().startActivity(i)
                 }
             }
             binding.linearLayout6?.setOnClickListener {
-                animatePress(it) {
+                it.animatePress {
                     val i = Intent(activity, TournamentInfoActivity::class.java)
                     i.putExtra(TournamentInfoActivity.EXTRA_NAME_TOURNAMENT_INDEX, 5)
                     requireActivity().startActivity(i)
                 }
             }
             binding.linearLayout7?.setOnClickListener {
-                animatePress(it) {
+                it.animatePress {
                     val i = Intent(activity, TournamentInfoActivity::class.java)
                     i.putExtra(TournamentInfoActivity.EXTRA_NAME_TOURNAMENT_INDEX, 6)
                     requireActivity().startActivity(i)
@@ -117,11 +118,11 @@ class TournamentFragment : Hilt_TournamentFragment<TournamentViewModel, Fragment
         } else if (position == TournamentNew.FederationTournament.ordinal) {
             // The !! assertions throw if there is no session data, team or season. This path
             // assumes a logged-in session.
-            viewModel.loadTable(requireCydatraActivity().sessionData?.team!!.country.ordinal)
+            viewModel.loadTable(requireCydatraActivity().getSessionData()?.team!!.country.ordinal)
         } else if (position == TournamentNew.FederationCup.ordinal) {
             viewModel.loadCupInfo(
-                requireCydatraActivity().sessionData?.team!!,
-                requireCydatraActivity().sessionData?.serverState?.season!!
+                requireCydatraActivity().getSessionData()?.team!!,
+                requireCydatraActivity().getSessionData()?.serverState?.season!!
             )
         } else {
             // Any other position is passed through unchanged as the tournament index.
@@ -178,7 +179,7 @@ class TournamentFragment : Hilt_TournamentFragment<TournamentViewModel, Fragment
             // The federation id is the team country's ordinal, the same value passed to loadTable.
             i.putExtra(
                 TablesActivity.DATA_FEDERATION_ID,
-                (activity as CydatraActivity?)!!.sessionData?.team!!.country.ordinal
+                (activity as CydatraActivity?)!!.getSessionData()?.team!!.country.ordinal
             )
             startActivity(i)
         }
@@ -194,7 +195,7 @@ class TournamentFragment : Hilt_TournamentFragment<TournamentViewModel, Fragment
                 "TournamentFragement LoadCupAsyncTask  activity.getString(ObjectResourceMapper.getString( ((CydatraActivity) activity).sessionData.getTeam().country) is " +
                     requireActivity().getString(
                         ObjectResourceMapper.getString(
-                            (activity as CydatraActivity?)!!.sessionData?.team!!.country
+                            (activity as CydatraActivity?)!!.getSessionData()?.team!!.country
                         )
                     )
             )
@@ -203,16 +204,16 @@ class TournamentFragment : Hilt_TournamentFragment<TournamentViewModel, Fragment
             i.putExtra(
                 CupsActivity.DATA_KEY_FEDERATION_NAME,
                 requireActivity()
-                    .getString(ObjectResourceMapper.getString((activity as CydatraActivity?)!!.sessionData?.team!!.country))
+                    .getString(ObjectResourceMapper.getString((activity as CydatraActivity?)!!.getSessionData()?.team!!.country))
             )
             i.putExtra(
                 CupsActivity.DATA_SHOW_IN_HEADER_STRING,
                 requireActivity()
-                    .getString(ObjectResourceMapper.getString((activity as CydatraActivity?)!!.sessionData?.team!!.country))
+                    .getString(ObjectResourceMapper.getString((activity as CydatraActivity?)!!.getSessionData()?.team!!.country))
             )
             i.putExtra(
                 CupsActivity.DATA_FEDERATION_ID,
-                (activity as CydatraActivity?)!!.sessionData?.team!!.country.ordinal
+                (activity as CydatraActivity?)!!.getSessionData()?.team!!.country.ordinal
             )
             startActivity(i)
         }

@@ -4,13 +4,16 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
+import dagger.hilt.android.AndroidEntryPoint
+
 import java.io.Serializable
 
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.model.tournament.TournamentNew
 import ru.cydatra.android.presentation.view.tournaments.supercup.SuperCupFragment
 
-class TournamentInfoActivity : CydatraActivity() {
+@AndroidEntryPoint(CydatraActivity::class)
+class TournamentInfoActivity : Hilt_TournamentInfoActivity() {
   private var mIndex = 0
   private var mSupercups: Serializable? = null
 

@@ -18,6 +18,7 @@ import ru.cydatra.android.CydatraApplication
 import ru.cydatra.android.ObjectResourceMapper
 import ru.cydatra.android.R
 import ru.cydatra.android.TextActivity
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.MoonTournamentInfoBinding
 import ru.cydatra.android.domain.usecase.LoadMatchQualifyUseCase
 import ru.cydatra.android.initializer.ImageLoader
@@ -31,7 +32,7 @@ import ru.cydatra.android.presentation.viewmodel.tournaments.TournamentInfoViewM
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class TournamentInfoFragment : Hilt_TournamentInfoFragment<TournamentInfoViewModel, MoonTournamentInfoBinding>() {
 
     companion object {
@@ -69,10 +70,10 @@ class TournamentInfoFragment : Hilt_TournamentInfoFragment<TournamentInfoViewMod
         mTournament?.let {
             ImageLoader.get()
                 .load(ObjectResourceMapper.getDrawable(it))
-                .into(getBinding().imageView1)
-            getBinding().textView1.text = getString(ObjectResourceMapper.getString(TournamentHelper.getType(it)))
+                .into(binding.imageView1)
+            binding.textView1.text = getString(ObjectResourceMapper.getString(TournamentHelper.getType(it)))
 
-            getBinding().textView2.setOnClickListener { _: View? ->
+            binding.textView2.setOnClickListener { _: View? ->
                 mTournament?.let {
                     val intent = Intent(activity, TextActivity::class.java)
                     intent.putExtra(
@@ -89,19 +90,19 @@ class TournamentInfoFragment : Hilt_TournamentInfoFragment<TournamentInfoViewMod
                 }
             }
 
-            getBinding().textView3.setOnClickListener { _: View? ->
+            binding.textView3.setOnClickListener { _: View? ->
                 showNewSelectSeasonDialog(
                     MODE_PLAYOFF
                 )
             }
 
-            getBinding().textView4.setOnClickListener { _: View? ->
+            binding.textView4.setOnClickListener { _: View? ->
                 showNewSelectSeasonDialog(
                     MODE_GROUP
                 )
             }
 
-            getBinding().textView5.setOnClickListener { _: View? ->
+            binding.textView5.setOnClickListener { _: View? ->
                 showNewSelectSeasonDialog(
                     MODE_QUALIFY
                 )
@@ -109,13 +110,13 @@ class TournamentInfoFragment : Hilt_TournamentInfoFragment<TournamentInfoViewMod
 
             // HopeCup has neither group tables nor qualification, so both entry points are hidden.
             if (mTournament === TournamentNew.HopeCup) {
-                getBinding().textView4.visibility = View.GONE
-                getBinding().textView5.visibility = View.GONE
+                binding.textView4.visibility = View.GONE
+                binding.textView5.visibility = View.GONE
             }
 
             // World championships keep group tables but have no qualification entry.
             if (mTournament === TournamentNew.WorldChampionship || mTournament === TournamentNew.WorldYouthChampionship) {
-                getBinding().textView5.visibility = View.GONE
+                binding.textView5.visibility = View.GONE
             }
         }
     }
@@ -210,6 +211,7 @@ class TournamentInfoFragment : Hilt_TournamentInfoFragment<TournamentInfoViewMod
             is TournamentInfoEvent.Error -> {
                 onErrorReceived(event.error)
             }
+            null -> {}
         }
     }
 

@@ -80,7 +80,7 @@ class TournamentTableView @JvmOverloads constructor(context: Context, attrs: Att
     }
   }
 
-  private fun createTextView(text: String): TextView {
+  private fun createTextView(text: String?): TextView {
     val dpPadding = resources.getDimensionPixelOffset(R.dimen.activity_margin)
     val tv = TextView(context)
     tv.setPadding(dpPadding, dpPadding, dpPadding, dpPadding)

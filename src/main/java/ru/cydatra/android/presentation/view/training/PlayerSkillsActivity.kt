@@ -36,8 +36,8 @@ import timber.log.Timber
  * HTML страницы навыков загружается и разбирается парсером, затем строится
  * прокручиваемая таблица; нажатие на имя открывает профиль игрока.
  */
-@AndroidEntryPoint
-class PlayerSkillsActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class PlayerSkillsActivity : Hilt_PlayerSkillsActivity() {
 
     @Inject lateinit var apiService: LegionApiService
     @Inject lateinit var skillsParser: PlayerSkillsModelParserImpl
@@ -76,7 +76,7 @@ class PlayerSkillsActivity : AppCompatActivity() {
         // Header
         rootLayout.addView(HeaderView(this).apply {
             setText(getString(R.string.player_skills_title))
-            setBackEnabled(true)
+            isBackEnabled = true
         })
 
         // Empty view

@@ -32,8 +32,9 @@ import ru.cydatra.android.presentation.view.training.adapters.SkillChangesAdapte
 import ru.cydatra.android.views.HeaderView
 
 import timber.log.Timber
+import androidx.appcompat.app.AppCompatActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SkillChangesActivity : Hilt_SkillChangesActivity() {
 
     @Inject
@@ -63,7 +64,7 @@ class SkillChangesActivity : Hilt_SkillChangesActivity() {
         // HeaderView
         val headerView = HeaderView(this).apply {
             setText(getString(R.string.skill_changes_title))
-            setBackEnabled(true)
+            isBackEnabled = true
         }
         root.addView(headerView)
         

@@ -6,12 +6,12 @@ import ru.cydatra.android.data.model.GlobalTransferHistoryResponse
  * Загрузка HTML страницы с историей трансферов
  */
 suspend fun GlobalTransferHistoryActivity.loadGlobalTransferHistoryHtml(): String {
-    // Page stays 0 and paging goes through offset: currentPage 2 gives offset 50. A null name is
+    // Sort stays 0 and paging goes through start: currentPage 2 gives start 50. A null name is
     // sent as an empty string.
     return apiService.loadGlobalTransferHistoryPage(
-        page = 0,
+        sort = 0,
         // 25 записей на странице
-        offset = currentPage * 25,
+        start = currentPage * 25,
         name = currentFilter.name ?: "",
         position = currentFilter.position.toString(),
         talent = currentFilter.talent.toString(),

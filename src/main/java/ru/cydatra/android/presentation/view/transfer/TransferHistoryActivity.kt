@@ -26,13 +26,13 @@ import ru.cydatra.android.data.model.TransferSummary
 import ru.cydatra.android.data.network.LegionApiService
 import ru.cydatra.android.domain.modelparser.impl.TransferHistoryModelParserImpl
 import ru.cydatra.android.presentation.view.player.PlayerActivity
-import ru.cydatra.android.presentation.view.team.TeamViewerActivity
+import ru.cydatra.android.presentation.view.team.TeamActivity
 import ru.cydatra.android.presentation.view.transfer.adapters.TransferHistoryAdapter
 import ru.cydatra.android.views.HeaderView
 import timber.log.Timber
 
-@AndroidEntryPoint
-class TransferHistoryActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class TransferHistoryActivity : Hilt_TransferHistoryActivity() {
 
     @Inject
     lateinit var apiService: LegionApiService
@@ -84,7 +84,7 @@ class TransferHistoryActivity : AppCompatActivity() {
 
         val header = HeaderView(this).apply {
             setText(getString(ru.cydatra.android.R.string.transfer_history_title))
-            setBackEnabled(true)
+            isBackEnabled = true
         }
         rootLayout.addView(header)
 
@@ -394,10 +394,10 @@ class TransferHistoryActivity : AppCompatActivity() {
             return
         }
 
-        val intent = Intent(this, TeamViewerActivity::class.java).apply {
-            putExtra("DATA_KEY_TEAM_ID", transfer.counterpartyTeamId)
+        val intent = Intent(this, TeamActivity::class.java).apply {
+            putExtra(TeamActivity.DATA_KEY_TEAM_ID, transfer.counterpartyTeamId)
         }
-        Timber.d("Starting TeamViewerActivity with TEAM_ID=${transfer.counterpartyTeamId}")
+        Timber.d("Starting TeamActivity with TEAM_ID=${transfer.counterpartyTeamId}")
 
         startActivity(intent)
     }

@@ -10,7 +10,7 @@ suspend fun TransferMarketActivity.loadTransferMarketHtml(): String {
     // at the first record. Position, status and contract are sent as their code, and sortBy as its
     // value. Each From/To bound is passed through unchanged, with no reordering or clamping here.
     return apiService.searchTransferMarket(
-        offset = currentFilters.page * currentFilters.pageSize,
+        start = currentFilters.page * currentFilters.pageSize,
         country = currentFilters.country,
         position = currentFilters.position.code,
         ageFrom = currentFilters.ageFrom,
@@ -77,7 +77,7 @@ suspend fun TransferMarketActivity.loadTransferMarketHtml(): String {
         gkRushingTo = currentFilters.gkRushingTo,
         gkHandlingFrom = currentFilters.gkHandlingFrom,
         gkHandlingTo = currentFilters.gkHandlingTo,
-        sortBy = currentFilters.sortBy.value,
+        sort = currentFilters.sortBy.value,
         status = currentFilters.status.code,
         contract = currentFilters.contract.code
     )

@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,7 +38,7 @@ import timber.log.Timber
  * Экран трансферной политики
  * Показывает игроков команды, входящие и исходящие предложения
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
 
     @Inject
@@ -93,7 +94,7 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
         // Header
         val header = HeaderView(this).apply {
             setText("Трансферная политика")
-            setBackEnabled(true)
+            isBackEnabled = true
         }
         rootLayout.addView(header)
 
@@ -276,7 +277,7 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
                 // The page loads on IO and parsing runs on Default. The code after each
                 // withContext runs back on the main thread, where the views are touched.
                 val html = withContext(Dispatchers.IO) {
-                    apiService.getTransferPolicyPage()
+                    loadTransferPolicyPage()
                 }
                 Timber.d("Transfer policy HTML loaded, length: ${html.length}")
 
@@ -677,7 +678,7 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
         lifecycleScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    apiService.updateTransferNominal(player.playerId, nominal)
+                    apiService.updatePlayerNominal(player.playerId, nominal)
                 }
                 Toast.makeText(this@TransferPolicyActivity, "Номинал обновлён", Toast.LENGTH_SHORT).show()
                 // Reloading redraws the team table with the values the server now holds, instead
@@ -694,7 +695,7 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
         lifecycleScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    apiService.updateTransferStatus(player.playerId, status, openAuction, startPrice)
+                    apiService.updateTransferStatus(player.playerId, status, if (openAuction) 1 else 0, startPrice)
                 }
                 // Check for errors in response
                 if (result.contains("ошибка", ignoreCase = true) ||
@@ -722,7 +723,7 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
         lifecycleScope.launch {
             try {
                 val html = withContext(Dispatchers.IO) {
-                    apiService.getIncomingOffersPage()
+                    loadIncomingOffersHtml()
                 }
                 Timber.d("Incoming offers HTML loaded, length: ${html.length}")
 
@@ -865,7 +866,7 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
         lifecycleScope.launch {
             try {
                 val html = withContext(Dispatchers.IO) {
-                    apiService.getOutgoingOffersPage()
+                    loadOutgoingOffersHtml()
                 }
                 Timber.d("Outgoing offers HTML loaded, length: ${html.length}")
 

@@ -14,11 +14,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.cydatra.android.AndroidUtils
+import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.databinding.ActivityUsersListBinding
 import ru.cydatra.android.presentation.model.user.UsersListEvent
 import ru.cydatra.android.presentation.view.manager.ManagerActivity
-import ru.cydatra.android.presentation.view.team.TeamViewerActivity
+import ru.cydatra.android.presentation.view.team.TeamActivity
 import ru.cydatra.android.presentation.view.user.adapters.UserListAdapter
 import ru.cydatra.android.presentation.viewmodel.user.UsersListViewModel
 
@@ -26,8 +27,8 @@ import ru.cydatra.android.presentation.viewmodel.user.UsersListViewModel
  * Activity для отображения списка пользователей с поиском и пагинацией.
  * Поддерживает поиск по имени и городу, пулл-ту-рефреш и бесконечную прокрутку.
  */
-@AndroidEntryPoint
-class UsersListActivity : CydatraActivity(R.layout.activity_users_list) {
+@AndroidEntryPoint(CydatraActivity::class)
+class UsersListActivity : Hilt_UsersListActivity() {
 
 	private lateinit var binding: ActivityUsersListBinding
 
@@ -52,7 +53,7 @@ class UsersListActivity : CydatraActivity(R.layout.activity_users_list) {
 	private fun setupViews() {
 		// Настройка шапки
 		binding.headerView.setText(getString(R.string.users_list_title))
-		binding.headerView.setBackEnabled(true)
+		binding.headerView.isBackEnabled = true
 
 		// Настройка поиска
 		binding.searchEditText.setOnEditorActionListener { _, actionId, _ ->
@@ -237,9 +238,8 @@ class UsersListActivity : CydatraActivity(R.layout.activity_users_list) {
 	}
 
 	private fun navigateToTeam(teamId: Int) {
-		Intent(this, TeamViewerActivity::class.java).apply {
-			// The extra key must match the key that TeamViewerActivity reads.
-			putExtra("DATA_KEY_TEAM_ID", teamId)
+		Intent(this, TeamActivity::class.java).apply {
+			putExtra(TeamActivity.DATA_KEY_TEAM_ID, teamId)
 			startActivity(this)
 		}
 	}

@@ -16,7 +16,9 @@ import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.appointment.Appointments
 import ru.cydatra.android.model.team.TeamTitle
 import ru.cydatra.android.presentation.model.appointment.AppointmentListEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class AppointmentListViewModel @Inject constructor(
     private val runAppointmentApplyFriendlyUseCase: RunAppointmentApplyFriendlyUseCase,
 ) : BaseViewModel() {

@@ -20,7 +20,9 @@ import ru.cydatra.android.model.appointment.Appointments
 import ru.cydatra.android.presentation.model.appointment.AppointmentEvent
 
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class AppointmentViewModel @Inject constructor(
     private val runAppointmentFriendlyMatchUseCase: RunAppointmentFriendlyMatchUseCase,
     private val runAppointmentTrainingMatchUseCase: RunAppointmentTrainingMatchUseCase,

@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.auth
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -12,6 +13,7 @@ import ru.cydatra.android.domain.usecase.SignUpUseCase
 import ru.cydatra.android.model.country.Country
 import timber.log.Timber
 
+@HiltViewModel
 class SignupViewModel @Inject constructor(
     private val signUpUseCase: SignUpUseCase
 ) : ViewModel() {
@@ -40,14 +42,14 @@ class SignupViewModel @Inject constructor(
             signUpUseCase(
                 username = username,
                 email = email,
-                pass = password,
-                repass = password2,
-                selectedCountry = Country.values()[countryIndex],
+                password = password,
+                password2 = password2,
+                country = Country.values()[countryIndex],
                 city = city,
-                secretQ = question,
-                secretA = replay,
-                invited = inviteId,
-                rules = agreement
+                question = question,
+                replay = replay,
+                inviteId = inviteId,
+                agreement = agreement
             ).onSuccess { errorResponse: ErrorResponse ->
                 Timber.d("SignUp Result = ${errorResponse.error}")
                 // Maps the server error code to the UI result: 1 = success, -2 = bad parameters

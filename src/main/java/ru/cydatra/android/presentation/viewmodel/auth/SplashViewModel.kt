@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.auth
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -55,6 +56,7 @@ import timber.log.Timber
  * Использует UseCase'ы из модуля shared и конвертирует shared модели в Old модели
  * для совместимости с существующим кодом.
  */
+@HiltViewModel
 class SplashViewModel @Inject constructor(
     private val signInUseCase: SignInUseCase,
     private val loadServerStateUseCase: LoadServerStateUseCase,
@@ -226,7 +228,7 @@ class SplashViewModel @Inject constructor(
         viewModelScope.launch {
             // Only the first page (0) of project news is fetched at startup.
             val newsResult = loadNewsUseCase(
-                page = 0,
+                start = 0,
                 mode = NewsMode.NEWS_PROJECT
             )
             newsResult
@@ -289,7 +291,7 @@ class SplashViewModel @Inject constructor(
         viewModelScope.launch {
             // Only the first page (0) is fetched here as well.
             val pressConferencesResult = loadPressConferencesUseCase(
-                page = 0,
+                start = 0,
                 language = CydatraApplication.language.value
             )
             pressConferencesResult

@@ -1,6 +1,7 @@
 package ru.cydatra.android.presentation.viewmodel.championship
 
 import android.os.Bundle
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -21,6 +22,7 @@ import ru.cydatra.android.presentation.model.championship.ChampionshipTableEvent
 import ru.cydatra.android.presentation.view.championship.ChampionshipTableActivity
 import timber.log.Timber
 
+@HiltViewModel
 class ChampionshipTableViewModel @Inject constructor(
 	private val loadTableByTeamUseCase: LoadTableByTeamUseCase,
 	private val loadTableByFederationUseCase: LoadTableByFederationUseCase,

@@ -2,9 +2,10 @@ package ru.cydatra.android.presentation.viewmodel.comment
 
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import ru.cydatra.android.core.presentation.viewmodel.BaseViewModel
@@ -18,6 +19,7 @@ import ru.cydatra.android.presentation.model.comment.CommentEvent
 import ru.cydatra.android.core.presentation.uiconfigs.loading.hideLoading
 import ru.cydatra.android.core.presentation.uiconfigs.loading.showLoading
 
+@HiltViewModel
 class CommentViewModel @Inject constructor(
     private val loadFederationCommentsUseCase: LoadFederationCommentsUseCase,
     private val loadManagerUseCase: LoadManagerUseCase,
@@ -49,7 +51,7 @@ class CommentViewModel @Inject constructor(
         // Shown synchronously, before the request starts, and both result branches hide it.
         showLoading()
         modelScope.launch {
-            loadManagerUseCase.invoke(manager_id = id)
+            loadManagerUseCase.invoke(id = id)
                 .onSuccess { manager ->
                     hideLoading()
                     // Loading is hidden before send, because send can suspend until the screen
@@ -66,7 +68,7 @@ class CommentViewModel @Inject constructor(
     fun loadTeam(id: Int) {
         showLoading()
         modelScope.launch {
-            loadTeamUseCase.invoke(team_id = id)
+            loadTeamUseCase.invoke(id = id)
                 .onSuccess { team ->
                     hideLoading()
                     mutableEvents.send(CommentEvent.TeamResult(team = team))

@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.common
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -12,6 +13,7 @@ import ru.cydatra.android.domain.usecase.LoadMessagesUseCase
 import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.presentation.model.common.GeneralAccountEvent
 
+@HiltViewModel
 class GeneralAccountViewModel @Inject constructor(
     private val loadMessagesUseCase: LoadMessagesUseCase
 ) : BaseViewModel() {

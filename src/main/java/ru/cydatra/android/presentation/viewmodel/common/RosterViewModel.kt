@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.common
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -24,6 +25,7 @@ import ru.cydatra.shared.domain.usecase.LoadServerStateUseCase
  * Each load shows the loading indicator, runs one use case in modelScope and reports the outcome
  * as exactly one RosterEvent, either a result or an Error.
  */
+@HiltViewModel
 class RosterViewModel @Inject constructor(
     private val loadFriendlyAppointmentUseCase: LoadFriendlyAppointmentUseCase,
     private val loadTrainingAppointmentUseCase: LoadTrainingAppointmentUseCase,

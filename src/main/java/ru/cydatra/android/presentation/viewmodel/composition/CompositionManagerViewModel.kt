@@ -15,7 +15,9 @@ import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.match.MatchFuture
 import ru.cydatra.android.model.team.TeamNull
 import ru.cydatra.android.presentation.model.composition.CompositionManagerEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class CompositionManagerViewModel @Inject constructor(
    private val loadTeamUseCase: LoadTeamUseCase
 ) : BaseViewModel() {

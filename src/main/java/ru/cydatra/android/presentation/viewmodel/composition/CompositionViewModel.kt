@@ -20,7 +20,9 @@ import ru.cydatra.android.presentation.model.composition.CompositionEvent
 import ru.cydatra.shared.domain.usecase.LoadServerStateUseCase
 
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class CompositionViewModel @Inject constructor(
     private val sendCompositionUseCase: SendCompositionUseCase,
     private val sendCompositionJsonUseCase: SendCompositionJsonUseCase,
@@ -137,7 +139,7 @@ class CompositionViewModel @Inject constructor(
     private fun onGenerationReceived() {
         modelScope.launch {
             val result = loadServerStateUseCase(
-                lang = CydatraApplication.language.value,
+                language = CydatraApplication.language.value,
             )
 
             result.onSuccess {

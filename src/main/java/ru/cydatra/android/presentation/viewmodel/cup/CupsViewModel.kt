@@ -1,6 +1,7 @@
 package ru.cydatra.android.presentation.viewmodel.cup
 
 import android.os.Bundle
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -20,6 +21,7 @@ import ru.cydatra.android.presentation.view.cup.CupsActivity
  * Shows one cup season at a time and fetches neighbouring seasons on request; results reach the
  * view only through events.
  */
+@HiltViewModel
 class CupsViewModel @Inject constructor(private val loadCupInfoUseCase: LoadCupInfoUseCase, private val sessionData: SessionData) : BaseViewModel() {
 
     lateinit var cupInfo: CupInfo

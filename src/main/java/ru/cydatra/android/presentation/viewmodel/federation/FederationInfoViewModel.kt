@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.federation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.channels.Channel
@@ -18,6 +19,7 @@ import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.presentation.model.federation.FederationInfoEvent
 import ru.cydatra.shared.domain.usecase.LoadManagerUseCase
 
+@HiltViewModel
 class FederationInfoViewModel @Inject constructor(
     private val loadCupInfoUseCase: LoadCupInfoUseCase,
     private val loadFederationCommentsUseCase: LoadFederationCommentsUseCase,
@@ -44,7 +46,7 @@ class FederationInfoViewModel @Inject constructor(
         showLoading()
         modelScope.launch {
             // hideLoading runs before send because send can suspend until the event is collected.
-            loadFederationCommentsUseCase(platformId = 0, part = part).fold(
+            loadFederationCommentsUseCase(start = 0, part = part).fold(
                 onSuccess = { comments ->
                     hideLoading()
                     mutableEvents.send(FederationInfoEvent.CommentsEvent(comments))

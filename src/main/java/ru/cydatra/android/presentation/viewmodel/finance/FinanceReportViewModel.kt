@@ -2,6 +2,7 @@ package ru.cydatra.android.presentation.viewmodel.finance
 
 import android.os.Bundle
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -22,6 +23,7 @@ import ru.cydatra.android.model.finance.FinancePeriod
 import ru.cydatra.android.model.finance.FinanceReport
 import ru.cydatra.android.presentation.model.finance.FinanceReportEvent
 
+@HiltViewModel
 class FinanceReportViewModel @Inject constructor(
     private val loadFinanceReportUseCase: LoadFinanceReportUseCase
 ) : BaseViewModel() {
@@ -167,7 +169,7 @@ class FinanceReportViewModel @Inject constructor(
         // Returns an empty list until a report has loaded.
         val report = _report.value ?: return emptyList()
         val categories = if (showOnlyActive) {
-            report.getActiveCategories()
+            report.activeCategories
         } else {
             report.categories
         }

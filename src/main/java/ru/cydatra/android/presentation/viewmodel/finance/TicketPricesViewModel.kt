@@ -1,6 +1,7 @@
 package ru.cydatra.android.presentation.viewmodel.finance
 
 import android.os.Bundle
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -22,6 +23,7 @@ import ru.cydatra.android.presentation.model.finance.TicketPricesEvent
 /**
  * ViewModel for managing ticket prices
  */
+@HiltViewModel
 class TicketPricesViewModel @Inject constructor(
     private val loadTicketPricesUseCase: LoadTicketPricesUseCase
 ) : BaseViewModel() {
@@ -239,7 +241,7 @@ class TicketPricesViewModel @Inject constructor(
         return settings.prices.map { price ->
             val modified = _modifiedPrices.value[price.tournamentType] ?: price.currentPrice
             TicketPriceWithModification(
-                ticketPrice = price,
+                original = price,
                 modifiedPrice = modified,
                 isModified = modified != price.currentPrice
             )

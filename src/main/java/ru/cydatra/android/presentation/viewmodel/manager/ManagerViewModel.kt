@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.manager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
@@ -14,6 +15,7 @@ import ru.cydatra.android.presentation.model.manager.ManagerEvent
 import ru.cydatra.shared.domain.usecase.LoadManagerUseCase
 import timber.log.Timber
 
+@HiltViewModel
 class ManagerViewModel @Inject constructor(
     private val loadManagerUseCase: LoadManagerUseCase,
     private val loadManagerProfileUseCase: LoadManagerProfileUseCase

@@ -1,6 +1,7 @@
 package ru.cydatra.android.presentation.viewmodel.match
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -20,6 +21,7 @@ import ru.cydatra.android.model.team.Team
 import ru.cydatra.android.presentation.model.match.MatchesListEvent
 import timber.log.Timber
 
+@HiltViewModel
 class MatchesListViewModel @Inject constructor(
     private val loadGamesUseCase: LoadGamesUseCase,
     private val loadCompositionRequestUseCase: LoadCompositionRequestUseCase,

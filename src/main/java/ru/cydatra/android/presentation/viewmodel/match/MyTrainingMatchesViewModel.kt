@@ -1,6 +1,7 @@
 package ru.cydatra.android.presentation.viewmodel.match
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -17,6 +18,7 @@ import ru.cydatra.android.model.team.Team
 import ru.cydatra.android.presentation.model.match.MyTrainingMatchesEvent
 import timber.log.Timber
 
+@HiltViewModel
 class MyTrainingMatchesViewModel @Inject constructor(
     private val loadMyTrainingMatchesUseCase: LoadMyTrainingMatchesUseCase,
     private val loadMatchReportUseCase: LoadMatchReportUseCase

@@ -2,6 +2,7 @@ package ru.cydatra.android.presentation.viewmodel.message
 
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -22,6 +23,7 @@ import ru.cydatra.android.presentation.model.message.MessageListEvent
  * @property loadMessagesUseCase Сценарий загрузки сообщений
  * @property deleteMessageUseCase Сценарий удаления сообщения
  */
+@HiltViewModel
 class MessageListViewModel @Inject constructor(
     private val loadMessagesUseCase: LoadMessagesUseCase,
     private val deleteMessageUseCase: DeleteMessageUseCase,

@@ -1,6 +1,7 @@
 package ru.cydatra.android.presentation.viewmodel.message
 
 import android.os.Bundle
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -17,6 +18,7 @@ import ru.cydatra.android.presentation.model.message.MessageMasterDetailActivity
  *
  * @property loadMessagesUseCase Сценарий загрузки сообщений
  */
+@HiltViewModel
 class MessageMasterDetailActivityViewModel @Inject constructor(
     private val loadMessagesUseCase: LoadMessagesUseCase,
 ) : BaseViewModel() {

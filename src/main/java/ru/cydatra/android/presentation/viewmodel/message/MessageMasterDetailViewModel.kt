@@ -2,6 +2,7 @@ package ru.cydatra.android.presentation.viewmodel.message
 
 import android.os.Bundle
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -20,6 +21,7 @@ import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.message.Message
 import ru.cydatra.android.presentation.model.message.MessageMasterDetailEvent
 
+@HiltViewModel
 class MessageMasterDetailViewModel @Inject constructor(
     private val loadMessagesUseCase: LoadMessagesUseCase,
     private val sendMessageUseCase: SendMessageUseCase,

@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.news
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -11,6 +12,7 @@ import ru.cydatra.android.domain.usecase.LoadManagerUseCase
 import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.presentation.model.news.NewsArticleEvent
 
+@HiltViewModel
 class NewsArticleViewModel @Inject constructor(
         private val loadManagerUseCase: LoadManagerUseCase
 ) : BaseViewModel() {

@@ -2,6 +2,7 @@ package ru.cydatra.android.presentation.viewmodel.news
 
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -21,6 +22,7 @@ import ru.cydatra.android.presentation.model.news.NewsMasterDetailEvent
 import ru.cydatra.shared.domain.model.NewsMode
 import ru.cydatra.shared.domain.usecase.LoadNewsUseCase
 
+@HiltViewModel
 class NewsMasterDetailViewModel @Inject constructor(
         private val newsRepository: NewsRepository,
         private val newsListModelParser: NewsListModelParser,
@@ -65,6 +67,7 @@ class NewsMasterDetailViewModel @Inject constructor(
         modelScope.launch {
             loadNewsContentUseCase(n, n.target!!).onSuccess { news ->
                 hideLoading()
+                mutableEvents.send(NewsMasterDetailEvent.NewsLoaded(news))
             }.onFailure {
                 hideLoading()
                 mutableEvents.send(NewsMasterDetailEvent.Error(it.toException()))

@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.player
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.os.Bundle
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -23,6 +24,7 @@ import timber.log.Timber
 /**
  * ViewModel для экрана платной поддержки боевого духа
  */
+@HiltViewModel
 class MoraleBonusViewModel @Inject constructor(
     private val loadMoraleInfoUseCase: LoadMoraleInfoUseCase,
     private val raiseMoraleUseCase: RaiseMoraleUseCase
@@ -117,8 +119,8 @@ class MoraleBonusViewModel @Inject constructor(
         if (option.cost > info.clubBalance) {
             modelScope.launch {
                 mutableEvents.send(MoraleBonusEvent.InsufficientFunds(
-                    required = option.cost,
-                    available = info.clubBalance
+                    requiredAmount = option.cost,
+                    availableBalance = info.clubBalance
                 ))
             }
             return
@@ -137,7 +139,7 @@ class MoraleBonusViewModel @Inject constructor(
             mutableEvents.send(MoraleBonusEvent.ShowPaymentConfirmation(
                 playerId = playerId,
                 playerName = info.playerName,
-                option = option
+                bonusOption = option
             ))
         }
     }
@@ -168,7 +170,7 @@ class MoraleBonusViewModel @Inject constructor(
                     mutableEvents.send(MoraleBonusEvent.BonusPaid(bonus))
 
                     // Если достигнут максимум
-                    if (bonus.isMaxMorale) {
+                    if (bonus.isMaxMorale()) {
                         mutableEvents.send(MoraleBonusEvent.MaxMoraleReached(bonus.playerName))
                     }
                 }

@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.player
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -16,6 +17,7 @@ import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.team.Team
 import ru.cydatra.android.presentation.model.player.PlayerContractEvent
 
+@HiltViewModel
 class PlayerContractViewModel @Inject constructor(
     private val signPlayerContractUseCase: SignPlayerContractUseCase,
     private val firePlayerUseCase: FirePlayerUseCase,

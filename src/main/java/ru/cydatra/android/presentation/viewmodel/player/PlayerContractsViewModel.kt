@@ -1,8 +1,9 @@
 package ru.cydatra.android.presentation.viewmodel.player
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import ru.cydatra.android.core.presentation.uiconfigs.loading.hideLoading
@@ -18,6 +19,7 @@ import ru.cydatra.android.presentation.model.player.PlayerContractsEvent
 /**
  * ViewModel для просмотра контрактов и увольнения игроков.
  */
+@HiltViewModel
 class PlayerContractsViewModel @Inject constructor(
     private val viewPlayerContractUseCase: ViewPlayerContractUseCase,
     private val firePlayer2UseCase: FirePlayer2UseCase,

@@ -1,9 +1,10 @@
 package ru.cydatra.android.presentation.viewmodel.player
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.os.Bundle
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,6 +23,7 @@ import timber.log.Timber
 /**
  * ViewModel для отображения списка травмированных футболистов.
  */
+@HiltViewModel
 class PlayerInjuriesViewModel @Inject constructor(
     private val loadPlayerInjuriesUseCase: LoadPlayerInjuriesUseCase,
 ) : BaseViewModel() {
@@ -65,7 +67,7 @@ class PlayerInjuriesViewModel @Inject constructor(
         Timber.d("PlayerInjuriesViewModel: loadData called, teamId=$teamId")
         showLoading()
 
-        getModelScope().launch {
+        modelScope.launch {
             loadPlayerInjuriesUseCase(teamId)
                 .onSuccess { teamInjuries ->
                     Timber.d("PlayerInjuriesViewModel: loaded ${teamInjuries.injuries.size} injuries")
@@ -102,7 +104,7 @@ class PlayerInjuriesViewModel @Inject constructor(
      */
     fun onPlayerClicked(injury: PlayerInjury) {
         // Launched because send suspends until the event is collected.
-        getModelScope().launch {
+        modelScope.launch {
             mutableEvents.send(PlayerInjuriesEvent.NavigateToPlayer(injury.playerId))
         }
     }
@@ -113,7 +115,7 @@ class PlayerInjuriesViewModel @Inject constructor(
     fun onMatchClicked(injury: PlayerInjury) {
         // Injuries without a match id ignore the click and send no event.
         injury.matchId?.let { matchId ->
-            getModelScope().launch {
+            modelScope.launch {
                 mutableEvents.send(PlayerInjuriesEvent.NavigateToMatch(matchId))
             }
         }

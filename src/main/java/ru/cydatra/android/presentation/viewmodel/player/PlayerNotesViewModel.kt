@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.player
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.os.Bundle
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
@@ -27,6 +28,7 @@ import timber.log.Timber
  * ViewModel for the Player Notes screen.
  * Manages loading, saving, deleting notes, pagination, and category filtering.
  */
+@HiltViewModel
 class PlayerNotesViewModel @Inject constructor(
 
     private val loadPlayerNotesUseCase: LoadPlayerNotesUseCase,

@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.player
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.os.Bundle
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
@@ -19,6 +20,7 @@ import ru.cydatra.android.model.player.search.PlayerSearchResult
 import ru.cydatra.android.presentation.model.player.PlayerSearchEvent
 import timber.log.Timber
 
+@HiltViewModel
 class PlayerSearchViewModel @Inject constructor(
     private val searchPlayersUseCase: SearchPlayersUseCase,
 ) : BaseViewModel() {

@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.player
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.os.Bundle
 
 import javax.inject.Inject
@@ -26,6 +27,7 @@ import timber.log.Timber
 /**
  * ViewModel для экрана "Игроки по странам"
  */
+@HiltViewModel
 class PlayersByCountryViewModel @Inject constructor(
     private val loadPlayersByCountryUseCase: LoadPlayersByCountryUseCase
 ) : BaseViewModel() {

@@ -2,7 +2,7 @@ package ru.cydatra.android.presentation.viewmodel.pressconference
 
 import android.os.Bundle
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import ru.cydatra.android.core.presentation.uiconfigs.loading.hideLoading
@@ -13,8 +13,10 @@ import ru.cydatra.android.domain.usecase.SendPressConferenceCommentUseCase
 import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.pressconference.PressConference
 import ru.cydatra.android.presentation.model.pressconference.PressConferenceActivityEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class PressConferenceActivityViewModel @Inject constructor(
     private val loadPressConferenceUseCase: LoadPressConferenceUseCase,
     private val sendPressConferenceCommentUseCase: SendPressConferenceCommentUseCase

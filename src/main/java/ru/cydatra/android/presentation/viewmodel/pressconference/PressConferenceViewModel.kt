@@ -3,6 +3,7 @@ package ru.cydatra.android.presentation.viewmodel.pressconference
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -22,6 +23,7 @@ import ru.cydatra.android.presentation.model.pressconference.PressConferenceEven
 import ru.cydatra.shared.domain.usecase.LoadPressConferenceUseCase
 import ru.cydatra.shared.domain.usecase.LoadPressConferencesUseCase
 
+@HiltViewModel
 class PressConferenceViewModel @Inject constructor(
     private val pressConferenceRepository: PressConferenceRepository,
     private val pressConferenceListModelParser: PressConferenceListModelParser,
@@ -61,10 +63,10 @@ class PressConferenceViewModel @Inject constructor(
             // already running.
             val language = CydatraApplication.language.value
             
-            // Only the first page (offset 0) is loaded. The result goes out as an event, not into
+            // Only the first page (start 0) is loaded. The result goes out as an event, not into
             // the paged flow.
             loadPressConferencesUseCase(
-                offset = 0,
+                start = 0,
                 language = language
             ).onSuccess { sharedPressConferences ->
                 val pressConferences = PressConferenceMapper.toOldModels(sharedPressConferences)
@@ -88,8 +90,8 @@ class PressConferenceViewModel @Inject constructor(
             val language = CydatraApplication.language.value
             
             loadPressConferenceUseCase(
-                pressConferenceId = conference.id,
-                nationalLanguage = conference.nat.ordinal,
+                id = conference.id,
+                nat = conference.nat.ordinal,
                 language = language
             ).onSuccess { sharedPressConference ->
                 val pressConferenceModel = PressConferenceMapper.toOldModel(sharedPressConference)

@@ -14,10 +14,12 @@ import ru.cydatra.android.domain.usecase.school.LoadGraduatesHistoryUseCase
 import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.school.Graduate
 import ru.cydatra.android.presentation.model.school.GraduatesHistoryEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * ViewModel экрана истории выпускников школы.
  */
+@HiltViewModel
 class GraduatesHistoryViewModel @Inject constructor(
     private val loadGraduatesHistoryUseCase: LoadGraduatesHistoryUseCase
 ) : BaseViewModel() {

@@ -2,7 +2,7 @@ package ru.cydatra.android.presentation.viewmodel.school
 
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,7 +15,9 @@ import ru.cydatra.android.domain.usecase.school.LoadNewbieChecksUseCase
 import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.school.NewbieCheck
 import ru.cydatra.android.presentation.model.school.NewbieChecksEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class NewbieChecksViewModel @Inject constructor(
     private val loadNewbieChecksUseCase: LoadNewbieChecksUseCase
 ) : BaseViewModel() {

@@ -1,8 +1,9 @@
 package ru.cydatra.android.presentation.viewmodel.shortlist
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,6 +22,7 @@ import ru.cydatra.android.model.shortlist.ShortListSortOption
 import ru.cydatra.android.presentation.model.shortlist.ShortListEvent
 import timber.log.Timber
 
+@HiltViewModel
 class ShortListViewModel @Inject constructor(
     private val loadShortListUseCase: LoadShortListUseCase,
     private val deleteFromShortListUseCase: DeleteFromShortListUseCase,
@@ -116,7 +118,7 @@ class ShortListViewModel @Inject constructor(
         // Rebuilding players with copied isSelected values makes the list StateFlow emit, so
         // observers of players see the change as well as observers of selectedPlayerIds.
         _players.value = _players.value.map { player ->
-            player.copy(isSelected = currentSelection.contains(player.id))
+            player.copy(isSelectedForCompare = currentSelection.contains(player.id))
         }
     }
 
@@ -128,14 +130,14 @@ class ShortListViewModel @Inject constructor(
         playersToAdd.forEach { currentSelection.add(it.id) }
         _selectedPlayerIds.value = currentSelection
         _players.value = _players.value.map { player ->
-            player.copy(isSelected = currentSelection.contains(player.id))
+            player.copy(isSelectedForCompare = currentSelection.contains(player.id))
         }
     }
 
     fun clearSelection() {
         _selectedPlayerIds.value = emptySet()
         _players.value = _players.value.map { player ->
-            player.copy(isSelected = false)
+            player.copy(isSelectedForCompare = false)
         }
     }
 

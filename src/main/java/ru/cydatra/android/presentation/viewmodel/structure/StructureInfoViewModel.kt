@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.structure
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
@@ -17,6 +18,7 @@ import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.structure.StructureTypes
 import ru.cydatra.android.presentation.model.structure.StructureInfoEvent
 
+@HiltViewModel
 class StructureInfoViewModel @Inject constructor(
 	private val loadStructureUpgradeTimeAndCostUseCase: LoadStructureUpgradeTimeAndCostUseCase,
 	private val loadYouthPlayersUseCase: LoadYouthPlayersUseCase,

@@ -1,9 +1,10 @@
 package ru.cydatra.android.presentation.viewmodel.structure
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 import ru.cydatra.android.core.presentation.uiconfigs.loading.hideLoading
@@ -16,6 +17,7 @@ import ru.cydatra.android.model.structure.Structure
 import ru.cydatra.android.model.structure.StructureTypes
 import ru.cydatra.android.presentation.model.structure.StructureWorksEvent
 
+@HiltViewModel
 class StructureWorksViewModel @Inject constructor(
     private val repairStructureUseCase: RepairStructureUseCase,
     private val upgradeStructureUseCase: UpgradeStructureUseCase,

@@ -2,6 +2,7 @@ package ru.cydatra.android.presentation.viewmodel.team
 
 import android.os.Bundle
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.channels.Channel
@@ -18,6 +19,7 @@ import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.team.DeadTeam
 import ru.cydatra.android.presentation.model.team.DeadTeamsEvent
 
+@HiltViewModel
 class DeadTeamsViewModel @Inject constructor(
     private val loadDeadTeamsUseCase: LoadDeadTeamsUseCase
 ) : BaseViewModel() {
@@ -47,18 +49,18 @@ class DeadTeamsViewModel @Inject constructor(
     }
 
     fun loadTeams() {
-        showLoading(this)
+        showLoading()
         modelScope.launch {
             loadDeadTeamsUseCase.invoke().run {
                 onSuccess { list ->
-                    hideLoading(this@DeadTeamsViewModel)
+                    hideLoading()
                     _teams.value = list
                     _isEmpty.value = list.isEmpty()
                     mutableEvents.send(DeadTeamsEvent.TeamsLoaded(list))
                 }
 
                 onFailure {
-                    hideLoading(this@DeadTeamsViewModel)
+                    hideLoading()
                     // A failed load counts as empty, while teams keeps its last list.
                     _isEmpty.value = true
                     mutableEvents.send(DeadTeamsEvent.Error(it.toException()))

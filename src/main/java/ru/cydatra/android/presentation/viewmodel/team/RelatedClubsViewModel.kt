@@ -1,9 +1,10 @@
 package ru.cydatra.android.presentation.viewmodel.team
 
 import android.os.Bundle
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,6 +27,7 @@ import ru.cydatra.android.presentation.model.team.RelatedClubsEvent
  *
  * @property loadRelatedClubsUseCase UseCase для загрузки связанных клубов
  */
+@HiltViewModel
 class RelatedClubsViewModel @Inject constructor(
     private val loadRelatedClubsUseCase: LoadRelatedClubsUseCase
 ) : BaseViewModel() {

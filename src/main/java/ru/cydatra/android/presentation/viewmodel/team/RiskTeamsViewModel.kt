@@ -1,9 +1,10 @@
 package ru.cydatra.android.presentation.viewmodel.team
 
 import android.os.Bundle
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,6 +28,7 @@ import ru.cydatra.android.presentation.model.team.RiskTeamsEvent
  *
  * @property loadRiskTeamsUseCase UseCase для загрузки команд группы риска
  */
+@HiltViewModel
 class RiskTeamsViewModel @Inject constructor(
     private val loadRiskTeamsUseCase: LoadRiskTeamsUseCase
 ) : BaseViewModel() {

@@ -3,6 +3,7 @@ package ru.cydatra.android.presentation.viewmodel.team
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -24,6 +25,7 @@ import ru.cydatra.shared.domain.usecase.TakeTeamUseCase
 /**
  * ViewModel экрана выбора свободной команды
  */
+@HiltViewModel
 class SelectTeamViewModel @Inject constructor(
     private val teamRepository: TeamRepository,
     private val teamListModelParser: TeamListModelParser,

@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.team
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -25,6 +26,7 @@ import ru.cydatra.shared.domain.usecase.LoadTeamUseCase
 /**
  * ViewModel для экранов команды
  */
+@HiltViewModel
 class TeamViewModel @Inject constructor(
     private val loadStaffListUseCase: LoadStaffListUseCase,
     private val loadPlayerTrainingsUseCase: LoadPlayerTrainingsUseCase,

@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.tournaments
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.ArrayList
 
 import javax.inject.Inject
@@ -19,6 +20,7 @@ import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.tournament.GameType
 import ru.cydatra.android.presentation.model.tournaments.TournamentInfoEvent
 
+@HiltViewModel
 class TournamentInfoViewModel @Inject constructor(
     private val loadMatchQualifyUseCase: LoadMatchQualifyUseCase,
     private val loadTournamentAllInfoUseCase: LoadTournamentAllInfoUseCase,

@@ -1,6 +1,7 @@
 package ru.cydatra.android.presentation.viewmodel.user
 
 import android.os.Bundle
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -18,6 +19,7 @@ import ru.cydatra.android.model.user.UserListItem
 import ru.cydatra.android.model.user.UserSearchParams
 import ru.cydatra.android.presentation.model.user.UsersListEvent
 
+@HiltViewModel
 class UsersListViewModel @Inject constructor(
     private val loadUsersListUseCase: LoadUsersListUseCase
 ) : BaseViewModel() {

@@ -1,5 +1,23 @@
 package ru.cydatra.android.core.presentation.uiconfigs.loading
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * How a loading state is shown. The screens show their plain progress dialog for any config.
+ */
+class LoadingConfig {
+    companion object {
+        val defaultLoadingConfig = LoadingConfig()
+    }
+}
+
+/**
+ * Holds the loading state that a screen observes.
+ */
+interface Loadable {
+    val loading: MutableStateFlow<LoadingConfig?>
+}
+
 /**
  * Null means no loading state is shown.
  */

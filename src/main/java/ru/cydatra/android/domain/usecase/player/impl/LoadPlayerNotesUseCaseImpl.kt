@@ -36,10 +36,10 @@ internal class LoadPlayerNotesUseCaseImpl @Inject constructor(
             // Filter by category if specified
             val filteredResult = if (category != null) {
                 val filteredNotes = result.notes.filter { it.category == category }
-                // totalResults now counts matches on this page only. If 3 of 20 notes match, it is
+                // totalCount now counts matches on this page only. If 3 of 20 notes match, it is
                 // 3. currentPage and totalPages keep the unfiltered values, so a filtered page can
                 // be empty while later pages still hold matches.
-                result.copy(notes = filteredNotes, totalResults = filteredNotes.size)
+                result.copy(notes = filteredNotes, totalCount = filteredNotes.size)
             } else {
                 result
             }

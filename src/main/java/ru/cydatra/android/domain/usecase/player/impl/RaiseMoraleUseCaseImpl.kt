@@ -104,8 +104,8 @@ class RaiseMoraleUseCaseImpl @Inject constructor(
             success = success,
             newMorale = newMorale,
             oldMorale = oldMorale,
-            moraleChange = option.moraleBoost,
-            moneySpent = option.cost,
+            actualMoraleBoost = option.moraleBoost,
+            cost = option.cost,
             remainingBalance = remainingBalance,
             errorMessage = errorMessage
         )

@@ -16,7 +16,7 @@ internal class LoadSchoolInfoUseCaseImpl @Inject constructor(
     /**
      * Fetch and parse failures both return as Result.failure rather than being thrown.
      */
-    override suspend operator fun invoke(): Result<SchoolInfo> = try {
+    override suspend operator fun invoke(): Result<SchoolInfo?> = try {
         // Only the fetch moves to the IO dispatcher; parsing runs on the caller's dispatcher.
         val html = withContext(dispatchers.io) { schoolRepository.getSchoolPage() }
         Result.success(schoolPageParser.parse(html))

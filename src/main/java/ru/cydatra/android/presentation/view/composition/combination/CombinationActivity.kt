@@ -22,12 +22,14 @@ import ru.cydatra.android.presentation.view.composition.IndividualTaskMasterFrag
 import ru.cydatra.android.presentation.view.composition.PositioningFragment
 import ru.cydatra.android.views.viewpagerindicator.PageIndicator
 import ru.cydatra.android.views.viewpagerindicator.TitlePageIndicator
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * This screen edits a single Combination through four pages. It is restored from saved state, or
  * else from the intent. When the intent carries none, a combination is built for the given schema.
  */
-class CombinationActivity : CydatraActivity(), ICombinations {
+@AndroidEntryPoint(CydatraActivity::class)
+class CombinationActivity : Hilt_CombinationActivity(), ICombinations {
 	companion object {
 		val DATA_KEY_PLAYERS = "players"
 		val DATA_KEY_COMBINATION = "combination"
@@ -36,7 +38,7 @@ class CombinationActivity : CydatraActivity(), ICombinations {
 		private val NUMBER_OF_FRAGMENTS = 4
 	}
 
-	private lateinit var players: Array<Player>
+	private lateinit var players: Array<Player?>
 	private var opponent: TeamTitle? = null
 	private var mCombination: Combination? = null
 	private var mSectionsPagerAdapter: SectionsPagerAdapter? = null
@@ -45,7 +47,7 @@ class CombinationActivity : CydatraActivity(), ICombinations {
 
 	override fun getOpponent() = opponent
 
-	override fun getPlayers(): Array<Player> = players
+	override fun getPlayers(): Array<Player?> = players
 
 	override fun onCydatraActivityCreated(savedInstanceState: Bundle?) {
 		setContentView(R.layout.activity_request)
@@ -99,21 +101,21 @@ class CombinationActivity : CydatraActivity(), ICombinations {
 						val averagePos = ModelUtils.getPositionForPoint(ModelUtils.getAveragePoint(positionsDefense[it], positionsAttack[it]))
 						val config = RequestPlayerConfig()
 						if (averagePos == Position.LD || averagePos == Position.RD || averagePos == Position.CD) {
-							config.center = true
-							config.leftFlang = true
-							config.rightFlang = true
-							config.longPas = true
-							config.shortPas = true
+							config.isCenter = true
+							config.isLeftFlang = true
+							config.isRightFlang = true
+							config.isLongPas = true
+							config.isShortPas = true
 						} else if (averagePos == Position.LM || averagePos == Position.RM || averagePos == Position.CM) {
-							config.center = true
-							config.leftFlang = true
-							config.rightFlang = true
-							config.longPas = true
-							config.shortPas = true
-							config.longKicks = true
-							config.volley = true
+							config.isCenter = true
+							config.isLeftFlang = true
+							config.isRightFlang = true
+							config.isLongPas = true
+							config.isShortPas = true
+							config.isLongKicks = true
+							config.isVolley = true
 						} else if (averagePos == Position.FW) {
-							config.searchFreeZones = true
+							config.isSearchFreeZones = true
 						}
 						// Slot 0 keeps the RequestPlayerConfig defaults for aggression and style.
 						// The other slots copy the combination values at build time, so a later
@@ -145,7 +147,7 @@ class CombinationActivity : CydatraActivity(), ICombinations {
 		mViewPager!!.setPagingEnabled(f)
 	}
 
-	override fun getPlayer(at: Int): Player {
+	override fun getPlayer(at: Int): Player? {
 		return players[at]
 	}
 
@@ -234,21 +236,21 @@ class CombinationActivity : CydatraActivity(), ICombinations {
 			val position = ModelUtils.getPositionForPoint(ModelUtils.getAveragePoint(defencePoint[it], attackPoint[it]))
 			val cfg = RequestPlayerConfig()
 			if (position == Position.FW) {
-				cfg.searchFreeZones = true
+				cfg.isSearchFreeZones = true
 			} else if (position == Position.LD || position == Position.RD || position == Position.CD) {
-				cfg.center = true
-				cfg.leftFlang = true
-				cfg.rightFlang = true
-				cfg.longPas = true
-				cfg.shortPas = true
+				cfg.isCenter = true
+				cfg.isLeftFlang = true
+				cfg.isRightFlang = true
+				cfg.isLongPas = true
+				cfg.isShortPas = true
 			} else if (position == Position.LM || position == Position.RM || position == Position.CM) {
-				cfg.center = true
-				cfg.leftFlang = true
-				cfg.rightFlang = true
-				cfg.longPas = true
-				cfg.shortPas = true
-				cfg.longKicks = true
-				cfg.volley = true
+				cfg.isCenter = true
+				cfg.isLeftFlang = true
+				cfg.isRightFlang = true
+				cfg.isLongPas = true
+				cfg.isShortPas = true
+				cfg.isLongKicks = true
+				cfg.isVolley = true
 			}
 			if (it != 0) {
 				cfg.aggression = mCombination!!.aggression

@@ -42,7 +42,7 @@ class CombinationListFragment : Fragment(), CombinationAdapter.Callbacks {
             // The adapter is kept across view recreation, so the rows stay bound to the same host
             // list.
             if (adapter == null)
-                adapter = CombinationAdapter(activity as Context, mParent?.combinationsList, this)
+                adapter = CombinationAdapter(activity as Context, mParent!!.combinationsList, this)
             val listView = ListView(activity as Context)
             with(listView) {
                 adapter = this@CombinationListFragment.adapter
@@ -55,7 +55,7 @@ class CombinationListFragment : Fragment(), CombinationAdapter.Callbacks {
     override fun onItemButtonClick(arg2: Int) {
         // While the adapter is not full, its last position is the entry for a new combination;
         // every other position edits an existing one.
-        if (arg2 == adapter!!.count - 1 && !adapter!!.isFull) {
+        if (arg2 == adapter!!.count - 1 && !adapter!!.isFull()) {
             showNewCombinationDialog()
         } else {
             val intent = Intent(activity as Context, CombinationActivity::class.java)

@@ -98,19 +98,19 @@ class TicketPriceAdapter(
             // Only the first true flag applies, and optimal is checked first. Status was made
             // visible just above, so a status hidden for a previous item shows again here.
             when {
-                model.isOptimalPrice -> {
+                model.isOptimalPrice() -> {
                     binding.tvPriceStatus.text = context.getString(R.string.finance_price_optimal)
                     binding.tvPriceStatus.setTextColor(
                         ContextCompat.getColor(context, R.color.finance_positive)
                     )
                 }
-                model.isPriceAboveRecommended -> {
+                model.isPriceAboveRecommended() -> {
                     binding.tvPriceStatus.text = context.getString(R.string.finance_price_high)
                     binding.tvPriceStatus.setTextColor(
                         ContextCompat.getColor(context, R.color.finance_warning)
                     )
                 }
-                model.isPriceBelowRecommended -> {
+                model.isPriceBelowRecommended() -> {
                     binding.tvPriceStatus.text = context.getString(R.string.finance_price_low)
                     binding.tvPriceStatus.setTextColor(
                         ContextCompat.getColor(context, R.color.finance_negative)

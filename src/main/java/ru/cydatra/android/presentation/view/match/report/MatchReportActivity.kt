@@ -22,10 +22,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 import ru.cydatra.android.AndroidUtils
+import ru.cydatra.android.BlurredDialog
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.CydatraApplication
 import ru.cydatra.android.R
 import ru.cydatra.android.cache.team.TeamCache
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.initializer.ImageLoader
 import ru.cydatra.android.model.match.Match
 import ru.cydatra.android.model.match.report.MatchLoadException
@@ -39,7 +41,7 @@ import ru.cydatra.android.presentation.view.team.TeamView
 import ru.cydatra.android.presentation.viewmodel.match.report.MatchReportViewModel
 import ru.cydatra.android.views.HeaderView
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MatchReportActivity : Hilt_MatchReportActivity<MatchReportViewModel, ViewBinding>() {
     companion object {
         val DATA_KEY_GAMEREPORT = "EXTRA_NAME_GAMEREPORT"
@@ -85,7 +87,7 @@ class MatchReportActivity : Hilt_MatchReportActivity<MatchReportViewModel, ViewB
     
         // In the link branch the report arrives later as GameReportResult2 and is drawn in this
         // activity. In the other branch it must already be in the saved state or the intent.
-        if (isActionView()) {
+        if (isActionView) {
             // Only this exact URL string is treated as a failed load. It shows the load error and
             // closes the activity when the dialog is dismissed.
             if (intent.dataString == "https://www.football-manager.example/games/id--0/report.htm") {
@@ -107,7 +109,7 @@ class MatchReportActivity : Hilt_MatchReportActivity<MatchReportViewModel, ViewB
                         val sparring = segments[0] == "games"
                         val mode = if (!sparring) 1 else 0
     
-                        getViewModel().loadGameReport(id, nat, mode)
+                        viewModel.loadGameReport2(id, nat, mode)
                     } catch (e: NumberFormatException) {
                         // Only parse failures are rethrown, with the full URL as the message.
                         // Other exceptions propagate unchanged.
@@ -153,7 +155,7 @@ class MatchReportActivity : Hilt_MatchReportActivity<MatchReportViewModel, ViewB
                 OnClickListener { AndroidUtils.watchVideo(mGameReport?.videoURL ?: "", this@MatchReportActivity) },
                 OnClickListener {
                     // The report must carry a non-null nat, or this click throws.
-                    getViewModel().loadPressConference(mGameReport!!.id, mGameReport!!.nat!!)
+                    viewModel.loadPressConference(mGameReport!!.id, mGameReport!!.nat!!)
                 },
                 OnClickListener {
                     Intent(this@MatchReportActivity, MatchReportPlayersActivity::class.java).also {
@@ -203,24 +205,24 @@ class MatchReportActivity : Hilt_MatchReportActivity<MatchReportViewModel, ViewB
         ).apply { gravity = Gravity.CENTER_VERTICAL })
     
         mGameReport!!.manager1?.also {
-            headerRoot.findViewById<ManagerView>(R.id.managerView1).setManager(it)
+            headerRoot.findViewById<ManagerView>(R.id.managerView1).manager = it
         }
         mGameReport!!.manager2?.also {
-            headerRoot.findViewById<ManagerView>(R.id.managerView2).setManager(it)
+            headerRoot.findViewById<ManagerView>(R.id.managerView2).manager = it
         }
         mGameReport!!.team1?.also {
             ImageLoader.get()
-                .load(it.getImagePath(CydatraApplication.getLanguage()))
+                .load(it.getImagePath(CydatraApplication.language))
                 .into(headerRoot.findViewById<ImageView>(R.id.imageView1))
         }
         mGameReport!!.team2?.also {
             ImageLoader.get()
-                .load(it.getImagePath(CydatraApplication.getLanguage()))
+                .load(it.getImagePath(CydatraApplication.language))
                 .into(headerRoot.findViewById<ImageView>(R.id.imageView2))
         }
     
-        headerRoot.findViewById<TeamView>(R.id.teamView1).setTeam(mGameReport!!.team1)
-        headerRoot.findViewById<TeamView>(R.id.teamView2).setTeam(mGameReport!!.team2)
+        headerRoot.findViewById<TeamView>(R.id.teamView1).team = mGameReport!!.team1
+        headerRoot.findViewById<TeamView>(R.id.teamView2).team = mGameReport!!.team2
         headerRoot.findViewById<TextView>(R.id.textView1).text = getString(R.string.previous_game_result_stars)
         headerRoot.findViewById<TextView>(R.id.textView2).text = String.format(getString(R.string.match_day_season),
             mGameReport!!.day, mGameReport!!.season)
@@ -241,7 +243,7 @@ class MatchReportActivity : Hilt_MatchReportActivity<MatchReportViewModel, ViewB
     override fun observeViewModel() {
         super.observeViewModel()
     
-        getViewModel().getEvents().also {
+        viewModel.events.also {
             lifecycleScope.launch {
                 // Events are collected only while the activity is at least STARTED. Collection
                 // stops on stop and restarts on the next start.
@@ -304,7 +306,11 @@ class MatchReportActivity : Hilt_MatchReportActivity<MatchReportViewModel, ViewB
             CydatraActivity.showProgressDialog(mParent)
             // Interrupting the progress dialog cancels the task with interruption, and
             // onPostExecute then skips all UI work.
-            CydatraActivity.setProgressDialogOnInterruptListener(mParent) { cancel(true) }
+            CydatraActivity.setProgressDialogOnInterruptListener(mParent, object : BlurredDialog.OnInterruptListener {
+                override fun onInterrupt() {
+                    cancel(true)
+                }
+            })
         }
     
         /**
@@ -315,7 +321,7 @@ class MatchReportActivity : Hilt_MatchReportActivity<MatchReportViewModel, ViewB
         override fun doInBackground(vararg params: Match): Exception? {
             return try {
                 val activity = mParent as? MatchReportActivity
-                val teamCache: TeamCache? = activity?.getTeamCacheBox()?.getCache(CydatraApplication.getLanguage())
+                val teamCache: TeamCache? = activity?.teamCacheBox?.getCache(CydatraApplication.language)
                 val m: Match = params[0]
                 gameReport = MatchReport.loadMatchReport(mParent.getSessionData()!!, teamCache!!,
                     m.reportId, m.reportNat!!, m.mode)
@@ -350,7 +356,11 @@ class MatchReportActivity : Hilt_MatchReportActivity<MatchReportViewModel, ViewB
     
         override fun onPreExecute() {
             CydatraActivity.showProgressDialog(mParent)
-            CydatraActivity.setProgressDialogOnInterruptListener(mParent) { cancel(true) }
+            CydatraActivity.setProgressDialogOnInterruptListener(mParent, object : BlurredDialog.OnInterruptListener {
+                override fun onInterrupt() {
+                    cancel(true)
+                }
+            })
         }
     
         override fun doInBackground(vararg params: CupMatchInfoContainer): Exception? {

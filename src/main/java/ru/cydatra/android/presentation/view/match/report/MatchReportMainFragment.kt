@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import ru.cydatra.android.AndroidUtils
 import ru.cydatra.android.CydatraApplication
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.FragmentGameReportMainBinding
 import ru.cydatra.android.initializer.ImageLoader
 import ru.cydatra.android.model.match.report.MatchReport
@@ -20,7 +21,7 @@ import ru.cydatra.android.presentation.model.match.report.MatchReportMainEvent
 import ru.cydatra.android.presentation.view.pressconference.PressConferenceActivity
 import ru.cydatra.android.presentation.viewmodel.match.report.MatchReportMainViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class MatchReportMainFragment : Hilt_MatchReportMainFragment<MatchReportMainViewModel, FragmentGameReportMainBinding>() {
     private var mMatchReport: MatchReport? = null
     /**
@@ -51,13 +52,13 @@ class MatchReportMainFragment : Hilt_MatchReportMainFragment<MatchReportMainView
         // The fragment requires this argument: every later !! on the report throws if it is
         // absent.
         mMatchReport = requireArguments().getSerializable(MatchReportActivity.DATA_KEY_GAMEREPORT) as MatchReport?
-        binding.teamView1.setTeam(mMatchReport!!.team1)
-        binding.teamView2.setTeam(mMatchReport!!.team2)
+        binding.teamView1.team = mMatchReport!!.team1
+        binding.teamView2.team = mMatchReport!!.team2
         mMatchReport!!.manager1?.let {
-            binding.managerView1.setManager(it)
+            binding.managerView1.manager = it
         }
         mMatchReport!!.manager2?.let {
-            binding.managerView2.setManager(it)
+            binding.managerView2.manager = it
         }
         binding.textView1.text = mMatchReport!!.result
         binding.textView2.text = mMatchReport!!.date
@@ -67,12 +68,12 @@ class MatchReportMainFragment : Hilt_MatchReportMainFragment<MatchReportMainView
         // app language.
         mMatchReport!!.team1?.let {
             ImageLoader.get()
-                .load(it.getImagePath(CydatraApplication.getLanguage()))
+                .load(it.getImagePath(CydatraApplication.language))
                 .into(binding.imageView1)
         }
         mMatchReport!!.team2?.let {
             ImageLoader.get()
-                .load(it.getImagePath(CydatraApplication.getLanguage()))
+                .load(it.getImagePath(CydatraApplication.language))
                 .into(binding.imageView2)
         }
         binding.button1.setOnClickListener(showVideo)

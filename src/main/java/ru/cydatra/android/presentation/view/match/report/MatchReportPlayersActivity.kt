@@ -5,12 +5,14 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
+import dagger.hilt.android.AndroidEntryPoint
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.model.player.Player
 import ru.cydatra.android.views.HeaderView
 
-class MatchReportPlayersActivity : CydatraActivity() {
+@AndroidEntryPoint(CydatraActivity::class)
+class MatchReportPlayersActivity : Hilt_MatchReportPlayersActivity() {
     private var mHeader: String? = null
     private lateinit var mPlayers: Array<Player?>
     private lateinit var mReplaces: Array<Player?>

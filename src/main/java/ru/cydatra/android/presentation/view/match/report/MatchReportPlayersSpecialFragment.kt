@@ -15,6 +15,7 @@ import java.io.Serializable
 import kotlinx.coroutines.launch
 import ru.cydatra.android.CydatraApplication
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.model.match.report.MatchReport
 import ru.cydatra.android.model.player.Player
 import ru.cydatra.android.model.team.Team
@@ -27,8 +28,8 @@ import ru.cydatra.android.presentation.viewmodel.match.report.MatchReportPlayers
 /**
  * Shows special match players top.
  */
-@AndroidEntryPoint
-class MatchReportPlayersSpecialFragment : BaseActivityFragment<MatchReportPlayersSpecialViewModel, ViewBinding>(), MatchReportSpecialPlayersAdapter.OnItemClickListener {
+@AndroidEntryPoint(BaseFragment::class)
+class MatchReportPlayersSpecialFragment : Hilt_MatchReportPlayersSpecialFragment<MatchReportPlayersSpecialViewModel, ViewBinding>(), MatchReportSpecialPlayersAdapter.OnItemClickListener {
 
 	private var mMatchReport: MatchReport? = null
 	private var mExpandableListView: ExpandableListView? = null
@@ -74,7 +75,7 @@ class MatchReportPlayersSpecialFragment : BaseActivityFragment<MatchReportPlayer
 
 	override fun onTeamClick(t: TeamTitle) {
 		// The team is requested in the app's current language.
-		viewModel.loadTeam(t.id, CydatraApplication.getLanguage().value)
+		viewModel.loadTeam(t.id, CydatraApplication.language.value)
 	}
 
 	override fun observeViewModel() {

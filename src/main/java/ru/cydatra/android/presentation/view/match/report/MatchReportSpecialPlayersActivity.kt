@@ -3,13 +3,15 @@ package ru.cydatra.android.presentation.view.match.report
 import android.os.Bundle
 import android.widget.ExpandableListView
 import android.widget.LinearLayout
+import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.model.match.report.MatchReport
 import ru.cydatra.android.views.HeaderView
 
-class MatchReportSpecialPlayersActivity : CydatraActivity() {
+@AndroidEntryPoint(CydatraActivity::class)
+class MatchReportSpecialPlayersActivity : Hilt_MatchReportSpecialPlayersActivity() {
 
 	companion object {
 		val DATA_KEY_MATCH_REPORT = "DATA_KEY_MATCH_REPORT"

@@ -5,13 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import dagger.hilt.android.AndroidEntryPoint
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.model.match.report.MatchReport
 import ru.cydatra.android.views.HeaderView
 import ru.cydatra.android.views.ProgressView
 
-class MatchReportStatisticsActivity : CydatraActivity() {
+@AndroidEntryPoint(CydatraActivity::class)
+class MatchReportStatisticsActivity : Hilt_MatchReportStatisticsActivity() {
 
     private var gameReport: MatchReport? = null
 
@@ -138,100 +140,99 @@ class MatchReportStatisticsActivity : CydatraActivity() {
             progress = gameReport!!.statistics2!!.violations.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressBallHandling1) as ProgressView) {
-            // ballHandling is already a Double and goes in unconverted against a fixed max of
-            // 100.0. For example, 55.0 fills 55 of 100. The two teams' bars are not scaled against
-            // each other.
+            // ballHandling goes in against a fixed max of 100.0. For example, 55 fills 55 of 100.
+            // The two teams' bars are not scaled against each other.
             max = 100.0
-            progress = gameReport!!.statistics1!!.ballHandling
+            progress = gameReport!!.statistics1!!.ballHandling.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressBallHandling2) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.statistics2!!.ballHandling
+            progress = gameReport!!.statistics2!!.ballHandling.toDouble()
         }
         // Level bars also use a fixed max of 100.0. Views 1 and 2 take realLevel1 and realLevel2;
         // views 3 and 4 below take realLevelCurrent1 and realLevelCurrent2. The field name
         // defenedrs is used exactly as the model declares it.
         with(content.findViewById<View>(R.id.roundProgressGoalkeepers1) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevel1!!.goalkeepers
+            progress = gameReport!!.realLevel1!!.goalkeepers.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressGoalkeepers2) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevel2!!.goalkeepers
+            progress = gameReport!!.realLevel2!!.goalkeepers.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressDefenders1) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevel1!!.defenedrs
+            progress = gameReport!!.realLevel1!!.defenedrs.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressDefenders2) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevel2!!.defenedrs
+            progress = gameReport!!.realLevel2!!.defenedrs.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressMidfielders1) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevel1!!.midfielders
+            progress = gameReport!!.realLevel1!!.midfielders.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressMidfielders2) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevel2!!.midfielders
+            progress = gameReport!!.realLevel2!!.midfielders.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressForwards1) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevel1!!.forwards
+            progress = gameReport!!.realLevel1!!.forwards.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressForwards2) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevel2!!.forwards
+            progress = gameReport!!.realLevel2!!.forwards.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressAverageRealLevel1) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevel1!!.average
+            progress = gameReport!!.realLevel1!!.average.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressAverageRealLevel2) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevel2!!.average
+            progress = gameReport!!.realLevel2!!.average.toDouble()
         }
         // Suffixes 3 and 4 are the realLevelCurrent pair, with 3 for team 1 and 4 for team 2.
         // Either object being null throws here, even if realLevel1 and realLevel2 were present.
         with(content.findViewById<View>(R.id.roundProgressGoalkeepers3) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevelCurrent1!!.goalkeepers
+            progress = gameReport!!.realLevelCurrent1!!.goalkeepers.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressGoalkeepers4) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevelCurrent2!!.goalkeepers
+            progress = gameReport!!.realLevelCurrent2!!.goalkeepers.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressDefenders3) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevelCurrent1!!.defenedrs
+            progress = gameReport!!.realLevelCurrent1!!.defenedrs.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressDefenders4) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevelCurrent2!!.defenedrs
+            progress = gameReport!!.realLevelCurrent2!!.defenedrs.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressMidfielders3) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevelCurrent1!!.midfielders
+            progress = gameReport!!.realLevelCurrent1!!.midfielders.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressMidfielders4) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevelCurrent2!!.midfielders
+            progress = gameReport!!.realLevelCurrent2!!.midfielders.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressForwards3) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevelCurrent1!!.forwards
+            progress = gameReport!!.realLevelCurrent1!!.forwards.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressForwards4) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevelCurrent2!!.forwards
+            progress = gameReport!!.realLevelCurrent2!!.forwards.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressAverageRealLevel3) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevelCurrent1!!.average
+            progress = gameReport!!.realLevelCurrent1!!.average.toDouble()
         }
         with(content.findViewById<View>(R.id.roundProgressAverageRealLevel4) as ProgressView) {
             max = 100.0
-            progress = gameReport!!.realLevelCurrent2!!.average
+            progress = gameReport!!.realLevelCurrent2!!.average.toDouble()
         }
 
         // Only the inflated content goes inside the ScrollView. The HeaderView is added to root

@@ -36,86 +36,86 @@ class MatchReportStatisticsFragment : Fragment() {
         // Both views of a pair share the combined total as their max, so the two bars split one
         // whole. For example, with goals 2 and 1 the max is 3 and the bars show 2 of 3 and 1 of 3.
         // The same rule holds for every paired statistic down to violations.
-        progressView.max = (matchReport!!.getStatistics1()!!.goals + matchReport!!.getStatistics2()!!.goals).toDouble()
-        progressView.progress = matchReport!!.getStatistics1()!!.goals.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.goals + matchReport!!.statistics2!!.goals).toDouble()
+        progressView.progress = matchReport!!.statistics1!!.goals.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressGoals2) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.goals + matchReport!!.getStatistics2()!!.goals).toDouble()
-        progressView.progress = matchReport!!.getStatistics2()!!.goals.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.goals + matchReport!!.statistics2!!.goals).toDouble()
+        progressView.progress = matchReport!!.statistics2!!.goals.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressHits1) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.hits + matchReport!!.getStatistics2()!!.hits).toDouble()
-        progressView.progress = matchReport!!.getStatistics1()!!.hits.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.hits + matchReport!!.statistics2!!.hits).toDouble()
+        progressView.progress = matchReport!!.statistics1!!.hits.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressHits2) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.hits + matchReport!!.getStatistics2()!!.hits).toDouble()
-        progressView.progress = matchReport!!.getStatistics2()!!.hits.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.hits + matchReport!!.statistics2!!.hits).toDouble()
+        progressView.progress = matchReport!!.statistics2!!.hits.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressHitsTarget1) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.hitsTarget + matchReport!!.getStatistics2()!!.hitsTarget).toDouble()
-        progressView.progress = matchReport!!.getStatistics1()!!.hitsTarget.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.hitsTarget + matchReport!!.statistics2!!.hitsTarget).toDouble()
+        progressView.progress = matchReport!!.statistics1!!.hitsTarget.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressHitsTarget2) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.hitsTarget + matchReport!!.getStatistics2()!!.hitsTarget).toDouble()
-        progressView.progress = matchReport!!.getStatistics2()!!.hitsTarget.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.hitsTarget + matchReport!!.statistics2!!.hitsTarget).toDouble()
+        progressView.progress = matchReport!!.statistics2!!.hitsTarget.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressPenalties1) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.penalties + matchReport!!.getStatistics2()!!.penalties).toDouble()
-        progressView.progress = matchReport!!.getStatistics1()!!.penalties.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.penalties + matchReport!!.statistics2!!.penalties).toDouble()
+        progressView.progress = matchReport!!.statistics1!!.penalties.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressPenalties2) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.penalties + matchReport!!.getStatistics2()!!.penalties).toDouble()
-        progressView.progress = matchReport!!.getStatistics2()!!.penalties.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.penalties + matchReport!!.statistics2!!.penalties).toDouble()
+        progressView.progress = matchReport!!.statistics2!!.penalties.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressOffsides1) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.offsides + matchReport!!.getStatistics2()!!.offsides).toDouble()
-        progressView.progress = matchReport!!.getStatistics1()!!.offsides.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.offsides + matchReport!!.statistics2!!.offsides).toDouble()
+        progressView.progress = matchReport!!.statistics1!!.offsides.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressOffsides2) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.offsides + matchReport!!.getStatistics2()!!.offsides).toDouble()
-        progressView.progress = matchReport!!.getStatistics2()!!.offsides.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.offsides + matchReport!!.statistics2!!.offsides).toDouble()
+        progressView.progress = matchReport!!.statistics2!!.offsides.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressCorners1) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.corners + matchReport!!.getStatistics2()!!.corners).toDouble()
-        progressView.progress = matchReport!!.getStatistics1()!!.corners.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.corners + matchReport!!.statistics2!!.corners).toDouble()
+        progressView.progress = matchReport!!.statistics1!!.corners.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressCorners2) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.corners + matchReport!!.getStatistics2()!!.corners).toDouble()
-        progressView.progress = matchReport!!.getStatistics2()!!.corners.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.corners + matchReport!!.statistics2!!.corners).toDouble()
+        progressView.progress = matchReport!!.statistics2!!.corners.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressVolleys1) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.volleys + matchReport!!.getStatistics2()!!.volleys).toDouble()
-        progressView.progress = matchReport!!.getStatistics1()!!.volleys.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.volleys + matchReport!!.statistics2!!.volleys).toDouble()
+        progressView.progress = matchReport!!.statistics1!!.volleys.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressVolleys2) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.volleys + matchReport!!.getStatistics2()!!.volleys).toDouble()
-        progressView.progress = matchReport!!.getStatistics2()!!.volleys.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.volleys + matchReport!!.statistics2!!.volleys).toDouble()
+        progressView.progress = matchReport!!.statistics2!!.volleys.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressPasses1) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.passes + matchReport!!.getStatistics2()!!.passes).toDouble()
-        progressView.progress = matchReport!!.getStatistics1()!!.passes.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.passes + matchReport!!.statistics2!!.passes).toDouble()
+        progressView.progress = matchReport!!.statistics1!!.passes.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressPasses2) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.passes + matchReport!!.getStatistics2()!!.passes).toDouble()
-        progressView.progress = matchReport!!.getStatistics2()!!.passes.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.passes + matchReport!!.statistics2!!.passes).toDouble()
+        progressView.progress = matchReport!!.statistics2!!.passes.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressAccuratePasses1) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.accuratePasses + matchReport!!.getStatistics2()!!.accuratePasses).toDouble()
-        progressView.progress = matchReport!!.getStatistics1()!!.accuratePasses.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.accuratePasses + matchReport!!.statistics2!!.accuratePasses).toDouble()
+        progressView.progress = matchReport!!.statistics1!!.accuratePasses.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressAccuratePasses2) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.accuratePasses + matchReport!!.getStatistics2()!!.accuratePasses).toDouble()
-        progressView.progress = matchReport!!.getStatistics2()!!.accuratePasses.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.accuratePasses + matchReport!!.statistics2!!.accuratePasses).toDouble()
+        progressView.progress = matchReport!!.statistics2!!.accuratePasses.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressPassesAccuracy1) as ProgressView
         // Accuracy is the one pair that does not share a total. Each team's accurate passes are
         // measured against its own passes, so 30 accurate out of 40 passes shows 30 of 40 whatever
         // the other team did.
-        progressView.max = matchReport!!.getStatistics1()!!.passes.toDouble()
-        progressView.progress = matchReport!!.getStatistics1()!!.accuratePasses.toDouble()
+        progressView.max = matchReport!!.statistics1!!.passes.toDouble()
+        progressView.progress = matchReport!!.statistics1!!.accuratePasses.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressPassesAccuracy2) as ProgressView
-        progressView.max = matchReport!!.getStatistics2()!!.passes.toDouble()
-        progressView.progress = matchReport!!.getStatistics2()!!.accuratePasses.toDouble()
+        progressView.max = matchReport!!.statistics2!!.passes.toDouble()
+        progressView.progress = matchReport!!.statistics2!!.accuratePasses.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressViolations1) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.violations + matchReport!!.getStatistics2()!!.violations).toDouble()
-        progressView.progress = matchReport!!.getStatistics1()!!.violations.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.violations + matchReport!!.statistics2!!.violations).toDouble()
+        progressView.progress = matchReport!!.statistics1!!.violations.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressViolations2) as ProgressView
-        progressView.max = (matchReport!!.getStatistics1()!!.violations + matchReport!!.getStatistics2()!!.violations).toDouble()
-        progressView.progress = matchReport!!.getStatistics2()!!.violations.toDouble()
+        progressView.max = (matchReport!!.statistics1!!.violations + matchReport!!.statistics2!!.violations).toDouble()
+        progressView.progress = matchReport!!.statistics2!!.violations.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressBallHandling1) as ProgressView
         // Ball handling is shown on a fixed scale of 100 rather than against the two teams' sum.
         progressView.max = 100.0
-        progressView.progress = matchReport!!.getStatistics1()!!.ballHandling.toDouble()
+        progressView.progress = matchReport!!.statistics1!!.ballHandling.toDouble()
         progressView = rootView.findViewById<View>(R.id.roundProgressBallHandling2) as ProgressView
         progressView.max = 100.0
-        progressView.progress = matchReport!!.getStatistics2()!!.ballHandling.toDouble()
+        progressView.progress = matchReport!!.statistics2!!.ballHandling.toDouble()
         var textView = rootView.findViewById<View>(R.id.textView1) as TextView
         // A team that is missing from the report leaves its name label empty.
-        textView.text = if (null == matchReport!!.getTeam1()) null else matchReport!!.getTeam1()!!.name
+        textView.text = if (null == matchReport!!.team1) null else matchReport!!.team1!!.name
         textView = rootView.findViewById<View>(R.id.textView2) as TextView
-        textView.text = if (null == matchReport!!.getTeam2()) null else matchReport!!.getTeam2()!!.name
+        textView.text = if (null == matchReport!!.team2) null else matchReport!!.team2!!.name
         return rootView
     }
 }

@@ -61,7 +61,7 @@ class PlayerInjuryAdapter(
             )
             
             // Информация о матче/тренировке
-            if (injury.isTrainingInjury) {
+            if (injury.isTrainingInjury()) {
                 binding.tvMatchInfo.text = context.getString(R.string.trainings)
                 // Holders are recycled, so the listener must be cleared. Otherwise a row last
                 // bound to a match injury would still call onMatchClick with that old injury.

@@ -7,6 +7,7 @@ import androidx.paging.PagingDataAdapter
 
 import ru.cydatra.android.databinding.MoonRowPlayerBinding
 import ru.cydatra.android.model.player.Player
+import ru.cydatra.android.presentation.view.team.RosterPlayerAdapter.PlayerDiffCallback
 
 /**
  * Paging3 адаптер списка игроков

@@ -63,15 +63,13 @@ class PlayerSearchAdapter(
             
             // Реальный уровень
             binding.tvRealLevel.text = context.getString(
-                R.string.real_level_short,
-                String.format("%.1f", player.realLevel)
-            )
+                R.string.real_level_short
+            ) + String.format("%.1f", player.realLevel)
             
             // TRU для тренировки
             binding.tvTrainingRealLevel.text = context.getString(
-                R.string.tru,
-                String.format("%.1f", player.trainingRealLevel)
-            )
+                R.string.tru
+            ) + ": " + String.format("%.1f", player.trainingRealLevel)
             
             // Команда
             if (player.isFreeAgent) {

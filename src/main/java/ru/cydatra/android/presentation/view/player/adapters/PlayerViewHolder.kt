@@ -58,7 +58,7 @@ class PlayerViewHolder(
       rootContainer.findViewById<TextView>(R.id.player_moral)?.text = player.moral.toString()
       
       // Форматирование текущего реального уровня
-      rootContainer.findViewById<TextView>(R.id.player_current_real_level)?.text = String.format("%.1f", player.currentRealLevel)
+      rootContainer.findViewById<TextView>(R.id.player_current_real_level)?.text = String.format("%.1f", player.getCurrentRealLevel())
       
       rootContainer.findViewById<TextView>(R.id.player_games)?.text = player.games.toString()
       rootContainer.findViewById<TextView>(R.id.player_goals)?.text = player.goals.toString()

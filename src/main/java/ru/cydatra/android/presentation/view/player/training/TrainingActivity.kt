@@ -29,8 +29,9 @@ import ru.cydatra.android.presentation.view.player.PlayerSelectAdapter
 import ru.cydatra.android.presentation.viewmodel.player.training.TrainingViewModel
 import ru.cydatra.android.tutorial.Tutorial
 import ru.cydatra.android.views.HeaderView
+import ru.cydatra.android.core.presentation.view.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class TrainingActivity :
     Hilt_TrainingActivity<TrainingViewModel, ViewBinding>(),
     PlayerSelectAdapter.Callbacks, ViewTreeObserver.OnGlobalLayoutListener {
@@ -129,7 +130,7 @@ class TrainingActivity :
         val layout1 = LayoutInflater.from(this).inflate(R.layout.moon_list_button, null)
         val list = layout1.findViewById<ListView>(R.id.listView1)
         list.addHeaderView(v)
-        val players = team!!.players
+        val players = getTeam()!!.players
         val adapter = PlayerSelectAdapter(players, this, -1, this)
         adapter.setBtnOkText(getString(R.string.edit_short))
         list.adapter = adapter
@@ -163,7 +164,7 @@ class TrainingActivity :
         mTextView4.text = mValues[position]
     }
 
-    override fun onBtnSelectClick(p: Player) {
+    override fun onBtnSelectClick(p: Player?) {
         val intent = Intent(this, TrainingIndividual::class.java)
         intent.putExtra("DATA_KEY_PLAYER", p)
         // The individual screen gets the current object, including group edits not yet sent. It
@@ -172,7 +173,7 @@ class TrainingActivity :
         startActivityForResult(intent, REQUEST_CODE)
     }
 
-    override fun onTitleClick(p: Player) {
+    override fun onTitleClick(p: Player?) {
         val i = Intent(this, PlayerActivity::class.java)
         i.putExtra("player", p)
         startActivity(i)

@@ -15,8 +15,10 @@ import ru.cydatra.android.model.player.Player
 import ru.cydatra.android.model.player.Position
 import ru.cydatra.android.model.player.training.PlayerTraining
 import ru.cydatra.android.views.HeaderView
+import dagger.hilt.android.AndroidEntryPoint
 
-class TrainingIndividual : CydatraActivity() {
+@AndroidEntryPoint(CydatraActivity::class)
+class TrainingIndividual : Hilt_TrainingIndividual() {
     private lateinit var mTextView1: TextView
     private lateinit var mTextView2: TextView
     private lateinit var mTableRow1: LinearLayout
@@ -131,7 +133,7 @@ class TrainingIndividual : CydatraActivity() {
             }
         }
 
-        mHeaderView.setTextNormal(mPlayer!!.getHeader())
+        mHeaderView.setTextNormal(mPlayer!!.header)
 
         mTableRow1.setOnClickListener {
             showSpinnerDialog(mValues, groupIndex) { _, _, position, _ ->

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.MoonTransferFragmentBinding
 import ru.cydatra.android.model.player.Player
 import ru.cydatra.android.model.player.PlayerAd
@@ -20,7 +21,7 @@ import ru.cydatra.android.utils.animatePress
 import ru.cydatra.android.utils.setFadeInAnimator
 import ru.cydatra.android.utils.startActivityWithFade
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class PlayerMarketFragment : Hilt_PlayerMarketFragment<PlayerMarketViewModel, MoonTransferFragmentBinding>() {
 
     override fun getViewModelType() = PlayerMarketViewModel::class.java
@@ -38,7 +39,7 @@ class PlayerMarketFragment : Hilt_PlayerMarketFragment<PlayerMarketViewModel, Mo
         binding.recycler.adapter = adapter
         binding.recycler.setFadeInAnimator()
 
-        binding.button1.setOnClickListener { animatePress(it) {
+        binding.button1.setOnClickListener { it.animatePress {
             // Uses the first declared entries of Status and Sort, so reordering those enums
             // changes what this button requests.
             viewModel.loadTransfers(Status.entries[0], Sort.entries[0], 0)
@@ -60,7 +61,7 @@ class PlayerMarketFragment : Hilt_PlayerMarketFragment<PlayerMarketViewModel, Mo
 
         // Paged ads reach the adapter through their own stream, separate from the one-shot events
         // above.
-        collectPaging(viewModel.playerAds) {
+        viewModel.playerAds.collectPaging {
             adapter.submitData(it)
         }
     }

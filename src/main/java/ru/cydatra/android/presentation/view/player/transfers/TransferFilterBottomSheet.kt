@@ -94,7 +94,7 @@ class TransferFilterBottomSheet : BottomSheetDialogFragment() {
     private fun setupFullHeight() {
         (dialog as? BottomSheetDialog)?.behavior?.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
-            isSkipCollapsed = true
+            skipCollapsed = true
             peekHeight = resources.displayMetrics.heightPixels
         }
     }
@@ -188,7 +188,7 @@ class TransferFilterBottomSheet : BottomSheetDialogFragment() {
         fieldSkillsAdapter = SkillFilterAdapter(
             skills = SkillType.fieldPlayerSkills,
             skillRanges = skillRanges,
-            onSkillRangeChanged = { updateFilterCount() },
+            onRangeChanged = { updateFilterCount() },
         )
         
         // Both adapters receive the same skillRanges map. Field and goalkeeper skills share one
@@ -196,7 +196,7 @@ class TransferFilterBottomSheet : BottomSheetDialogFragment() {
         gkSkillsAdapter = SkillFilterAdapter(
             skills = SkillType.goalkeeperSkills,
             skillRanges = skillRanges,
-            onSkillRangeChanged = { updateFilterCount() },
+            onRangeChanged = { updateFilterCount() },
         )
         
         // Поле - LinearLayoutManager

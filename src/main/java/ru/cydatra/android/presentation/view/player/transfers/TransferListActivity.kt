@@ -2,11 +2,13 @@ package ru.cydatra.android.presentation.view.player.transfers
 
 import android.os.Bundle
 import android.widget.FrameLayout
+import dagger.hilt.android.AndroidEntryPoint
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.model.player.Player
 import timber.log.Timber
 
-class TransferListActivity : CydatraActivity() {
+@AndroidEntryPoint(CydatraActivity::class)
+class TransferListActivity : Hilt_TransferListActivity() {
 
     private var mPlayers: ArrayList<Player>? = null
 

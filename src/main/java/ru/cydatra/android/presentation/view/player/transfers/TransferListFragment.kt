@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.ObjectResourceMapper
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.FragmentTransferListBinding
 import ru.cydatra.android.model.player.Player
 import ru.cydatra.android.model.player.transfers.Sort
@@ -30,7 +31,7 @@ import ru.cydatra.android.utils.setFadeInAnimator
 import ru.cydatra.android.utils.startActivityWithFade
 import kotlinx.coroutines.Job
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class TransferListFragment :
     Hilt_TransferListFragment<TransferListViewModel, FragmentTransferListBinding>(),
     View.OnClickListener,
@@ -45,14 +46,14 @@ class TransferListFragment :
             .canonicalName + ".DATA_KEY_PLAYERS"
     }
 
-    override val viewModelType: Class<TransferListViewModel>
-        get() = TransferListViewModel::class.java
+    override fun getViewModelType(): Class<TransferListViewModel> =
+        TransferListViewModel::class.java
 
-    override val viewBindingType: Class<FragmentTransferListBinding>
-        get() = FragmentTransferListBinding::class.java
+    override fun getViewBindingType(): Class<FragmentTransferListBinding> =
+        FragmentTransferListBinding::class.java
 
-    override val viewBinding: FragmentTransferListBinding
-        get() = FragmentTransferListBinding.inflate(layoutInflater)
+    override fun getViewBinding(): FragmentTransferListBinding =
+        FragmentTransferListBinding.inflate(layoutInflater)
 
     private lateinit var adapter: PlayerPagingDataAdapter
     private var mSort: Sort? = null

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import ru.cydatra.android.AndroidUtils
 import ru.cydatra.android.ObjectResourceMapper
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.MoonTransferInfoActivityBinding
 import ru.cydatra.android.initializer.ImageLoader
 import ru.cydatra.android.model.player.Player
@@ -19,15 +20,15 @@ import ru.cydatra.android.model.player.transfers.TransferInfo
 import ru.cydatra.android.presentation.model.player.transfers.TransferStatusEvent
 import ru.cydatra.android.presentation.viewmodel.player.transfers.TransferStatusViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class TransferStatusActivity : Hilt_TransferStatusActivity<TransferStatusViewModel, MoonTransferInfoActivityBinding>() {
 
-    override val viewModelType = TransferStatusViewModel::class.java
+    override fun getViewModelType() = TransferStatusViewModel::class.java
 
-    override val viewBindingType = MoonTransferInfoActivityBinding::class.java
+    override fun getViewBindingType() = MoonTransferInfoActivityBinding::class.java
 
-    override val viewBinding: MoonTransferInfoActivityBinding
-        get() = MoonTransferInfoActivityBinding.inflate(layoutInflater)
+    override fun getViewBinding(): MoonTransferInfoActivityBinding =
+        MoonTransferInfoActivityBinding.inflate(layoutInflater)
 
     private var mPlayer: Player? = null
 
@@ -53,7 +54,7 @@ class TransferStatusActivity : Hilt_TransferStatusActivity<TransferStatusViewMod
         val player = mPlayer!!
         binding.headerView.text = getString(R.string.transfer_status) + " " + player.name
 
-        binding.teamView1.setTeam(player.team)
+        binding.teamView1.team = player.team
 
         binding.position.text = player.position.toString()
 
@@ -120,13 +121,13 @@ class TransferStatusActivity : Hilt_TransferStatusActivity<TransferStatusViewMod
 
         // The offer panel is hidden when there is no team, when the player is already in the team,
         // or when the status is -1 (not available).
-        if (team == null || team!!.hasPlayer(player.id) || player.stat_transf == -1) {
+        if (getTeam() == null || getTeam()!!.hasPlayer(player.id) || player.stat_transf == -1) {
             binding.tableLayout1.visibility = View.GONE
             binding.button2.visibility = View.GONE
         } else {
-            binding.textView2.text = String.format(getString(R.string.team_money_format), AndroidUtils.getDecimalFormat().format(team!!.money))
+            binding.textView2.text = String.format(getString(R.string.team_money_format), AndroidUtils.decimalFormat.format(getTeam()!!.money))
             // A null manager money is shown as 0. manager itself is still dereferenced with !!.
-            binding.textView3.text = String.format(getString(R.string.manager_money_format), AndroidUtils.getDecimalFormat().format(manager!!.money?.toInt() ?: 0))
+            binding.textView3.text = String.format(getString(R.string.manager_money_format), AndroidUtils.decimalFormat.format(getManager()!!.money?.toInt() ?: 0))
 
             binding.seekBar1.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
@@ -150,7 +151,7 @@ class TransferStatusActivity : Hilt_TransferStatusActivity<TransferStatusViewMod
 
             // The slider caps the bid so that bid plus tax stays within team money. Example: money
             // 1,000,000 and a tax of 0.15 give a max of 850,000, and 850,000 × 1.15 = 977,500.
-            binding.seekBar1.max = (team!!.money * (1 - taxPercentage)).toInt()
+            binding.seekBar1.max = (getTeam()!!.money * (1 - taxPercentage)).toInt()
 
             binding.seekBar1.progress = 0
             binding.seekBar1.incrementProgressBy(1000)
@@ -161,7 +162,7 @@ class TransferStatusActivity : Hilt_TransferStatusActivity<TransferStatusViewMod
 
     override fun observeViewModel() {
         super.observeViewModel()
-        val eventFlow = viewModel.getEvents()
+        val eventFlow = viewModel.events
         lifecycleScope.launch {
             // Events are collected only while the activity is at least STARTED. Collection stops
             // on stop and restarts on start.
@@ -196,18 +197,18 @@ class TransferStatusActivity : Hilt_TransferStatusActivity<TransferStatusViewMod
         if (player.stat_transf == 1) { // "Закрытый аукцион"
             text = String.format(
                 getString(R.string.transfer_calc_private),
-                AndroidUtils.getDecimalFormat().format(cost),
-                AndroidUtils.getDecimalFormat().format(cydatraTaxValue),
-                AndroidUtils.getDecimalFormat().format(cost + cydatraTaxValue)
+                AndroidUtils.decimalFormat.format(cost),
+                AndroidUtils.decimalFormat.format(cydatraTaxValue),
+                AndroidUtils.decimalFormat.format(cost + cydatraTaxValue)
             )
         } else {
             text = String.format(
                 getString(R.string.transfer_calc),
-                AndroidUtils.getDecimalFormat().format(cost),
-                AndroidUtils.getDecimalFormat().format(cydatraTaxValue),
-                AndroidUtils.getDecimalFormat().format(mTransferInfo!!.transferTax),
-                AndroidUtils.getDecimalFormat().format(transferTaxValue),
-                AndroidUtils.getDecimalFormat().format(cost + cydatraTaxValue + transferTaxValue)
+                AndroidUtils.decimalFormat.format(cost),
+                AndroidUtils.decimalFormat.format(cydatraTaxValue),
+                AndroidUtils.decimalFormat.format(mTransferInfo!!.transferTax),
+                AndroidUtils.decimalFormat.format(transferTaxValue),
+                AndroidUtils.decimalFormat.format(cost + cydatraTaxValue + transferTaxValue)
             )
         }
         binding.textCount.text = text

@@ -17,8 +17,9 @@ import ru.cydatra.android.model.structure.school.YouthPlayer
 import ru.cydatra.android.model.structure.school.YouthPlayerSelection
 import ru.cydatra.android.presentation.viewmodel.structure.school.NewSchoolViewModel
 import ru.cydatra.android.presentation.viewmodel.structure.school.SchoolUiEvent
+import ru.cydatra.android.core.presentation.view.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class NewSchoolActivity :
     Hilt_NewSchoolActivity<NewSchoolViewModel, MoonLayoutSchoolPlayersBinding>() {
 
@@ -168,7 +169,7 @@ class NewSchoolActivity :
 
     private fun updatePlayersUI(players: Map<Int, ArrayList<YouthPlayer>>) {
         Log.d("NewSchoolActivity", "updatePlayersUI: players.size=${players.size}, isLoading=${viewModel.isLoading.value.toString()}")
-        val team = this.team
+        val team = getTeam()
         // Both lists need the team to build their adapters. Without it, nothing is drawn.
         if (team == null) {
             Log.e("NewSchoolActivity", "updatePlayersUI: team is null!")
@@ -198,7 +199,7 @@ class NewSchoolActivity :
 
     private fun updateSelectionsUI(selections: Map<Int, ArrayList<YouthPlayerSelection>>) {
         Log.d("NewSchoolActivity", "updateSelectionsUI: selections.size=${selections.size}")
-        val team = this.team ?: return
+        val team = getTeam() ?: return
         
         // Убеждаемся, что обновление UI происходит на главном потоке
         runOnUiThread {

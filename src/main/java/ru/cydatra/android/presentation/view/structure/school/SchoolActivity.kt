@@ -19,8 +19,9 @@ import ru.cydatra.android.model.structure.school.YouthPlayerSelection
 import ru.cydatra.android.presentation.model.structure.school.SchoolEvent
 import ru.cydatra.android.presentation.viewmodel.structure.school.SchoolViewModel
 import java.io.Serializable
+import ru.cydatra.android.core.presentation.view.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SchoolActivity : Hilt_SchoolActivity<SchoolViewModel, MoonLayoutSchoolPlayersBinding>() {
 
     companion object {
@@ -107,7 +108,7 @@ class SchoolActivity : Hilt_SchoolActivity<SchoolViewModel, MoonLayoutSchoolPlay
         mode = MODE_PLAYERS
         binding.textView1.setBackgroundColor(Color.TRANSPARENT)
         binding.textView2.setBackgroundColor(ContextCompat.getColor(this, R.color.moon_light_plate))
-        val adapter = YouthPlayerGroupAdapter(this, mYouthPlayers, team!!)
+        val adapter = YouthPlayerGroupAdapter(this, mYouthPlayers, getTeam()!!)
         binding.expandableListView.setAdapter(adapter)
         // Expands the first group only when at least one group exists.
         if (mYouthPlayers != null && mYouthPlayers!!.size > 0) binding.expandableListView.expandGroup(0)
@@ -117,7 +118,7 @@ class SchoolActivity : Hilt_SchoolActivity<SchoolViewModel, MoonLayoutSchoolPlay
         mode = MODE_SELECTION
         binding.textView1.setBackgroundColor(resources.getColor(R.color.moon_light_plate))
         binding.textView2.setBackgroundColor(Color.TRANSPARENT)
-        val adapter = YouthPlayerSelectionGroupAdapter(this, mYouthPlayerSelection, team!!)
+        val adapter = YouthPlayerSelectionGroupAdapter(this, mYouthPlayerSelection, getTeam()!!)
         binding.expandableListView.setAdapter(adapter)
         if (mYouthPlayerSelection != null && mYouthPlayerSelection!!.size > 0) binding.expandableListView.expandGroup(0)
     }
@@ -159,7 +160,7 @@ class SchoolActivity : Hilt_SchoolActivity<SchoolViewModel, MoonLayoutSchoolPlay
                 onErrorReceived(event.error)
             }
             is SchoolEvent.SchoolInfoResult -> {
-                onSchoolInfoResultReceived(event.result, event.youthPlayers, event.youthPlayerSelections)
+                onSchoolInfoResultReceived(event.result, event.youthPlayers!!, event.youthPlayerSelections!!)
             }
         }
     }
@@ -170,7 +171,7 @@ class SchoolActivity : Hilt_SchoolActivity<SchoolViewModel, MoonLayoutSchoolPlay
         // showSelection().
         mYouthPlayers = youthPlayers as HashMap<Int, ArrayList<YouthPlayer>>
         mYouthPlayerSelection = youthPlayerSelections as HashMap<Int, ArrayList<YouthPlayerSelection>>
-        val adapter = YouthPlayerGroupAdapter(this@SchoolActivity, youthPlayers as HashMap<Int, ArrayList<YouthPlayer>>, team!!)
+        val adapter = YouthPlayerGroupAdapter(this@SchoolActivity, youthPlayers as HashMap<Int, ArrayList<YouthPlayer>>, getTeam()!!)
         binding.expandableListView.setAdapter(adapter)
         showSimpleMessageDialog(getString(R.string.invite_player), result) { _, _ -> showSelection() }
     }

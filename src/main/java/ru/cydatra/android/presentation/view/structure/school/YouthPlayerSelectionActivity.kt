@@ -29,8 +29,9 @@ import ru.cydatra.android.model.structure.school.YouthPlayerSelection
 import ru.cydatra.android.presentation.model.structure.school.YouthPlayerSelectionEvent
 import ru.cydatra.android.presentation.view.player.PlayerActivity
 import ru.cydatra.android.presentation.viewmodel.structure.school.YouthPlayerSelectionViewModel
+import ru.cydatra.android.core.presentation.view.BaseActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class YouthPlayerSelectionActivity : Hilt_YouthPlayerSelectionActivity<YouthPlayerSelectionViewModel, MoonYouthPlayerSelectionActivityBinding>() {
     override fun getViewModelType(): Class<YouthPlayerSelectionViewModel> {
         return YouthPlayerSelectionViewModel::class.java
@@ -225,7 +226,7 @@ class YouthPlayerSelectionActivity : Hilt_YouthPlayerSelectionActivity<YouthPlay
             is YouthPlayerSelectionEvent.Error -> onErrorReceived(event.error)
             is YouthPlayerSelectionEvent.CancelResult -> onCancelResultReceived(event.result)
             is YouthPlayerSelectionEvent.SaveResult -> onSaveResultReceived(event.result)
-            is YouthPlayerSelectionEvent.SchoolInfoResult -> onSchoolInfoResultReceived(event.youthPlayers, event.youthPlayerSelections)
+            is YouthPlayerSelectionEvent.SchoolInfoResult -> onSchoolInfoResultReceived(event.youthPlayers!!, event.youthPlayerSelections!!)
             is YouthPlayerSelectionEvent.DuplicatesResult -> onDuplicatesResultReceived(event.duplicates, event.totalCount)
         }
     }

@@ -8,12 +8,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityShopBinding
 import ru.cydatra.android.model.structure.shop.Shop
 import ru.cydatra.android.presentation.model.structure.shop.ShopEvent
 import ru.cydatra.android.presentation.viewmodel.structure.shop.ShopViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ShopActivity : Hilt_ShopActivity<ShopViewModel, ActivityShopBinding>() {
 
     companion object {

@@ -20,6 +20,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.ActivityCalendarViewBinding
 import ru.cydatra.android.model.tournament.GameYear
 import ru.cydatra.android.presentation.model.tournaments.calendar.CalendarEvent
@@ -27,7 +28,7 @@ import ru.cydatra.android.presentation.viewmodel.tournaments.calendar.CalendarVi
 import ru.cydatra.android.views.ProgressView
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class CalendarFragment : Hilt_CalendarFragment<CalendarViewModel, ActivityCalendarViewBinding>() {
 	private var cydatraActivity: CydatraActivity? = null
 	private var adapter: YearFragmentAdapter? = null
@@ -73,7 +74,7 @@ class CalendarFragment : Hilt_CalendarFragment<CalendarViewModel, ActivityCalend
 			// Every branch returns the base view; only the session restart depends on these
 			// checks.
 			if (!cydatraActivity!!.isActionView) {
-				if (!cydatraActivity!!.isDataPersistent) {
+				if (!cydatraActivity!!.isDataPersistent()) {
 					cydatraActivity!!.restartCydatraSession()
 					return super.onCreateView(
 						inflater,
@@ -101,7 +102,7 @@ class CalendarFragment : Hilt_CalendarFragment<CalendarViewModel, ActivityCalend
 		yearsList = ArrayList()
 		// The pager starts with only the session's game year; neighbouring years are added as the
 		// user nears either end.
-		yearsList!!.add(cydatraActivity!!.sessionData!!.gameYear!!)
+		yearsList!!.add(cydatraActivity!!.getSessionData()!!.gameYear!!)
 		adapter = YearFragmentAdapter(childFragmentManager)
 		binding.viewPager.setTransitionEffect(JazzyViewPager.TransitionEffect.Tablet)
 		binding.viewPager.setFadeEnabled(true)

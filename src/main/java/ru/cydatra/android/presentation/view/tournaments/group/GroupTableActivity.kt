@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import ru.cydatra.android.CydatraApplication
 import ru.cydatra.android.ObjectResourceMapper
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityTablesBinding
 import ru.cydatra.android.model.match.Match
 import ru.cydatra.android.model.match.report.MatchReport
@@ -22,7 +23,7 @@ import ru.cydatra.android.presentation.model.tournaments.group.GroupTableEvent
 import ru.cydatra.android.presentation.view.match.report.MatchReportActivity
 import ru.cydatra.android.presentation.viewmodel.tournaments.group.GroupTableViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class GroupTableActivity : Hilt_GroupTableActivity<GroupTableViewModel, ActivityTablesBinding>(),
     View.OnClickListener {
 

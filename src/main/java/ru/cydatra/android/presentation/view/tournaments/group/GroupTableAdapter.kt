@@ -111,7 +111,7 @@ class GroupTableAdapter(private val mContext: Context, tables: MatchGroupTable) 
                 } else {
                     TablesView(mContext)
                 }
-                tableView.table = table
+                tableView.setTable(table)
                 view = tableView
             }
         }

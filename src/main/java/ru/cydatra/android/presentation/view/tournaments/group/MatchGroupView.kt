@@ -58,7 +58,7 @@ class MatchGroupView(context: Context) : HorizontalScrollView(context), View.OnC
         for (i in 0 until teamsCount) {
             val tv = TeamView(context)
             tv.setPadding(padding, padding, padding, padding)
-            tv.setTeam(mMatchGroup!!.teams[i])
+            tv.team = mMatchGroup!!.teams[i]
             val params = TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.setMargins(paddingDiv, 0, 0, 0)
             tv.layoutParams = params
@@ -69,7 +69,7 @@ class MatchGroupView(context: Context) : HorizontalScrollView(context), View.OnC
         for (i in 0 until teamsCount) {
             val tv = TeamView(context)
             tv.setPadding(padding, padding, padding, padding)
-            tv.setTeam(mMatchGroup!!.teams[i])
+            tv.team = mMatchGroup!!.teams[i]
             val params = TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.setMargins(0, paddingDiv, 0, 0)
             tv.layoutParams = params

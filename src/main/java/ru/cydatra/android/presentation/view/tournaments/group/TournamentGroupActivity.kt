@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
 import ru.cydatra.android.CydatraActivity
@@ -13,7 +14,8 @@ import ru.cydatra.android.R
 import ru.cydatra.android.model.tournament.group.MatchGroup
 import ru.cydatra.android.views.HeaderView
 
-class TournamentGroupActivity : CydatraActivity() {
+@AndroidEntryPoint(CydatraActivity::class)
+class TournamentGroupActivity : Hilt_TournamentGroupActivity() {
 
     private lateinit var mRootView: LinearLayout
     private lateinit var mLinearLayout: LinearLayout

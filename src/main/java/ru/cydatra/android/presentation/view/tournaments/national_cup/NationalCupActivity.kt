@@ -15,6 +15,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityTablesBinding
 import ru.cydatra.android.model.match.Match
 import ru.cydatra.android.model.match.report.MatchReport
@@ -29,7 +30,7 @@ import ru.cydatra.android.presentation.viewmodel.tournaments.national_cup.Nation
 import ru.cydatra.android.tutorial.Tutorial
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class NationalCupActivity :
     Hilt_NationalCupActivity<NationalCupViewModel, ActivityTablesBinding>(),
     ViewTreeObserver.OnGlobalLayoutListener,
@@ -54,14 +55,11 @@ class NationalCupActivity :
 
     private var mTablesView: TablesView? = null
 
-    override val viewModelType: Class<NationalCupViewModel>
-        get() = NationalCupViewModel::class.java
+    override fun getViewModelType(): Class<NationalCupViewModel> = NationalCupViewModel::class.java
 
-    override val viewBindingType: Class<ActivityTablesBinding>
-        get() = ActivityTablesBinding::class.java
+    override fun getViewBindingType(): Class<ActivityTablesBinding> = ActivityTablesBinding::class.java
 
-    override val viewBinding: ActivityTablesBinding
-        get() = ActivityTablesBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityTablesBinding = ActivityTablesBinding.inflate(layoutInflater)
 
     override fun onCydatraActivityCreated(savedInstanceState: Bundle?) {
         super.onCydatraActivityCreated(savedInstanceState)

@@ -19,6 +19,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.model.match.Match
 import ru.cydatra.android.model.match.report.MatchReport
 import ru.cydatra.android.model.tournament.playoff.MatchesBinaryNode
@@ -27,7 +28,7 @@ import ru.cydatra.android.presentation.view.match.report.MatchReportActivity
 import ru.cydatra.android.presentation.viewmodel.tournaments.playoff.PlayoffViewModel
 import ru.cydatra.android.views.HeaderView
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PlayoffActivity : Hilt_PlayoffActivity<PlayoffViewModel, ViewBinding>(),
         PlayoffView.OnItemClickListener {
 
@@ -78,8 +79,8 @@ class PlayoffActivity : Hilt_PlayoffActivity<PlayoffViewModel, ViewBinding>(),
             if (mMatchPairBinaryNode != null) {
                 mPairPlayoffView = PlayoffView(this@PlayoffActivity)
                 addView(mPairPlayoffView)
-                mPairPlayoffView?.setOnItemClickListener(this@PlayoffActivity)
-                mPairPlayoffView?.setRoot(mMatchPairBinaryNode)
+                mPairPlayoffView?.onItemClickListener = this@PlayoffActivity
+                mPairPlayoffView?.root = mMatchPairBinaryNode
             } else {
                 addView(TextView(this@PlayoffActivity).apply {
                     setText(R.string.dialog_no_matches)

@@ -417,7 +417,7 @@ class PlayoffView : View {
             if (currentRect is MatchNull) {
                 // A MatchNull with status 0 takes no slot at all. Nothing is drawn or recorded for
                 // it, and the next match is not shifted right.
-                if (currentRect.getStatus() == 0) {
+                if (currentRect.status == 0) {
                     continue
                 }
             }

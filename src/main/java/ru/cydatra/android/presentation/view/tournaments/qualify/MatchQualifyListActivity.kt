@@ -17,6 +17,7 @@ import java.io.Serializable
 import kotlinx.coroutines.launch
 
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.model.match.Match
 import ru.cydatra.android.model.match.report.MatchReport
 import ru.cydatra.android.presentation.model.tournaments.qualify.MatchQualifyListEvent
@@ -24,22 +25,19 @@ import ru.cydatra.android.presentation.view.match.report.MatchReportActivity
 import ru.cydatra.android.presentation.viewmodel.tournaments.qualify.MatchQualifyListViewModel
 import ru.cydatra.android.views.HeaderView
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MatchQualifyListActivity :
         Hilt_MatchQualifyListActivity<MatchQualifyListViewModel, ViewBinding>(),
         MatchQualifyAdapter2.Callbacks {
-    override val viewModelType: Class<MatchQualifyListViewModel>
-        get() = MatchQualifyListViewModel::class.java
+    override fun getViewModelType(): Class<MatchQualifyListViewModel> = MatchQualifyListViewModel::class.java
 
     private var mMatches: Array<Array<Match?>?>? = null
     private var mSections: ArrayList<String>? = null
     private var mHeader: String? = null
 
-    override val viewBindingType: Class<ViewBinding>
-        get() = ViewBinding::class.java
+    override fun getViewBindingType(): Class<ViewBinding> = ViewBinding::class.java
 
-    override val viewBinding: ViewBinding?
-        get() = null
+    override fun getViewBinding(): ViewBinding? = null
 
     override fun onCydatraActivityCreated(savedInstanceState: Bundle?) {
         super.onCydatraActivityCreated(savedInstanceState)

@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.ObjectResourceMapper
+import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.FragmentSupercupBinding
 import ru.cydatra.android.model.match.Match
 import ru.cydatra.android.model.match.report.MatchReport
@@ -31,7 +32,7 @@ import ru.cydatra.android.presentation.viewmodel.tournaments.supercup.SuperCupVi
 /**
  * Lists the three super cup sections and opens a match report when a match row is clicked.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SuperCupFragment : Hilt_SuperCupFragment<SuperCupViewModel, FragmentSupercupBinding>(),
     SuperCupAdapter.Callbacks {
     companion object {
@@ -50,7 +51,7 @@ class SuperCupFragment : Hilt_SuperCupFragment<SuperCupViewModel, FragmentSuperc
     override fun setUpViews(view: View) {
         mActivity = activity as CydatraActivity?
         if (!mActivity!!.isActionView) {
-            if (!mActivity!!.isDataPersistent) {
+            if (!mActivity!!.isDataPersistent()) {
                 mActivity!!.restartCydatraSession()
             }
         }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.ObjectResourceMapper
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityTablesBinding
 import ru.cydatra.android.model.country.Country
 import ru.cydatra.android.model.match.Match
@@ -26,8 +27,8 @@ import ru.cydatra.android.presentation.viewmodel.tournaments.tables.TablesViewMo
 import ru.cydatra.android.tutorial.Tutorial
 import timber.log.Timber
 
-@AndroidEntryPoint
-class TablesActivity : CydatraActivity<TablesViewModel, ActivityTablesBinding>(),
+@AndroidEntryPoint(BaseActivity::class)
+class TablesActivity : Hilt_TablesActivity<TablesViewModel, ActivityTablesBinding>(),
         ViewTreeObserver.OnGlobalLayoutListener,
         View.OnClickListener {
 

@@ -8,11 +8,12 @@ import java.io.Serializable
 import java.util.Locale
 import ru.cydatra.android.AndroidUtils
 import ru.cydatra.android.R
+import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.MoonTablesPlayerActivityBinding
 import ru.cydatra.android.model.tournament.tables.Player
 import ru.cydatra.android.presentation.viewmodel.tournaments.tables.TablesPlayerViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class TablesPlayerActivity : Hilt_TablesPlayerActivity<TablesPlayerViewModel, MoonTablesPlayerActivityBinding>() {
 
     companion object {

@@ -2,6 +2,7 @@ package ru.cydatra.android.presentation.view.tournaments.tables
 
 import android.os.Bundle
 import android.widget.TextView
+import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import java.util.Locale
 import ru.cydatra.android.CydatraActivity
@@ -12,7 +13,8 @@ import ru.cydatra.android.views.HeaderView
 /**
  * Shows the totals and averages of one Table passed in through the intent, each as plain text.
  */
-class TablesStatsActivity : CydatraActivity() {
+@AndroidEntryPoint(CydatraActivity::class)
+class TablesStatsActivity : Hilt_TablesStatsActivity() {
 
     companion object {
         val DATA_KEY_TABLE = TablesStatsActivity::class.java.canonicalName + ".DATA_KEY_TABLE"

@@ -58,7 +58,7 @@ class TablesTeamStatsAdapter(
             getItem(position)!!.ballsMissed
         )
         ImageLoader.get()
-            .load(getItem(position)!!.teamTitle.getImagePath(CydatraApplication.getLanguage()))
+            .load(getItem(position)!!.teamTitle.getImagePath(CydatraApplication.language))
             .into(iv)
         // Hidden on every bind, recycled rows included, so the row layout's button never appears
         // in this list.

@@ -62,7 +62,7 @@ class TablesView: HorizontalScrollView {
             val row = TableRow(context)
             row.addView(createTextView("${i+1}"))
             val teamTextView = TeamView(context)
-            teamTextView.setTeam(mTable!!.teams[i])
+            teamTextView.team = mTable!!.teams[i]
             row.addView(teamTextView)
             row.addView(createTextView(mTable!!.teamStats[i].games.toString()))
             row.addView(createTextView(mTable!!.teamStats[i].wins.toString()))

@@ -251,7 +251,7 @@ class TransferHistoryAdapter(
         holder.transferTypeLabel.text = typeText
         holder.transferTypeLabel.setTextColor(typeColor)
 
-        holder.priceLabel.text = transfer.getPriceFormatted()
+        holder.priceLabel.text = transfer.priceFormatted
         holder.priceLabel.setTextColor(typeColor)  // Price colored by transfer type
 
         holder.playerNameLabel.text = transfer.playerName
@@ -280,7 +280,7 @@ class TransferHistoryAdapter(
 
         // Team (clickable)
         val direction = if (isBuy) "От: " else "Кому: "
-        holder.teamLabel.text = "$direction${transfer.getCounterpartyTeamName()}"
+        holder.teamLabel.text = "$direction${transfer.counterpartyTeamName}"
         // Rebound per item for the same reason as the player name listener.
         holder.teamLabel.setOnClickListener { onTeamClick(transfer) }
 

@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.match.report
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -13,6 +14,7 @@ import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.team.Nat
 import ru.cydatra.android.presentation.model.match.report.MatchReportMainEvent
 
+@HiltViewModel
 class MatchReportMainViewModel @Inject constructor(
     private val loadPressConferenceUseCase: LoadPressConferenceUseCase
 ) : BaseViewModel() {

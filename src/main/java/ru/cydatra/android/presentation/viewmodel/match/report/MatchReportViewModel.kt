@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.match.report
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -15,6 +16,7 @@ import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.team.Nat
 import ru.cydatra.android.presentation.model.match.report.MatchReportEvent
 
+@HiltViewModel
 class MatchReportViewModel @Inject constructor(
     private val loadMatchReportUseCase: LoadMatchReportUseCase,
     private val loadMatchReportForCupsUseCase: LoadMatchReportForCupsUseCase,
@@ -43,7 +45,7 @@ class MatchReportViewModel @Inject constructor(
         showLoading()
         modelScope.launch {
             loadMatchReportUseCase(
-                matchId = id,
+                id = id,
                 nat = nat,
                 mode = mode
             ).let {
@@ -73,7 +75,7 @@ class MatchReportViewModel @Inject constructor(
         showLoading()
         modelScope.launch {
             loadMatchReportForCupsUseCase(
-                matchId = id,
+                id = id,
                 mode = mode
             ).let {
                 it.onSuccess { report ->
@@ -96,7 +98,7 @@ class MatchReportViewModel @Inject constructor(
         showLoading()
         modelScope.launch {
             loadMatchReportUseCase(
-                matchId = id,
+                id = id,
                 nat = nat,
                 mode = mode
             ).let {
@@ -122,7 +124,7 @@ class MatchReportViewModel @Inject constructor(
         showLoading()
         modelScope.launch {
             loadPressConferenceUseCase(
-                matchId = id,
+                id = id,
                 nat = nat
             ).let {
                 it.onSuccess { result ->

@@ -12,7 +12,9 @@ import ru.cydatra.android.domain.usecase.UpdatePlayerTrainingsUseCase
 import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.player.training.PlayerTraining
 import ru.cydatra.android.presentation.model.player.training.TrainingEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class TrainingViewModel @Inject constructor(
     private val updatePlayerTrainingsUseCase: UpdatePlayerTrainingsUseCase
 ) : BaseViewModel() {
@@ -33,7 +35,7 @@ class TrainingViewModel @Inject constructor(
                 hideLoading()
                 mutableEvents.send(
                     TrainingEvent.UpdateTrainingsResult(
-                        updatePlayerTrainingsModel = it
+                        result = it
                     )
                 )
             }.onFailure {
@@ -41,7 +43,7 @@ class TrainingViewModel @Inject constructor(
                 val exception = it.toException()
                 mutableEvents.send(
                     TrainingEvent.Error(
-                        exception = exception
+                        error = exception
                     )
                 )
             }

@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.player.transfers
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -25,6 +26,7 @@ import ru.cydatra.android.model.player.transfers.Status
 import ru.cydatra.android.presentation.model.player.transfers.PlayerMarketEvent
 import ru.cydatra.shared.domain.usecase.LoadPlayerAdsUseCase
 
+@HiltViewModel
 class PlayerMarketViewModel @Inject constructor(
     private val playerAdRepository: PlayerAdRepository,
     private val playerAdListModelParser: PlayerAdListModelParser,
@@ -69,7 +71,7 @@ class PlayerMarketViewModel @Inject constructor(
             }.onFailure {
                 hideLoading()
                 val exception = it.toException()
-                mutableEvents.send(PlayerMarketEvent.Error(exception = exception))
+                mutableEvents.send(PlayerMarketEvent.Error(error = exception))
             }
         }
     }
@@ -79,11 +81,11 @@ class PlayerMarketViewModel @Inject constructor(
         modelScope.launch {
             loadPlayerTransfersUseCase.invoke(status, sort, page).onSuccess {
                 hideLoading()
-                mutableEvents.send(PlayerMarketEvent.PlayerTransfersResult(transfers = it))
+                mutableEvents.send(PlayerMarketEvent.PlayerTransfersResult(players = it))
             }.onFailure {
                 hideLoading()
                 val exception = it.toException()
-                mutableEvents.send(PlayerMarketEvent.Error(exception = exception))
+                mutableEvents.send(PlayerMarketEvent.Error(error = exception))
             }
         }
     }
@@ -101,7 +103,7 @@ class PlayerMarketViewModel @Inject constructor(
             }.onFailure {
                 hideLoading()
                 val exception = it.toException()
-                mutableEvents.send(PlayerMarketEvent.Error(exception = exception))
+                mutableEvents.send(PlayerMarketEvent.Error(error = exception))
             }
         }
     }

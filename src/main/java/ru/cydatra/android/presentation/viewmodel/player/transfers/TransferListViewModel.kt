@@ -1,10 +1,11 @@
 package ru.cydatra.android.presentation.viewmodel.player.transfers
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,6 +22,7 @@ import ru.cydatra.android.model.player.transfers.TransferFilter
 import ru.cydatra.android.presentation.model.player.transfers.TransferListEvent
 import javax.inject.Inject
 
+@HiltViewModel
 class TransferListViewModel @Inject constructor(
     private val playerRepository: PlayerRepository,
     private val playerTransferListModelParser: PlayerTransferListModelParser

@@ -1,7 +1,8 @@
 package ru.cydatra.android.presentation.viewmodel.player.transfers
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import ru.cydatra.android.core.presentation.uiconfigs.loading.hideLoading
@@ -12,6 +13,7 @@ import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.presentation.model.player.transfers.TransferStatusEvent
 import javax.inject.Inject
 
+@HiltViewModel
 class TransferStatusViewModel @Inject constructor(
     private val sendPlayerOfferUseCase: SendPlayerOfferUseCase
 ) : BaseViewModel() {

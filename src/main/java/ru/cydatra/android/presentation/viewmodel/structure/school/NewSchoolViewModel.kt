@@ -22,7 +22,9 @@ import ru.cydatra.android.domain.usecase.LoadYouthPlayersUseCase
 import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.structure.school.YouthPlayer
 import ru.cydatra.android.model.structure.school.YouthPlayerSelection
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class NewSchoolViewModel @Inject constructor(
     private val loadYouthPlayersUseCase: LoadYouthPlayersUseCase,
     private val loadYouthPlayerSelectionsUseCase: LoadYouthPlayerSelectionsUseCase,
@@ -49,11 +51,11 @@ class NewSchoolViewModel @Inject constructor(
      * Загружает все данные для школы параллельно
      */
     fun loadSchoolData() {
-        Log.d("NewSchoolViewModel", "loadSchoolData() called, isLoading=${isLoading().value}")
+        Log.d("NewSchoolViewModel", "loadSchoolData() called, isLoading=${isLoading.value}")
         
         // This guard applies only here. The single loaders and addYouthPlayer start work even
         // while loading is shown.
-        if (isLoading().value) {
+        if (isLoading.value) {
             Log.d("NewSchoolViewModel", "loadSchoolData() skipped - already loading")
             return
         }
@@ -62,7 +64,7 @@ class NewSchoolViewModel @Inject constructor(
         
         // Both use cases run concurrently in one coroutine. The total wait is the slower of the
         // two, not their sum.
-        getModelScope().launch {
+        modelScope.launch {
             // Загружаем данные параллельно
             val playersDeferred = async { loadYouthPlayersUseCase() }
             val selectionsDeferred = async { loadYouthPlayerSelectionsUseCase() }
@@ -103,7 +105,7 @@ class NewSchoolViewModel @Inject constructor(
         // This path has no isLoading check, unlike loadSchoolData.
         showLoading()
         
-        getModelScope().launch {
+        modelScope.launch {
             val result = loadYouthPlayersUseCase()
             
             result.onSuccess { players ->
@@ -122,7 +124,7 @@ class NewSchoolViewModel @Inject constructor(
     fun loadYouthPlayerSelections() {
         showLoading()
         
-        getModelScope().launch {
+        modelScope.launch {
             val result = loadYouthPlayerSelectionsUseCase()
             
             result.onSuccess { selections ->
@@ -142,7 +144,7 @@ class NewSchoolViewModel @Inject constructor(
     fun addYouthPlayer(player: YouthPlayer) {
         showLoading()
         
-        getModelScope().launch {
+        modelScope.launch {
             // The use case receives only the id. The full player is kept for matching after the
             // reload.
             val addResult = addYouthPlayerUseCase(player.id)

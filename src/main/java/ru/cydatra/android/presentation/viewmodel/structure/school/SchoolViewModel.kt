@@ -15,7 +15,9 @@ import ru.cydatra.android.domain.usecase.LoadYouthPlayerSelectionsUseCase
 import ru.cydatra.android.domain.usecase.LoadYouthPlayersUseCase
 import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.presentation.model.structure.school.SchoolEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class SchoolViewModel @Inject constructor(
     private val loadYouthPlayersUseCase: LoadYouthPlayersUseCase,
     private val loadYouthPlayerSelectionsUseCase: LoadYouthPlayerSelectionsUseCase,

@@ -19,11 +19,13 @@ import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.country.Country
 import ru.cydatra.android.model.player.Position
 import ru.cydatra.android.presentation.model.structure.school.YouthPlayerSelectionEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * Each public call runs in modelScope and reports its outcome through events rather than a return
  * value.
  */
+@HiltViewModel
 class YouthPlayerSelectionViewModel @Inject constructor(
     private val cancelYouthPlayerSelectionUseCase: CancelYouthPlayerSelectionUseCase,
     private val saveYouthPlayerSelectionUseCase: AddYouthPlayerSelectionUseCase,

@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.structure.shop
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.channels.Channel
@@ -13,6 +14,7 @@ import ru.cydatra.android.domain.usecase.BuyInShopUseCase
 import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.presentation.model.structure.shop.ShopEvent
 
+@HiltViewModel
 class ShopViewModel @Inject constructor(
     private val buyInShopUseCase: BuyInShopUseCase
 ) : BaseViewModel() {
@@ -27,18 +29,18 @@ class ShopViewModel @Inject constructor(
 
     fun buy(amount: Int, cost: Int) {
 
-        showLoading(this@ShopViewModel)
+        showLoading()
         modelScope.launch {
             buyInShopUseCase.invoke(amount, cost).run {
 
                 onSuccess {
                     // Loading is hidden before send, which may suspend until the screen collects.
-                    hideLoading(this@ShopViewModel)
+                    hideLoading()
                     mutableEvents.send(ShopEvent.ShopResult)
                 }
 
                 onFailure {
-                    hideLoading(this@ShopViewModel)
+                    hideLoading()
                     mutableEvents.send(ShopEvent.Error(it.toException()))
                 }
             }

@@ -1,8 +1,9 @@
 package ru.cydatra.android.presentation.viewmodel.tournaments.calendar
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import ru.cydatra.android.core.presentation.uiconfigs.loading.hideLoading
@@ -12,6 +13,7 @@ import ru.cydatra.android.domain.usecase.LoadGameYearUseCase
 import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.presentation.model.tournaments.calendar.CalendarEvent
 
+@HiltViewModel
 class CalendarViewModel @Inject constructor(
     private val loadGameYearUseCase: LoadGameYearUseCase,
 ) : BaseViewModel() {
@@ -25,16 +27,16 @@ class CalendarViewModel @Inject constructor(
     fun loadGameYear(year: Int) {
         showLoading()
         modelScope.launch {
-            loadGameYearUseCase(args = year)
+            loadGameYearUseCase(year = year)
                 .onSuccess { gameYear ->
                     hideLoading()
                     // Loading is hidden before sending because the send may suspend until a
                     // collector is active.
-                    mutableEvents.send(CalendarEvent.GameYearResult(gameYear = gameYear))
+                    mutableEvents.send(CalendarEvent.GameYearResult(year = gameYear))
                 }
                 .onFailure { throwable ->
                     hideLoading()
-                    mutableEvents.send(CalendarEvent.Error(exception = throwable.toException()))
+                    mutableEvents.send(CalendarEvent.Error(error = throwable.toException()))
                 }
         }
     }

@@ -2,6 +2,7 @@ package ru.cydatra.android.presentation.viewmodel.tournaments.group
 
 import android.os.Bundle
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.channels.Channel
@@ -23,6 +24,7 @@ import ru.cydatra.android.model.tournament.group.MatchGroupTable
 import ru.cydatra.android.presentation.model.tournaments.group.GroupTableEvent
 import ru.cydatra.android.presentation.view.tournaments.group.GroupTableActivity
 
+@HiltViewModel
 class GroupTableViewModel @Inject constructor(
     private val loadPreviousGroupTableUseCase: LoadPreviousGroupTableUseCase,
     private val loadNextGroupTableUseCase: LoadNextGroupTableUseCase,

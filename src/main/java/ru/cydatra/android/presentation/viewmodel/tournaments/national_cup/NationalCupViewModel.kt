@@ -2,6 +2,7 @@ package ru.cydatra.android.presentation.viewmodel.tournaments.national_cup
 
 import android.os.Bundle
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.channels.Channel
@@ -22,6 +23,7 @@ import ru.cydatra.android.model.tournament.tables.Table
 import ru.cydatra.android.presentation.model.tournaments.national_cup.NationalCupEvent
 import ru.cydatra.android.presentation.view.tournaments.national_cup.NationalCupActivity
 
+@HiltViewModel
 class NationalCupViewModel @Inject constructor(
     private val loadNextTableUseCase: LoadNextTableUseCase,
     private val loadPreviousTableUseCase: LoadPreviousTableUseCase,

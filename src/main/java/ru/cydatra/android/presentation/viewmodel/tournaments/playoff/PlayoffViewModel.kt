@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.tournaments.playoff
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -14,6 +15,7 @@ import ru.cydatra.android.model.match.Match
 import ru.cydatra.android.model.match.report.MatchReport
 import ru.cydatra.android.presentation.model.tournaments.playoff.PlayoffEvent
 
+@HiltViewModel
 class PlayoffViewModel @Inject constructor(
     private val loadMatchReportUseCase: LoadMatchReportUseCase,
 ) : BaseViewModel() {
@@ -30,14 +32,14 @@ class PlayoffViewModel @Inject constructor(
         modelScope.launch {
             // match.reportNat must be non-null; the !! throws inside the launched coroutine.
             loadMatchReportUseCase(
-                reportId = match.reportId,
-                reportNat = match.reportNat!!,
+                id = match.reportId,
+                nat = match.reportNat!!,
                 mode = match.mode,
             )
                 .onSuccess { matchReport: MatchReport ->
                     hideLoading()
                     // Loading is hidden first because send may suspend until the screen collects.
-                    mutableEvents.send(PlayoffEvent.MatchReportResult(matchReport = matchReport))
+                    mutableEvents.send(PlayoffEvent.MatchReportResult(report = matchReport))
                 }.onFailure { error: Throwable ->
                     hideLoading()
                     mutableEvents.send(PlayoffEvent.Error(error.toException()))

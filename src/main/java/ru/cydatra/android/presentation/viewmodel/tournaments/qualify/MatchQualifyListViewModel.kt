@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.tournaments.qualify
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -14,6 +15,7 @@ import ru.cydatra.android.model.match.Match
 import ru.cydatra.android.model.match.report.MatchReport
 import ru.cydatra.android.presentation.model.tournaments.qualify.MatchQualifyListEvent
 
+@HiltViewModel
 class MatchQualifyListViewModel @Inject constructor(
     private val loadMatchReportUseCase: LoadMatchReportUseCase,
 ) : BaseViewModel() {
@@ -30,15 +32,15 @@ class MatchQualifyListViewModel @Inject constructor(
         modelScope.launch {
             // Requires match.reportNat to be set; a null makes the !! throw inside this coroutine.
             loadMatchReportUseCase(
-                reportId = match.reportId,
-                reportNat = match.reportNat!!,
+                id = match.reportId,
+                nat = match.reportNat!!,
                 mode = match.mode,
             )
                 .onSuccess { matchReport: MatchReport ->
                     hideLoading()
                     // hideLoading runs before send, since send can suspend until events are
                     // collected.
-                    mutableEvents.send(MatchQualifyListEvent.MatchReportResult(matchReport = matchReport))
+                    mutableEvents.send(MatchQualifyListEvent.MatchReportResult(report = matchReport))
                 }.onFailure { error: Throwable ->
                     hideLoading()
                     mutableEvents.send(MatchQualifyListEvent.Error(error.toException()))

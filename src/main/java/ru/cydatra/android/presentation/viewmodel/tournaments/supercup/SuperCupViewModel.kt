@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.tournaments.supercup
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -14,6 +15,7 @@ import ru.cydatra.android.model.match.Match
 import ru.cydatra.android.model.match.report.MatchReport
 import ru.cydatra.android.presentation.model.tournaments.supercup.SuperCupEvent
 
+@HiltViewModel
 class SuperCupViewModel @Inject constructor(
     private val loadMatchReportUseCase: LoadMatchReportUseCase,
 ) : BaseViewModel() {
@@ -30,14 +32,14 @@ class SuperCupViewModel @Inject constructor(
         modelScope.launch {
             // match.reportNat must be present; a null throws from the !! within the coroutine.
             loadMatchReportUseCase(
-                reportId = match.reportId,
-                reportNat = match.reportNat!!,
+                id = match.reportId,
+                nat = match.reportNat!!,
                 mode = match.mode,
             )
                 .onSuccess { matchReport: MatchReport ->
                     hideLoading()
                     // Hide loading before send, which may suspend until collection.
-                    mutableEvents.send(SuperCupEvent.MatchReportResult(matchReport = matchReport))
+                    mutableEvents.send(SuperCupEvent.MatchReportResult(report = matchReport))
                 }.onFailure { error: Throwable ->
                     hideLoading()
                     mutableEvents.send(SuperCupEvent.Error(error.toException()))

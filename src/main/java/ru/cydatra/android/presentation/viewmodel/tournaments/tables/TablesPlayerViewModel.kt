@@ -1,5 +1,6 @@
 package ru.cydatra.android.presentation.viewmodel.tournaments.tables
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.channels.Channel
@@ -14,6 +15,7 @@ import ru.cydatra.android.domain.usecase.LoadPlayerUseCase
 import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.presentation.model.tournaments.tables.TablesPlayerEvent
 
+@HiltViewModel
 class TablesPlayerViewModel @Inject constructor(
     private val loadPlayerUseCase: LoadPlayerUseCase
 ): BaseViewModel() {

@@ -2,6 +2,7 @@ package ru.cydatra.android.presentation.viewmodel.tournaments.tables
 
 import android.os.Bundle
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.channels.Channel
@@ -26,6 +27,7 @@ import ru.cydatra.android.presentation.view.tournaments.tables.TablesActivity.Co
 import ru.cydatra.android.presentation.view.tournaments.tables.TablesActivity.Companion.DATA_KEY_TEAM_NAME
 import ru.cydatra.android.presentation.view.tournaments.tables.TablesActivity.Companion.DATA_KEY_TUTOR_HIDE
 
+@HiltViewModel
 class TablesViewModel @Inject constructor(
     private val loadNextTableUseCase: LoadNextTableUseCase,
     private val loadPreviousTableUseCase: LoadPreviousTableUseCase,

@@ -1,0 +1,122 @@
+package ru.cydatra.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.cydatra.android.R;
+import ru.cydatra.android.views.HeaderView;
+
+/**
+ * Binding for activity_newbie_checks: the header, the list, the empty text and the error block with its
+ * retry button. The screen shows one of list, empty text and error block at a time.
+ */
+public final class ActivityNewbieChecksBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView emptyView;
+
+  @NonNull
+  public final TextView errorText;
+
+  @NonNull
+  public final LinearLayout errorView;
+
+  @NonNull
+  public final HeaderView headerView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final Button retryButton;
+
+  private ActivityNewbieChecksBinding(@NonNull LinearLayout rootView, @NonNull TextView emptyView, @NonNull TextView errorText, @NonNull LinearLayout errorView, @NonNull HeaderView headerView, @NonNull RecyclerView recyclerView, @NonNull Button retryButton) {
+    this.rootView = rootView;
+    this.emptyView = emptyView;
+    this.errorText = errorText;
+    this.errorView = errorView;
+    this.headerView = headerView;
+    this.recyclerView = recyclerView;
+    this.retryButton = retryButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityNewbieChecksBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityNewbieChecksBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_newbie_checks, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityNewbieChecksBinding bind(@NonNull View rootView) {
+    // On the first missing view, break out with its id for the error message.
+    int id;
+    missingId: {
+      id = R.id.emptyView;
+      TextView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = R.id.errorText;
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
+      if (errorText == null) {
+        break missingId;
+      }
+
+      id = R.id.errorView;
+      LinearLayout errorView = ViewBindings.findChildViewById(rootView, id);
+      if (errorView == null) {
+        break missingId;
+      }
+
+      id = R.id.headerView;
+      HeaderView headerView = ViewBindings.findChildViewById(rootView, id);
+      if (headerView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.retryButton;
+      Button retryButton = ViewBindings.findChildViewById(rootView, id);
+      if (retryButton == null) {
+        break missingId;
+      }
+
+      return new ActivityNewbieChecksBinding((LinearLayout) rootView, emptyView, errorText, errorView, headerView, recyclerView, retryButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,9 @@
+package ru.cydatra.android.domain.modelparser
+
+import ru.cydatra.android.core.domain.modelparser.ModelParser
+import ru.cydatra.android.model.staff.Staff
+
+/**
+ * Разбирает список сотрудников.
+ */
+interface StaffListModelParser : ModelParser<List<Staff>>

@@ -1,0 +1,1 @@
+{"metadata":[{"error":1,"user":0,"session":""}]}
