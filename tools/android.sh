@@ -2,7 +2,7 @@
 # usage: android.sh <target dir> <project dir>
 # 0) links src/main/java into target/src without the files that out-of-build.txt names (the build compiles target/src)
 # 1) unpacks target/aar-files/*.aar to target/aars/<name>/, their classes.jar (+libs/*.jar) into target/aar-classes(.jar)
-# 2) makes AAR res aapt1/API-29 friendly (fixres.py), links src/main/res + res/ of every unpacked AAR under target/aars with Debian's aapt (API 29 framework-res.apk),
+# 2) merges the AARs' assets with src/main/assets into target/assets; makes AAR res aapt1/API-29 friendly (fixres.py), links src/main/res + res/ of every unpacked AAR under target/aars with Debian's aapt (API 29 framework-res.apk),
 # writes R.java for the app and every library package, resources.ap_, and Robolectric's test_config.properties.
 set -euo pipefail
 T=${1:-target}; P=${2:-.}
@@ -34,7 +34,10 @@ if [ "$T/aar-classes" -nt "$T/aar-classes.jar" ] || [ $(stat -c %s "$T/aar-class
   rm -f "$T/aar-classes.jar"; jar --create --file "$T/aar-classes.jar" -C "$T/aar-classes" .
 fi
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
-ASSETS=(); [ -d "$P/src/main/assets" ] && ASSETS=(-A "$P/src/main/assets")
+# merged assets: the AARs' assets (e.g. threetenabp's time-zone data), then the app's own
+rm -rf "$T/assets"; mkdir -p "$T/assets"
+for d in "$AARS"/*/assets "$P/src/main/assets"; do [ -d "$d" ] && cp -r "$d/." "$T/assets/"; done
+ASSETS=(-A "$T/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$MANIFEST" -I "$FW" \
   -S "$P/src/main/res" "${RES[@]}" "${ASSETS[@]}" \
   -J "$OUT" -F "$APK" --extra-packages "$EXTRA" ${AAPT_EXTRA:-}
@@ -44,7 +47,7 @@ CFG=$T/test-classes/com/android/tools; mkdir -p "$CFG"
 cat > "$CFG/test_config.properties" <<PROPS
 android_merged_manifest=$(realpath "$MANIFEST")
 android_resource_apk=$(realpath "$APK")
-android_merged_assets=$(realpath -m "$P/src/main/assets")
+android_merged_assets=$(realpath "$T/assets")
 android_custom_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
 PROPS
 echo "aapt: ${#PKGS[@]} library res dirs, R.java files: $(find "$OUT" -name R.java | wc -l)"

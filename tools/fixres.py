@@ -66,6 +66,9 @@ for f, doc in docs.items():
                 if n in seen: el.removeChild(a)
                 seen.add(n)
     with open(f, 'w', encoding='utf-8') as out: out.write(doc.toxml())
-with open(os.environ.get('REMOVED_OUT', 'removed-styleable-attrs.txt'), 'w') as out:
+out_name = os.environ.get('REMOVED_OUT', 'removed-styleable-attrs.txt')
+if os.path.exists(out_name):  # a rerun over already fixed dirs finds nothing: keep what the first run removed
+    REMOVED |= set(tuple(l.split()) for l in open(out_name) if l.strip())
+with open(out_name, 'w') as out:
     out.writelines(f'{s} {a}\n' for s, a in sorted(REMOVED))
 print(f'fixres: {len(docs)} xml files, {len(macros)} macros inlined, API-29 attrs known: {len(ATTRS)}')

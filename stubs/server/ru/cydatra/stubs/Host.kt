@@ -1,11 +1,13 @@
 package ru.cydatra.stubs
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,9 +23,18 @@ object Host {
         GameServer().also { System.setProperty("cydatra.server", it.start()) }
     }
 
+    private var providersOf: Application? = null
+
     /** Creates, starts and resumes [cls] as the system would for [intent]. */
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
         server
+        val app = RuntimeEnvironment.getApplication()
+        if (providersOf !== app) {
+            // The system starts the manifest's content providers with the app; Robolectric leaves
+            // that to the host. androidx.startup's provider runs the app's initializers.
+            Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
+            providersOf = app
+        }
         val i = intent ?: Intent(RuntimeEnvironment.getApplication(), cls)
         return Robolectric.buildActivity(cls, i).setup().get()
     }
@@ -44,7 +55,8 @@ object Host {
     fun followNext(timeoutMs: Long = 15000): Activity {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var next: Intent? = null
-        check(waitUntil(timeoutMs) { next = app.nextStartedActivity; next != null }) { "no activity was started" }
+        // Intents without a component (a permission request, a browser link) are not screens of the app.
+        check(waitUntil(timeoutMs) { next = app.nextStartedActivity; next?.component != null }) { "no activity was started" }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(next!!.component!!.className) as Class<Activity>
         return launch(cls, next)

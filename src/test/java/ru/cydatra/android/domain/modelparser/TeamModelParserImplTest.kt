@@ -4,9 +4,12 @@ import android.app.Application
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.cydatra.android.CydatraApplication
 import org.robolectric.annotation.Config
 import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.data.dataprovider.PlayerDataProvider
@@ -32,6 +35,12 @@ class TeamModelParserImplTest {
     private val parser = TeamModelParserImpl(players, PlayerModelParserImpl(), AppDispatchers)
 
     private fun parse(content: String) = runBlocking { parser.parse(content) }
+
+    /** ManagerNull takes its label from the application context, which the app sets at start. */
+    @Before
+    fun setAppContext() {
+        CydatraApplication.myAppContext = RuntimeEnvironment.getApplication()
+    }
 
     /** The 18 fields of a club record; the manager, capacity and colour fields can be replaced. */
     private fun teamRecord(
