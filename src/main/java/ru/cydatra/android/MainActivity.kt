@@ -1,5 +1,18 @@
 package ru.cydatra.android
 
+import ru.cydatra.android.presentation.view.team.RiskTeamsActivity
+import ru.cydatra.android.presentation.view.team.DeadTeamsActivity
+import ru.cydatra.android.presentation.view.team.RelatedClubsActivity
+import ru.cydatra.android.presentation.view.user.UsersListActivity
+import ru.cydatra.android.presentation.view.player.PlayerContractsActivity
+import ru.cydatra.android.presentation.view.player.MoraleBonusActivity
+import ru.cydatra.android.presentation.view.player.PlayerInjuriesActivity
+import ru.cydatra.android.presentation.view.player.PlayerNotesActivity
+import ru.cydatra.android.presentation.view.player.PlayerSearchActivity
+import ru.cydatra.android.presentation.view.player.PlayersByCountryActivity
+import ru.cydatra.android.presentation.view.finance.FinanceReportActivity
+import ru.cydatra.android.presentation.view.finance.TicketPricesActivity
+import ru.cydatra.android.presentation.view.shortlist.ShortListFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -437,6 +450,63 @@ class MainActivity : Hilt_MainActivity<MainViewModel, ActivityMainBinding>(),
                 startActivityWithFade(intent)
                 return
             }
+            R.id.nav_other_threatened_clubs -> {
+                startActivityWithFade(Intent(this, RiskTeamsActivity::class.java))
+                return
+            }
+            R.id.nav_other_dead_clubs -> {
+                startActivityWithFade(Intent(this, DeadTeamsActivity::class.java))
+                return
+            }
+            R.id.nav_other_related_clubs -> {
+                startActivityWithFade(Intent(this, RelatedClubsActivity::class.java))
+                return
+            }
+            R.id.nav_other_users -> {
+                startActivityWithFade(Intent(this, UsersListActivity::class.java))
+                return
+            }
+            R.id.nav_players_contracts -> {
+                startActivityWithFade(Intent(this, PlayerContractsActivity::class.java))
+                return
+            }
+            R.id.nav_players_bonuses -> {
+                startActivityWithFade(Intent(this, MoraleBonusActivity::class.java))
+                return
+            }
+            R.id.nav_players_injuries -> {
+                startActivityWithFade(Intent(this, PlayerInjuriesActivity::class.java))
+                return
+            }
+            R.id.nav_players_notes -> {
+                startActivityWithFade(Intent(this, PlayerNotesActivity::class.java))
+                return
+            }
+            R.id.nav_players_search -> {
+                startActivityWithFade(Intent(this, PlayerSearchActivity::class.java))
+                return
+            }
+            R.id.nav_players_by_country -> {
+                startActivityWithFade(Intent(this, PlayersByCountryActivity::class.java))
+                return
+            }
+            R.id.nav_finance_report -> {
+                // BaseActivity hands the view model its arguments only when the intent has some,
+                // and these screens load in init.
+                startActivityWithFade(Intent(this, FinanceReportActivity::class.java).putExtras(Bundle()))
+                return
+            }
+            R.id.nav_finance_tickets -> {
+                startActivityWithFade(Intent(this, TicketPricesActivity::class.java).putExtras(Bundle()))
+                return
+            }
+            R.id.nav_old_version -> {
+                startActivityWithFade(Intent(this, OldMainActivity::class.java))
+                return
+            }
+            R.id.nav_players_short_list -> ShortListFragment.newInstance()
+            R.id.nav_about, R.id.nav_other_info -> InfoFragment()
+            R.id.nav_mode_selector -> GeneralAccountFragment()
             else -> null
         }
 
