@@ -51,7 +51,8 @@ class GameServer(private val pagesDir: File = File(System.getProperty("cydatra.p
     private fun answer(exchange: HttpExchange) {
         exchange.use {
             val method = it.requestMethod.uppercase()
-            val path = it.requestURI.rawPath.trimStart('/').replace(Regex("/+"), "/")
+            // A folder address (`build/`) answers from that folder's `index.htm`.
+            val path = it.requestURI.rawPath.trimStart('/').replace(Regex("/+"), "/").replace(Regex("(^|/)$"), "$1index.htm")
             val bytes = it.requestBody.readBytes()
             val body = String(bytes, Charsets.ISO_8859_1)
             val params = LinkedHashMap<String, String>()

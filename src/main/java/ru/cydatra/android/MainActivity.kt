@@ -5,7 +5,7 @@ import ru.cydatra.android.presentation.view.team.DeadTeamsActivity
 import ru.cydatra.android.presentation.view.team.RelatedClubsActivity
 import ru.cydatra.android.presentation.view.user.UsersListActivity
 import ru.cydatra.android.presentation.view.player.PlayerContractsActivity
-import ru.cydatra.android.presentation.view.player.MoraleBonusActivity
+import ru.cydatra.android.presentation.view.player.PlayerAwardActivity
 import ru.cydatra.android.presentation.view.player.PlayerInjuriesActivity
 import ru.cydatra.android.presentation.view.player.PlayerNotesActivity
 import ru.cydatra.android.presentation.view.player.PlayerSearchActivity
@@ -471,15 +471,15 @@ class MainActivity : Hilt_MainActivity<MainViewModel, ActivityMainBinding>(),
                 return
             }
             R.id.nav_players_bonuses -> {
-                startActivityWithFade(Intent(this, MoraleBonusActivity::class.java))
+                startActivityWithFade(Intent(this, PlayerAwardActivity::class.java))
                 return
             }
             R.id.nav_players_injuries -> {
-                startActivityWithFade(Intent(this, PlayerInjuriesActivity::class.java))
+                startActivityWithFade(Intent(this, PlayerInjuriesActivity::class.java).putExtras(Bundle()))
                 return
             }
             R.id.nav_players_notes -> {
-                startActivityWithFade(Intent(this, PlayerNotesActivity::class.java))
+                startActivityWithFade(Intent(this, PlayerNotesActivity::class.java).putExtras(Bundle()))
                 return
             }
             R.id.nav_players_search -> {
@@ -487,7 +487,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel, ActivityMainBinding>(),
                 return
             }
             R.id.nav_players_by_country -> {
-                startActivityWithFade(Intent(this, PlayersByCountryActivity::class.java))
+                startActivityWithFade(Intent(this, PlayersByCountryActivity::class.java).putExtras(Bundle()))
                 return
             }
             R.id.nav_finance_report -> {

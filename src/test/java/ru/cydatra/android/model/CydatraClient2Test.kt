@@ -21,6 +21,7 @@ class CydatraClient2Test {
 
     private lateinit var server: HttpServer
     private val requests = mutableListOf<Recorded>()
+    private val setting = System.getProperty("cydatra.server")
 
     private class Recorded(val method: String, val path: String, val contentType: String?,
                            val body: String, val cookie: String?)
@@ -35,7 +36,8 @@ class CydatraClient2Test {
 
     @After
     fun stopServer() {
-        System.clearProperty("cydatra.server")
+        // The stand-in tests share the JVM: give them their server back.
+        if (setting == null) System.clearProperty("cydatra.server") else System.setProperty("cydatra.server", setting)
         server.stop(0)
     }
 

@@ -29,7 +29,7 @@ object PressConferenceMapper {
             ArrayList(comments.map { it.toOldModel() }),
             tribunes.toTypedArray(),
             tribuneIds.toIntArray()
-        )
+        ).also { it.isWritable = writable }
     }
 
     fun toOldModels(conferences: List<SharedPressConference>): List<PressConference> {

@@ -183,7 +183,7 @@ class Team(
         }
 
         /**
-         * Parses a team record whose fields are separated by a double backslash
+         * Parses a team record whose fields are separated by a backslash
          * and loads every player listed in the last field.
          */
         @Throws(NoTeamException::class, IOException::class)
@@ -192,9 +192,9 @@ class Team(
                 throw NoTeamException()
             }
 
-            // The fields are split on a literal double backslash, not a regex. Indices 0 to 17
+            // The fields are split on one backslash, as api/team.php sends them. Indices 0 to 17
             // must all be present, or indexing throws.
-            val data = teamResponse.split("\\\\")
+            val data = teamResponse.split("\\\\".toRegex())
 
             val id = parseInt(data[0])
             val name = data[1]

@@ -49,8 +49,9 @@ class PressConferenceParser {
             val subTitle = doc.select(".subtitle").first()?.text()
             
             val comments = mutableListOf<Comment>()
-            // A comment that throws is dropped and the others are kept.
-            doc.select(".comment, [class*='comment']").forEach { element ->
+            // A comment that throws is dropped and the others are kept. Only class "comment" marks
+            // a comment: the holder around them ("comment_holder") is none.
+            doc.select(".comment").forEach { element ->
                 try {
                     val commentId = element.attr("data-id").toIntOrNull() ?: 0
                     val text = element.select(".text, p").first()?.text() ?: ""
@@ -68,12 +69,17 @@ class PressConferenceParser {
                 } catch (_: Exception) {}
             }
             
+            // The tribune selector lists where a comment can be posted from; without it the
+            // conference is read-only.
+            val tribunes = doc.select("select#fanat option")
             PressConference(
                 id = id,
                 nat = nat,
                 title = title,
                 subTitle = subTitle,
-                writable = true,
+                tribunes = tribunes.map { it.text() },
+                tribuneIds = tribunes.map { it.attr("value").toInt() },
+                writable = doc.select("select#fanat").isNotEmpty(),
                 comments = comments
             )
         } catch (_: Exception) {

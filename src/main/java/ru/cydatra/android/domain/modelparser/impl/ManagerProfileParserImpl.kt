@@ -416,12 +416,12 @@ class ManagerProfileParserImpl @Inject constructor() {
 
     /**
      * Normalises a numeric cell and returns 0 for anything that still fails to parse, including
-     * values beyond Int range. A lone "-" (an empty stat) becomes "0" and so reads as 0. Thousands
-     * separators are dropped, so "1,234" and "1 234" both give 1234.
+     * values beyond Int range. A lone "-" (an empty stat) fails to parse and so reads as 0, while a
+     * minus sign keeps a negative value ("-16"). Thousands separators are dropped, so "1,234" and
+     * "1 234" both give 1234.
      */
     private fun parseIntSafe(text: String): Int {
         return text.trim()
-            .replace("-", "0")
             .replace(",", "")
             .replace(" ", "")
             .replace("&nbsp;", "")

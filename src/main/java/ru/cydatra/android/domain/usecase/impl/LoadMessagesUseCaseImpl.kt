@@ -51,7 +51,7 @@ class LoadMessagesUseCaseImpl @Inject constructor(
       // Сообщения (mode 0/1).
       val response = withContext(dispatchers.io) {
         when (mode) {
-          MODE_PRIVATE -> messageRepository.getMessages(1, 0)
+          MODE_PRIVATE -> messageRepository.getMessages(1, page)
           MODE_TEAM -> messageRepository.getMessages(2, page)
           else -> throw IllegalArgumentException()
         }

@@ -66,13 +66,8 @@ class SendCompositionJsonUseCaseImpl @Inject constructor(
                 )
             }
 
-            // Only status 0 with a non-empty error list is a failure. Status 0 with no errors
-            // still returns success. The errors are joined one per line into a single message.
-            if (response.status == 0 && response.errors?.isNotEmpty() == true) {
-                Result.failure(Exception(response.errors.joinToString("\n")))
-            } else {
-                Result.success(response)
-            }
+            // Every reply is a success; the view model shows the errors of a refused one.
+            Result.success(response)
         } catch (e: Exception) {
             Result.failure(e.toException())
         }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import ru.cydatra.android.CydatraApplication
 import ru.cydatra.android.R
 import ru.cydatra.android.model.SessionData
+import ru.cydatra.shared.platform.serverUrl
 
 import timber.log.Timber
 
@@ -129,7 +130,7 @@ class CompositionBuilderActivity : AppCompatActivity() {
 						append("; path=${cookie.path ?: "/"}")
 						if (cookie.isSecure) append("; secure")
 					}
-					cookieManager.setCookie("https://www.portal.example", cookieString)
+					cookieManager.setCookie(serverUrl("https://www.portal.example"), cookieString)
 					Timber.d("Set cookie: ${cookie.name}")
 				}
 				
@@ -184,7 +185,7 @@ class CompositionBuilderActivity : AppCompatActivity() {
 		
 		Timber.d("Loading composition builder: $url")
 		progressBar.visibility = View.VISIBLE
-		webView.loadUrl(url)
+		webView.loadUrl(serverUrl(url))
 	}
 	
 	override fun onBackPressed() {

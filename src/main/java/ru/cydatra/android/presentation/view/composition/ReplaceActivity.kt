@@ -59,7 +59,7 @@ class ReplaceActivity : Hilt_ReplaceActivity(), View.OnClickListener {
     private lateinit var isYellowCard: CheckBox
 
     private lateinit var mPlayersFrom: Array<Player>
-    private lateinit var mPlayersTo: Array<Player>
+    private lateinit var mPlayersTo: Array<Player?>
 
     private var mReplace: Replace? = null
     private var mComposition: Composition? = null
@@ -85,7 +85,7 @@ class ReplaceActivity : Hilt_ReplaceActivity(), View.OnClickListener {
             // the composition may be absent.
             mPlayersFrom = ModelUtils.castSerializableToPlayerArray(obj1!!)
             val obj2 = savedInstanceState.getSerializable(DATA_KEY_PLAYERS_TO)
-            mPlayersTo = ModelUtils.castSerializableToPlayerArray(obj2!!)
+            mPlayersTo = ModelUtils.castSerializableToNullablePlayerArray(obj2!!)
 
             mReplace = savedInstanceState.getSerializable(DATA_KEY_REPLACE) as Replace?
             mComposition = savedInstanceState.getSerializable(DATA_KEY_COMPOSITION) as Composition?
@@ -107,7 +107,7 @@ class ReplaceActivity : Hilt_ReplaceActivity(), View.OnClickListener {
             val obj1 = intent.getSerializableExtra(DATA_KEY_PLAYERS_FROM)
             mPlayersFrom = ModelUtils.castSerializableToPlayerArray(obj1!!)
             val obj2 = intent.getSerializableExtra(DATA_KEY_PLAYERS_TO)
-            mPlayersTo = ModelUtils.castSerializableToPlayerArray(obj2!!)
+            mPlayersTo = ModelUtils.castSerializableToNullablePlayerArray(obj2!!)
 
             mReplace = intent.getSerializableExtra(DATA_KEY_REPLACE) as Replace?
             mComposition = intent.getSerializableExtra(DATA_KEY_COMPOSITION) as Composition?

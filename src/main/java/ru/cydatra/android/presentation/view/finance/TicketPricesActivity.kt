@@ -86,10 +86,11 @@ class TicketPricesActivity : Hilt_TicketPricesActivity<TicketPricesViewModel, Ac
             }
         }
 
-        // Сохранять и сбрасывать можно только изменённые цены
+        // Сохранять и сбрасывать можно только изменённые цены. The loading dialog enables every
+        // control when it closes, so the state is set again after each loading change.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.hasUnsavedChanges.collect { hasChanges ->
+                viewModel.hasUnsavedChanges.combine(viewModel.loading) { hasChanges, _ -> hasChanges }.collect { hasChanges ->
                     binding.btnSave.isEnabled = hasChanges
                     binding.btnReset.isEnabled = hasChanges
                 }

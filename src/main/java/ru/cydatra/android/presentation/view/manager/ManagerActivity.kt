@@ -277,8 +277,8 @@ class ManagerActivity : Hilt_ManagerActivity<ManagerViewModel, ViewBinding>() {
             val diff = club.goalsDiff
             // Only positive differences get an explicit "+", because negatives already carry "-".
             // For example, 3 becomes "+3" in green, -2 becomes "-2" in red, and 0 becomes "0" in
-            // white.
-            row.addView(createTableCell(if (diff > 0) "+$diff" else "$diff", minWidth = dp(36), textColor = when { diff > 0 -> Color.parseColor("#66BB6A"); diff < 0 -> Color.parseColor("#EF5350"); else -> Color.WHITE }))
+            // the primary text colour.
+            row.addView(createTableCell(if (diff > 0) "+$diff" else "$diff", minWidth = dp(36), textColor = when { diff > 0 -> Color.parseColor("#66BB6A"); diff < 0 -> Color.parseColor("#EF5350"); else -> getColor(R.color.glass_text_primary) }))
             row.addView(createTableCell("${club.season}", minWidth = dp(36)))
 
             table.addView(row)
@@ -332,7 +332,7 @@ class ManagerActivity : Hilt_ManagerActivity<ManagerViewModel, ViewBinding>() {
             row.addView(createTableCell("${team.goalsFor}", minWidth = dp(36)))
             row.addView(createTableCell("${team.goalsAgainst}", minWidth = dp(36)))
             val diff = team.goalsDiff
-            row.addView(createTableCell(if (diff > 0) "+$diff" else "$diff", minWidth = dp(36), textColor = when { diff > 0 -> Color.parseColor("#66BB6A"); diff < 0 -> Color.parseColor("#EF5350"); else -> Color.WHITE }))
+            row.addView(createTableCell(if (diff > 0) "+$diff" else "$diff", minWidth = dp(36), textColor = when { diff > 0 -> Color.parseColor("#66BB6A"); diff < 0 -> Color.parseColor("#EF5350"); else -> getColor(R.color.glass_text_primary) }))
             row.addView(createTableCell("${team.season}", minWidth = dp(36)))
 
             table.addView(row)
@@ -409,7 +409,7 @@ class ManagerActivity : Hilt_ManagerActivity<ManagerViewModel, ViewBinding>() {
                     // Each medal is rendered through its string form with a bullet prefix.
                     text = "• $medal"
                     textSize = 11f
-                    setTextColor(Color.WHITE)
+                    setTextColor(getColor(R.color.glass_text_primary))
                 }
                 medalsCard.addView(medalText)
             }
@@ -470,7 +470,7 @@ class ManagerActivity : Hilt_ManagerActivity<ManagerViewModel, ViewBinding>() {
             val titleText = TextView(this).apply {
                 text = achievement.title
                 textSize = 11f
-                setTextColor(Color.WHITE)
+                setTextColor(getColor(R.color.glass_text_primary))
                 // Long titles are capped at two lines and end with an ellipsis.
                 maxLines = 2
                 ellipsize = android.text.TextUtils.TruncateAt.END
@@ -494,7 +494,7 @@ class ManagerActivity : Hilt_ManagerActivity<ManagerViewModel, ViewBinding>() {
         container.addView(card)
     }
 
-    private fun createTableCell(text: String, isHeader: Boolean = false, minWidth: Int = 0, textColor: Int = Color.WHITE): TextView {
+    private fun createTableCell(text: String, isHeader: Boolean = false, minWidth: Int = 0, textColor: Int = getColor(R.color.glass_text_primary)): TextView {
         // Recomputed per cell from the current display density, using the same conversion as the
         // callers.
         val dp = { value: Int -> (value * resources.displayMetrics.density).toInt() }

@@ -27,6 +27,7 @@ import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
 import ru.cydatra.android.R
+import ru.cydatra.shared.platform.serverUrl
 import timber.log.Timber
 
 /**
@@ -239,7 +240,7 @@ class MatchViewerActivity : Hilt_MatchViewerActivity() {
         return try {
             Timber.d("Downloading match from: $url")
 
-            val request = Request.Builder().url(url).build()
+            val request = Request.Builder().url(serverUrl(url)).build()
             // execute blocks the thread. The caller runs this on Dispatchers.IO.
             val response = okHttpClient.newCall(request).execute()
 

@@ -13,6 +13,7 @@ import ru.cydatra.android.MainActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityPlayerSearchBinding
+import ru.cydatra.android.model.country.Country
 import ru.cydatra.android.model.player.search.PlayerSearchParams
 import ru.cydatra.android.model.player.search.PlayerSearchResult
 import ru.cydatra.android.presentation.model.player.PlayerSearchEvent
@@ -116,8 +117,10 @@ class PlayerSearchActivity : Hilt_PlayerSearchActivity<PlayerSearchViewModel, Ac
         // input becomes an empty name.
         val name = binding.etSearchName.text?.toString()?.trim()
 
+        // PlayersByCountryActivity opens this screen with a country's ordinal under "NATIONALITY".
         val params = PlayerSearchParams(
-            name = name
+            name = name,
+            nationality = intent.getIntExtra("NATIONALITY", -1).takeIf { it >= 0 }?.let { Country.entries[it] }
         )
 
         viewModel.search(params)

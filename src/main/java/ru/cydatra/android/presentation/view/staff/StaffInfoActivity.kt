@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TableRow
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -137,10 +136,10 @@ class StaffInfoActivity : Hilt_StaffInfoActivity<StaffInfoViewModel, MoonStaffIn
                     }
                 }
             } else if (vm.isManagementMode && vm.staff.post === Post.SCOUT) {
-                findViewById<View>(R.id.tableLayout3).visibility = View.VISIBLE
+                binding.tableLayout3.visibility = View.VISIBLE
 
-                val layout = findViewById<FrameLayout>(R.id.frameLayout1)
-                val mTextView = findViewById<TextView>(R.id.textView7)
+                val layout = binding.frameLayout1
+                val mTextView = binding.textView7
                 // The 16–35 bounds here must match the RangeSeekBar bounds below, or the initial
                 // text disagrees with the bar.
                 updateAgesText(mTextView, 16, 35)

@@ -2,7 +2,6 @@ package ru.cydatra.android.presentation.view.structure
 
 import android.os.Bundle
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
@@ -106,14 +105,14 @@ class StructureWorksActivity :
         // button are removed and only a gray logo remains.
         if (mStructure!!.damage < 1.0f) {
             if (upgradeLimit) {
-                findViewById<View>(R.id.linearLayout1).visibility = View.GONE
+                binding.linearLayout1.visibility = View.GONE
                 binding.button1.visibility = View.GONE
 
                 val image = ImageView(this)
                 image.setImageResource(R.drawable.logo_gray)
                 image.scaleType = ImageView.ScaleType.CENTER
 
-                val linearLayout = findViewById<FrameLayout>(R.id.frameLayout1)
+                val linearLayout = binding.frameLayout1
                 linearLayout.removeAllViews()
                 linearLayout.addView(image)
             } else {

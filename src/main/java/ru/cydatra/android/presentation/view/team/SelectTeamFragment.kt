@@ -102,10 +102,10 @@ class SelectTeamFragment :
 
         binding.recycler.setAdapter(this.adapter)
 
-        // Deferred until after the view is attached. The list reloads only when some other screen
-        // set the flag.
+        // Deferred until after the view is attached. The list loads while the session holds no
+        // free clubs yet, and again when some other screen set the flag.
         view.post {
-            if (listNeedUpdate) {
+            if (listNeedUpdate || adapter.itemCount == 0) {
                 viewModel.updateAllTeams(0)
             }
         }

@@ -139,6 +139,20 @@ class TeamActivity : Hilt_TeamActivity<TeamViewModel, ViewBinding>(), ViewTreeOb
 		headerView.setText(mTeam?.name ?: "")
 		// проверка на отображение кнопок и прочих необходимых механизмов для управления командой
 		mMyTeam = getSessionData() != null && getManager() != null && getTeam() != null && getTeam()?.id == team.id
+		// Table, cup, staff and structures open for any club; the sponsor history and the trainings
+		// are loaded without a club id, so only the own club offers them.
+		val menuTitles = mutableListOf(R.string.table, R.string.cup, R.string.staff, R.string.structure)
+		val menuActions = mutableListOf(
+			View.OnClickListener { viewModel.loadTableByTeam(team) },
+			View.OnClickListener { viewModel.loadCupInfo(team, serverState.season) },
+			View.OnClickListener { viewModel.loadStaffList(team.id) },
+			View.OnClickListener { viewModel.loadStructures(team.id) }
+		)
+		if (mMyTeam) {
+			menuTitles += listOf(R.string.sponsors, R.string.trainings)
+			menuActions += listOf(View.OnClickListener { viewModel.loadSponsorHistory() }, View.OnClickListener { viewModel.loadPlayerTraining(team) })
+		}
+		headerView.setMenu(menuTitles.toIntArray(), menuActions.toTypedArray())
 		if (mMyTeam) {
 			// onGlobalLayout runs on every layout pass and the listener is never removed, so
 			// mTutorialShown limits the dialog to one per activity instance. The flag is not

@@ -130,9 +130,9 @@ class NewbieChecksAdapter(
             val context = binding.root.context
             return when {
                 position.equals("GK", ignoreCase = true) -> ContextCompat.getColor(context, R.color.position_gk)
-                position.startsWith("C", ignoreCase = true) ||
+                (position.startsWith("C", ignoreCase = true) ||
                 position.startsWith("L", ignoreCase = true) ||
-                position.startsWith("R", ignoreCase = true) && position.endsWith("D", ignoreCase = true) ->
+                position.startsWith("R", ignoreCase = true)) && position.endsWith("D", ignoreCase = true) ->
                     ContextCompat.getColor(context, R.color.position_def)
                 position.contains("M", ignoreCase = true) -> ContextCompat.getColor(context, R.color.position_mid)
                 position.contains("F", ignoreCase = true) ||

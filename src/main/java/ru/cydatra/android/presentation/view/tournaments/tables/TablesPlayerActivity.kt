@@ -1,16 +1,23 @@
 package ru.cydatra.android.presentation.view.tournaments.tables
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import java.util.Locale
+import kotlinx.coroutines.launch
 import ru.cydatra.android.AndroidUtils
 import ru.cydatra.android.R
 import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.MoonTablesPlayerActivityBinding
 import ru.cydatra.android.model.tournament.tables.Player
+import ru.cydatra.android.presentation.model.tournaments.tables.TablesPlayerEvent
+import ru.cydatra.android.presentation.view.player.PlayerActivity
 import ru.cydatra.android.presentation.viewmodel.tournaments.tables.TablesPlayerViewModel
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -63,7 +70,7 @@ class TablesPlayerActivity : Hilt_TablesPlayerActivity<TablesPlayerViewModel, Mo
             view.setTextColor(resources.getColor(R.color.moon_button_text))
         }
 
-        mTextViewTitle.setText(R.string.tour_bombardiers)
+        mTextViewTitle.setText(R.string.tour_assistants)
         // The header is passed with isSelectable false, so it takes no item clicks and the
         // listener below never sees position 0.
         binding.listView1.addHeaderView(mTextViewTitle, null, false)
@@ -79,7 +86,7 @@ class TablesPlayerActivity : Hilt_TablesPlayerActivity<TablesPlayerViewModel, Mo
         mTextViewTitle1.setPadding(paddingHorizontal, paddingStandard, paddingHorizontal, paddingStandard)
         mTextViewTitle1.setBackgroundColor(resources.getColor(R.color.moon_light_plate))
         mTextViewTitle1.setTextColor(resources.getColor(R.color.moon_button_text))
-        mTextViewTitle1.setText(R.string.tour_assistants)
+        mTextViewTitle1.setText(R.string.tour_bombardiers)
         binding.listView2.addHeaderView(mTextViewTitle1, null, false)
         binding.listView2.adapter = PlayerAdapter(this, mBombardiers)
         binding.listView2.setOnItemClickListener { _, _, position: Int, _ ->
@@ -87,6 +94,23 @@ class TablesPlayerActivity : Hilt_TablesPlayerActivity<TablesPlayerViewModel, Mo
             viewModel.loadPlayer(player.playerId)
         }
 
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.events.collect { event ->
+                    when (event) {
+                        // The loaded player opens the player screen under the "player" key it reads.
+                        is TablesPlayerEvent.PlayerResult -> startActivity(
+                            Intent(this@TablesPlayerActivity, PlayerActivity::class.java).putExtra("player", event.player)
+                        )
+                        is TablesPlayerEvent.Error -> onErrorReceived(event.error)
+                    }
+                }
+            }
+        }
     }
 
     /**

@@ -1,0 +1,1 @@
+{"list":[{"teams_id":10,"teams_name":"Северная звезда"},{"teams_id":11,"teams_name":"Заря"},{"teams_id":12,"teams_name":"Металлург"},{"teams_id":13,"teams_name":"Волна"}]}

@@ -1,0 +1,1 @@
+<div class="guest_book"></div>

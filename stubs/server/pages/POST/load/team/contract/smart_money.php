@@ -1,0 +1,1 @@
+<table><tr><td>Условия расторжения контракта</td></tr><tr><td>Неустойка: 45 000 $</td></tr><tr><td>Остаток контракта: 2 ИД</td></tr><tr><td><input type="button" value="Расторгнуть"></td></tr></table>

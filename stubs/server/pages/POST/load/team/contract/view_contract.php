@@ -1,0 +1,1 @@
+<table><tr><td>Новый контракт</td><td></td></tr><tr><td>Срок</td><td>20 ИД</td></tr><tr><td>Зарплата</td><td>9500 $</td></tr></table>

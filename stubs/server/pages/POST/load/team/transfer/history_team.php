@@ -1,0 +1,4 @@
+<table class="main_table"><tr><th>Игрок</th><th>Нац</th><th>Поз</th><th>Возр</th><th>Тал</th><th>РУ</th><th>РУ сейчас</th><th>Клуб</th><th>Сезон</th><th>ИД</th><th>Дата</th><th>Цена</th></tr>
+<tr><td><a href="/player/id-6807/profile.htm">Андрей Мельников</a></td><td><img src="/images/country/ru.gif" alt="Россия"></td><td>LM</td><td>24</td><td>4</td><td>52,0</td><td>56,5</td><td title="Продавец"><a href="/team/id-61/">Буревестник</a></td><td>6</td><td>3</td><td>20.09.2025</td><td>1,500,000$ (налог 5%)</td></tr>
+<tr><td><a href="/player/id-6808/profile.htm">Виктор Панов</a></td><td><img src="/images/country/ru.gif" alt="Россия"></td><td>CD</td><td>31</td><td>3</td><td>60,0</td><td>58,5</td><td title="Покупатель"><a href="/team/id-11/">Заря</a></td><td>6</td><td>20</td><td>14.11.2025</td><td>900,000$ (налог 5%)</td></tr>
+</table>

@@ -1,0 +1,4 @@
+<table class="main_table"><tr><td>№</td><td>Игрок</td><td>Нац</td><td>Клуб</td><td>РТ</td><td>Поз</td><td>Возр</td><td>РУ</td><td>ТРУ</td><td>Цена</td><td>Статус</td><td>Кол</td><td>ИД</td></tr>
+<tr><td>7</td><td><a href="/player/id-5004/profile.htm">Кирилл Зайцев</a></td><td><img src="/images/country/ru.gif" alt="Россия"></td><td><a href="/team/id-61/">Буревестник</a></td><td>5</td><td>RM</td><td>21</td><td>57,0</td><td>43,0</td><td>450,000$</td><td><img src="/images/transfer1.png"></td><td>2</td><td>3 / 4</td></tr>
+<tr><td>1</td><td><a href="/player/id-5001/profile.htm">Олег Воронов</a></td><td><img src="/images/country/ru.gif" alt="Россия"></td><td><a href="/team/id-62/">Прибой</a></td><td>3</td><td>GK</td><td>29</td><td>58,5</td><td>44,0</td><td>260,000$</td><td><img src="/images/transfer1.png"></td><td>1</td><td>2 / 4</td></tr>
+</table>

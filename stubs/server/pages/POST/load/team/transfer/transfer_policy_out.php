@@ -1,0 +1,4 @@
+<table class="main_table"><tr><td>№</td><td>Игрок</td><td>Нац</td><td>Клуб</td><td>РТ</td><td>Поз</td><td>Возр</td><td>РУ</td><td>ТРУ</td><td>Цена</td><td>Статус</td><td>Кол</td><td>ИД</td></tr>
+<tr><td>1</td><td><a href="/player/id-6801/profile.htm">Игнат Лаптев</a></td><td><img src="/images/country/ru.gif" alt="Россия"></td><td><a href="/team/id-61/">Буревестник</a></td><td>4</td><td>CD</td><td>26</td><td>61,5</td><td>48,2</td><td>1,250,000$</td><td><img src="/images/transfer1.png"></td><td>1</td><td>3 / 4</td></tr>
+<tr><td>2</td><td><a href="/player/id-6802/profile.htm">Тарас Сухов</a></td><td><img src="/images/country/ru.gif" alt="Россия"></td><td><a href="/team/id-62/">Прибой</a></td><td>3</td><td>FW</td><td>24</td><td>59,0</td><td>45,0</td><td>820,000$</td><td><img src="/images/transfer1.png"></td><td>2</td><td>1 / 4</td></tr>
+</table>

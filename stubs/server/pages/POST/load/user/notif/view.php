@@ -1,0 +1,1 @@
+<table><tr><td>Тема</td><td>Текст</td><td>Дата</td></tr></table>
