@@ -1,6 +1,7 @@
 package ru.cydatra.android
 
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,5 +39,20 @@ class AccountAndInfoTest : StandInTest() {
         val text = Host.followNext() as TextActivity
         assertTrue(Host.texts(text).any { it.startsWith("Версия 1.0.0") })
         assertEquals("CYDATRA V1.0.0-RUSSIAN", text.intent.getStringExtra(TextActivity.DATA_KEY_TITLE))
+    }
+
+    @Test
+    fun olderMainScreenPagesThroughItsEightPages() {
+        val main = signIn()
+        main.selectFragment(R.id.nav_old_version)
+        val old = Host.followNext() as OldMainActivity
+        val pager = old.findViewById<ViewPager>(R.id.pager)
+        val shown = (0 until pager.adapter!!.count).map { page ->
+            pager.currentItem = page
+            Host.waitUntil { true }
+            old.supportFragmentManager.fragments.single { it.isResumed }.javaClass.simpleName
+        }
+        assertEquals(listOf("SelectTeamFragment", "CalendarFragment", "RosterFragment", "NewsMasterDetailFragment",
+            "TournamentFragment", "FederationFragment", "PlayerMarketFragment", "PressConferenceFragment"), shown)
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import ru.cydatra.android.MainActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
@@ -80,6 +81,20 @@ class MessagesTest : StandInTest() {
         assertTrue(Host.waitUntil { server.requestsTo("load/user/private_message/send_message.php").isNotEmpty() })
         assertEquals(mapOf("recipient" to "zarya_coach", "subject" to "Re: Товарищеский матч", "text" to "Согласен.<br />В среду в 18:00."),
             server.requestsTo("load/user/private_message/send_message.php").single().params - "client")
+    }
+
+    @Test
+    fun inboxMessageIsDeletedFromItsContextMenu() {
+        val messages = inbox()
+        rowWith(list(messages), "Обмен игроками").performLongClick()
+        val menu = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        val items = (0 until menu.listView.adapter.count).map { menu.listView.adapter.getItem(it).toString() }
+        assertEquals(listOf("Ответить", "Удалить"), items)
+        menu.listView.performItemClick(null, 1, 1)
+        assertTrue(Host.waitUntil { server.requestsTo("load/user/private_message/delete_message.php").isNotEmpty() })
+        assertEquals(mapOf("message" to "7112"), server.requestsTo("load/user/private_message/delete_message.php").single().params - "client")
+        // The list loads again.
+        assertTrue(Host.waitUntil { server.requestsTo("load/user/private_message/load_pm.php").count { it.params["page"] == "0" } == 2 })
     }
 
     @Test

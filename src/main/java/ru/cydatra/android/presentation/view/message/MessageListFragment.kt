@@ -1,6 +1,7 @@
 package ru.cydatra.android.presentation.view.message
 
 import android.view.ContextMenu
+import android.view.MenuItem
 import android.view.View
 import android.widget.AdapterView
 
@@ -13,6 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 import ru.cydatra.android.CydatraApplication
+import ru.cydatra.android.R
 import ru.cydatra.android.core.presentation.view.BaseFragment
 import ru.cydatra.android.databinding.FragmentMessageListBinding
 import ru.cydatra.android.model.message.Message
@@ -59,11 +61,11 @@ class MessageListFragment :
         mParent = parentFragment?.let { it as Callbacks } ?: run { activity as Callbacks? }
 
         // Items are neither clickable nor have a context menu in mode 2
-        adapter = MessageAdapter { message ->
+        adapter = MessageAdapter({ message ->
             if (mMode != 2) {
                 mParent!!.onFragmentMessageListItemClick(message!!)
             }
-        }
+        }) { position -> messagePosition = position }
         binding.recycler.adapter = adapter
         binding.recycler.setFadeInAnimator()
 
@@ -80,6 +82,19 @@ class MessageListFragment :
 
     override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo?) {
         val info = menuInfo as AdapterView.AdapterContextMenuInfo?
+        menu.add(0, R.string.reply, 0, R.string.reply)
+        menu.add(0, R.string.delete, 1, R.string.delete)
+    }
+
+    override fun onContextItemSelected(item: MenuItem): Boolean {
+        val message = adapter.peek(messagePosition) ?: return false
+        if (item.itemId == R.string.reply) {
+            mParent!!.onFragmentMessageListItemReply(message)
+        } else {
+            mParent!!.onFragmentMessageListPause()
+            viewModel.deleteMessage(message.args!![0])
+        }
+        return true
     }
 
     override fun observeViewModel() {
@@ -114,6 +129,7 @@ class MessageListFragment :
 
     private fun onMessageDeletedReceived() {
         mParent!!.onFragmentMessageListUnpause()
+        adapter.refresh()
     }
 
     override fun onErrorReceived(error: Exception) {

@@ -7,7 +7,8 @@ import ru.cydatra.android.databinding.MoonRowMessagesBinding
 import ru.cydatra.android.model.message.Message
 
 class MessageAdapter(
-    private val onClick: (Message?) -> Unit
+    private val onClick: (Message?) -> Unit,
+    private val onLongClick: (Int) -> Unit = {}
 ) : PagingDataAdapter<Message, MessageViewHolder>(MessageDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
@@ -15,7 +16,7 @@ class MessageAdapter(
             LayoutInflater.from(parent.context),
             parent, false
         )
-        return MessageViewHolder(binding, onClick)
+        return MessageViewHolder(binding, onClick, onLongClick)
     }
 
     override fun onBindViewHolder(holder: MessageViewHolder, position: Int) {

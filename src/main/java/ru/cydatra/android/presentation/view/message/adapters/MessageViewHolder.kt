@@ -9,7 +9,8 @@ import ru.cydatra.android.model.message.Message
 
 class MessageViewHolder(
     private val binding: MoonRowMessagesBinding,
-    private val onClick: (Message?) -> Unit
+    private val onClick: (Message?) -> Unit,
+    private val onLongClick: (Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(msg: Message) {
@@ -39,6 +40,11 @@ class MessageViewHolder(
         }
         itemView.setOnClickListener {
             onClick(msg)
+        }
+        // Not handled, so the long press goes on to the list's context menu.
+        itemView.setOnLongClickListener {
+            onLongClick(bindingAdapterPosition)
+            false
         }
     }
 }
