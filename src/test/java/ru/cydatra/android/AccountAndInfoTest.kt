@@ -43,9 +43,7 @@ class AccountAndInfoTest : StandInTest() {
 
     @Test
     fun olderMainScreenPagesThroughItsEightPages() {
-        val main = signIn()
-        main.selectFragment(R.id.nav_old_version)
-        val old = Host.followNext() as OldMainActivity
+        val old = openFromDrawer(signIn(), R.id.nav_old_version) as OldMainActivity
         val pager = old.findViewById<ViewPager>(R.id.pager)
         val shown = (0 until pager.adapter!!.count).map { page ->
             pager.currentItem = page

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.openFromDrawer
 import ru.cydatra.android.presentation.view.finance.FinanceReportActivity
 import ru.cydatra.android.presentation.view.finance.TicketPricesActivity
 import ru.cydatra.stubs.Host
@@ -23,8 +24,7 @@ class FinanceTest : StandInTest() {
     private val money = NumberFormat.getNumberInstance(Locale("ru", "RU"))
 
     private fun openReport(): FinanceReportActivity {
-        signIn().selectFragment(R.id.nav_finance_report)
-        val report = Host.followNext() as FinanceReportActivity
+        val report = openFromDrawer(signIn(), R.id.nav_finance_report) as FinanceReportActivity
         Host.waitUntil { money.format(290000L) in Host.texts(report) }
         return report
     }
@@ -67,8 +67,7 @@ class FinanceTest : StandInTest() {
     }
 
     private fun openTickets(): TicketPricesActivity {
-        signIn().selectFragment(R.id.nav_finance_tickets)
-        val tickets = Host.followNext() as TicketPricesActivity
+        val tickets = openFromDrawer(signIn(), R.id.nav_finance_tickets) as TicketPricesActivity
         Host.waitUntil { "Чемпионат" in Host.texts(tickets) }
         return tickets
     }

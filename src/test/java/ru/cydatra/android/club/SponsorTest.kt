@@ -9,6 +9,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.allViews
+import ru.cydatra.android.awaitDialog
+import ru.cydatra.android.confirmDialog
+import ru.cydatra.android.openFromClubMenu
 import ru.cydatra.android.presentation.view.sponsor.SponsorHistoryActivity
 import ru.cydatra.android.presentation.view.sponsor.SponsorSigningActivity
 import ru.cydatra.stubs.Host
@@ -29,7 +33,7 @@ class SponsorTest : StandInTest() {
 
     /** Expands the offer section [group] and taps the offer of [name]. */
     private fun tapOffer(offers: SponsorSigningActivity, group: Int, name: String) {
-        val list = viewsOf(offers.window.decorView, ExpandableListView::class.java).single()
+        val list = allViews(offers.window.decorView).filterIsInstance<ExpandableListView>().single()
         list.expandGroup(group)
         check(Host.waitUntil { name in Host.texts(list) })
         (0 until list.childCount).map(list::getChildAt)
@@ -63,8 +67,7 @@ class SponsorTest : StandInTest() {
             offers.getString(R.string.sponsor_section_1division_with_intercup), offers.getString(R.string.sponsor_section_other_divisions))))
         assertFalse(texts.toString(), offers.getString(R.string.sponsor_section_1division_no_intercup) in texts)
         tapOffer(offers, 1, "Беломор-Трейд")
-        check(Host.waitUntil { dialog(offers) != null })
-        dialog(offers)!!.findViewById<Button>(R.id.button2).performClick()
+        awaitDialog(offers).findViewById<Button>(R.id.button2).performClick()
         Host.waitUntil(300) { false }
         assertTrue(server.requestsTo("load/sponsor/write.php").isEmpty())
     }

@@ -15,7 +15,10 @@ import org.robolectric.Shadows.shadowOf
 import ru.cydatra.android.CydatraApplication
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.allViews
 import ru.cydatra.android.model.staff.Staff
+import ru.cydatra.android.openFromClubMenu
+import ru.cydatra.android.pickInDialog
 import ru.cydatra.android.presentation.view.player.PlayerSelectActivity
 import ru.cydatra.android.presentation.view.staff.StaffActivity
 import ru.cydatra.android.presentation.view.staff.StaffInfoActivity
@@ -110,7 +113,7 @@ class StaffTest : StandInTest() {
         val doctor = openMember(staff, "Сергей Белов")
         doctor.findViewById<Button>(R.id.button1).performClick()
         val select = Host.followNext() as PlayerSelectActivity
-        val rows = viewsOf(select.window.decorView, ListView::class.java).single()
+        val rows = allViews(select.window.decorView).filterIsInstance<ListView>().single()
         assertEquals(1, rows.adapter.count)
         rows.getChildAt(0).findViewById<Button>(R.id.button1).performClick()
         shadowOf(doctor).receiveResult(select.intent, Activity.RESULT_OK, shadowOf(select).resultIntent)

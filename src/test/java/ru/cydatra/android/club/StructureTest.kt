@@ -1,7 +1,5 @@
 package ru.cydatra.android.club
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.widget.Button
 import android.widget.SeekBar
 import android.widget.TextView
@@ -11,9 +9,9 @@ import org.junit.Test
 import ru.cydatra.android.AndroidUtils
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.openBuilding
+import ru.cydatra.android.openFromClubMenu
 import ru.cydatra.android.presentation.view.structure.StructureActivity
-import ru.cydatra.android.presentation.view.structure.StructureInfoActivity
-import ru.cydatra.android.presentation.view.structure.StructureView
 import ru.cydatra.android.presentation.view.structure.StructureWorksActivity
 import ru.cydatra.android.presentation.view.structure.shop.ShopActivity
 import ru.cydatra.stubs.Host
@@ -22,16 +20,6 @@ import ru.cydatra.stubs.Host
 class StructureTest : StandInTest() {
 
     private fun openGrounds() = openFromClubMenu(signIn(), R.string.structure) as StructureActivity
-
-    /** Taps the building at grid point ([gx], [gy]) of the 40 x 22.5 picture and gives its screen. */
-    private fun openBuilding(grounds: StructureActivity, gx: Float, gy: Float): StructureInfoActivity {
-        val view = grounds.findViewById<StructureView>(R.id.structureView)
-        check(Host.waitUntil { view.width > 0 })
-        // The picture's place is worked out when the view is drawn.
-        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
-        tap(view, gx / 40f * view.width, gy / 22.5f * view.height)
-        return Host.followNext() as StructureInfoActivity
-    }
 
     private fun openWorks(gx: Float, gy: Float): StructureWorksActivity {
         openBuilding(openGrounds(), gx, gy).findViewById<Button>(R.id.btnWorks).performClick()

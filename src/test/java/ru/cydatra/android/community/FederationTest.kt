@@ -10,11 +10,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.openOldPage
 import ru.cydatra.android.presentation.view.federation.FederationCommentsActivity
 import ru.cydatra.android.presentation.view.federation.FederationFragment
 import ru.cydatra.android.presentation.view.federation.FederationInfoActivity
 import ru.cydatra.android.presentation.view.cup.CupsActivity
 import ru.cydatra.android.presentation.view.tournaments.tables.TablesActivity
+import ru.cydatra.android.rowWith
+import ru.cydatra.android.rows
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** Federations on the older main screen: a federation's page and its guest book. */

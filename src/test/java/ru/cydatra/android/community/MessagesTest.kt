@@ -18,12 +18,18 @@ import ru.cydatra.android.MainActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
 import ru.cydatra.android.data.worker.MessageWorker
+import ru.cydatra.android.openOldPage
+import ru.cydatra.android.pickInHeaderMenu
 import ru.cydatra.android.presentation.view.manager.ManagerActivity
 import ru.cydatra.android.presentation.view.message.MessageMasterDetailActivity
 import ru.cydatra.android.presentation.view.message.MessageWriteActivity
 import ru.cydatra.android.presentation.view.message.adapters.MessageAdapter
 import ru.cydatra.android.presentation.view.news.NewsActivity
 import ru.cydatra.android.presentation.view.news.NewsMasterDetailFragment
+import ru.cydatra.android.press
+import ru.cydatra.android.rowWith
+import ru.cydatra.android.rows
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.android.views.HeaderView
 import ru.cydatra.stubs.Host
 
@@ -32,7 +38,6 @@ class MessagesTest : StandInTest() {
 
     /** The inbox from the bottom menu drawer's messages button. */
     private fun inbox(main: MainActivity = signInPastTips()): MessageMasterDetailActivity {
-        check(Host.waitUntil { main.getTeam() != null }) { "no team" }
         press(main.findViewById(R.id.menudrawerButton3))
         val messages = Host.followNext() as MessageMasterDetailActivity
         rowWith(list(messages), "Товарищеский матч")
@@ -90,11 +95,13 @@ class MessagesTest : StandInTest() {
         val menu = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         val items = (0 until menu.listView.adapter.count).map { menu.listView.adapter.getItem(it).toString() }
         assertEquals(listOf("Ответить", "Удалить"), items)
+        fun firstPageLoads() = server.requestsTo("load/user/private_message/load_pm.php").count { it.params["page"] == "0" }
+        val loadsBefore = firstPageLoads()
         menu.listView.performItemClick(null, 1, 1)
         assertTrue(Host.waitUntil { server.requestsTo("load/user/private_message/delete_message.php").isNotEmpty() })
         assertEquals(mapOf("message" to "7112"), server.requestsTo("load/user/private_message/delete_message.php").single().params - "client")
         // The list loads again.
-        assertTrue(Host.waitUntil { server.requestsTo("load/user/private_message/load_pm.php").count { it.params["page"] == "0" } == 2 })
+        assertTrue(Host.waitUntil { firstPageLoads() > loadsBefore })
     }
 
     @Test
@@ -141,7 +148,6 @@ class MessagesTest : StandInTest() {
     @Test
     fun messageWorkerMarksNewMailAndTheNextScreenOffersTheInbox() {
         val main = signInPastTips()
-        check(Host.waitUntil { main.getTeam() != null }) { "no team" }
         assertEquals(ListenableWorker.Result.success(), runMessageWorker())
         assertTrue(app.sessionData!!.hasUnreadMessage())
         assertTrue(server.requestsTo("api/pm.php").isNotEmpty())

@@ -14,10 +14,16 @@ import org.robolectric.Shadows.shadowOf
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
 import ru.cydatra.android.data.worker.NewsWorker
+import ru.cydatra.android.openOldPage
 import ru.cydatra.android.presentation.view.auth.SplashActivity
 import ru.cydatra.android.presentation.view.manager.ManagerActivity
 import ru.cydatra.android.presentation.view.news.NewsActivity
 import ru.cydatra.android.presentation.view.news.NewsMasterDetailFragment
+import ru.cydatra.android.rowWith
+import ru.cydatra.android.rows
+import ru.cydatra.android.awaitDialog
+import ru.cydatra.android.awaitQuiet
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** News on the older main screen, an article with its author, and the new-news notification. */
@@ -63,10 +69,12 @@ class NewsTest : StandInTest() {
         val (news, list) = newsList(R.id.textView2, "Сборная России сыграет с Сербией")
         assertEquals(listOf("12.03.2026 09:15:00\nСборная России сыграет с Сербией", "05.03.2026 18:00:00\nНалог федерации остаётся 10%"), rows(list))
 
+        // The end of any page's load closes the shown dialog, so the other pages finish theirs first.
+        awaitQuiet()
         rowWith(list, "Налог федерации").findViewById<TextView>(R.id.text).performClick()
         val old = news.requireActivity()
         // The loading dialog comes first; the error replaces it.
-        assertTrue(Host.waitUntil { shownDialog(old)?.let { old.getString(R.string.dialog_unexpected_error) in Host.texts(it) } == true })
+        awaitDialog(old, old.getString(R.string.dialog_unexpected_error))
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 

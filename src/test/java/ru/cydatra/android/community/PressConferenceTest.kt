@@ -10,8 +10,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.openOldPage
 import ru.cydatra.android.presentation.view.pressconference.PressConferenceActivity
 import ru.cydatra.android.presentation.view.pressconference.PressConferenceFragment
+import ru.cydatra.android.rowWith
+import ru.cydatra.android.rows
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** Press conferences on the older main screen: the list, one conference with its comments, a comment. */

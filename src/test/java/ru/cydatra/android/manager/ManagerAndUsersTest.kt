@@ -13,15 +13,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.openFromDrawer
+import ru.cydatra.android.openHeaderMenu
 import ru.cydatra.android.presentation.view.manager.ManagerActivity
 import ru.cydatra.android.presentation.view.manager.ManagerView
 import ru.cydatra.android.presentation.view.team.TeamActivity
 import ru.cydatra.android.presentation.view.user.UsersListActivity
-import ru.cydatra.android.team.openHeaderMenu
-import ru.cydatra.android.team.press
-import ru.cydatra.android.team.rowWith
-import ru.cydatra.android.team.rows
-import ru.cydatra.android.team.textView
+import ru.cydatra.android.press
+import ru.cydatra.android.rowWith
+import ru.cydatra.android.rows
+import ru.cydatra.android.textView
 import ru.cydatra.android.views.HeaderView
 import ru.cydatra.stubs.Host
 
@@ -29,11 +30,7 @@ import ru.cydatra.stubs.Host
 @Config(qualifiers = "h1600dp")
 class ManagerAndUsersTest : StandInTest() {
 
-    private fun usersList(): UsersListActivity {
-        val main = signIn()
-        main.selectFragment(R.id.nav_other_users)
-        return Host.followNext() as UsersListActivity
-    }
+    private fun usersList(): UsersListActivity = openFromDrawer(signIn(), R.id.nav_other_users) as UsersListActivity
 
     @Test
     fun managerButtonShowsTheOwnProfileWithoutLoadingItsHistory() {
@@ -51,14 +48,14 @@ class ManagerAndUsersTest : StandInTest() {
     @Test
     fun anotherManagerFromTheUsersListShowsTheirProfileAndClubHistory() {
         val users = usersList()
-        textView(rowWith(users.findViewById(R.id.recyclerView), "polar_fox"), "polar_fox")!!.performClick()
+        textView(rowWith(users.findViewById(R.id.recyclerView), "polar_fox"), "polar_fox").performClick()
         val manager = Host.followNext() as ManagerActivity
         assertTrue(Host.waitUntil { "Кубок Севера, финалист (Полярник)" in Host.texts(manager) })
         val texts = Host.texts(manager)
         assertTrue(texts.toString(), listOf("polar_fox", "Дмитрий", "Гусев", "Кандалакша", "учитель", "Полярник", "Кедр", "+8").all { it in texts })
         // A negative goal difference stays negative, and the plain cells are readable on the page.
         assertTrue(texts.toString(), "-16" in texts)
-        val games = textView(manager.findViewById(R.id.club_history_container), "30")!!
+        val games = textView(manager.findViewById(R.id.club_history_container), "30")
         assertNotEquals(Color.WHITE, games.currentTextColor)
         assertEquals("6450", server.requestsTo("api/manager.php").last().params["id"])
         val menu = openHeaderMenu(manager.findViewById<HeaderView>(R.id.headerView))

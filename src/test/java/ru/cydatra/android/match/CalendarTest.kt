@@ -8,9 +8,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.allViews
 import ru.cydatra.android.model.tournament.GameYear
+import ru.cydatra.android.openOldPage
 import ru.cydatra.android.presentation.view.tournaments.calendar.CalendarFragment
 import ru.cydatra.android.presentation.view.tournaments.calendar.MonthFragment
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** The game calendar page of the older main screen. */
@@ -18,12 +21,12 @@ class CalendarTest : StandInTest() {
 
     @Test
     fun calendarMarksTheGameDaysAndTellsWhatIsPlayedThere() {
-        val old = openOldPage(signInTipsRead(), 1)
+        val old = openOldPage(signInPastTips(), 1)
         val year = old.getSessionData()!!.gameYear!!.year
         var calendar: CalendarFragment? = null
         check(Host.waitUntil {
             old.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull()?.also { calendar = it }?.view
-                ?.let { views(it).filterIsInstance<GridView>().any { g -> g.childCount > 20 } } == true
+                ?.let { allViews(it).filterIsInstance<GridView>().any { g -> g.childCount > 20 } } == true
         }) { "no calendar" }
         // Swipe to March of the game year; near the start of the year the previous one is loaded too.
         calendar!!.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 2

@@ -6,11 +6,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.headerOf
+import ru.cydatra.android.pickInHeaderMenu
 import ru.cydatra.android.presentation.view.match.report.MatchReportActivity
 import ru.cydatra.android.presentation.view.match.report.MatchReportPlayersActivity
 import ru.cydatra.android.presentation.view.match.report.MatchReportSpecialPlayersActivity
 import ru.cydatra.android.presentation.view.match.report.MatchReportStatisticsActivity
 import ru.cydatra.android.presentation.view.pressconference.PressConferenceActivity
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.android.views.ProgressView
 import ru.cydatra.stubs.Host
 
@@ -18,7 +21,7 @@ import ru.cydatra.stubs.Host
 class MatchReportTest : StandInTest() {
 
     private fun openReport(opponent: String = "Заря"): MatchReportActivity {
-        val schedule = openSchedule(signInTipsRead())
+        val schedule = openSchedule(signInPastTips())
         tapMatch(matchesOf(schedule, opponent), opponent)
         return Host.followNext() as MatchReportActivity
     }
@@ -79,7 +82,7 @@ class MatchReportTest : StandInTest() {
 
     @Test
     fun aMatchWithoutAReportShowsTheLoadError() {
-        val schedule = openSchedule(signInTipsRead())
+        val schedule = openSchedule(signInPastTips())
         tapMatch(matchesOf(schedule, "Металлург"), "Металлург")
         assertTrue(Host.waitUntil { schedule.getString(R.string.dialog_unable_to_load_match) in Host.texts(schedule) })
         assertEquals("0", server.requestsTo("api/match_report.php").single().params["id"])

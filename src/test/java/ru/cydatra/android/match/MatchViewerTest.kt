@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
 import ru.cydatra.android.presentation.view.match.MatchViewerActivity
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** The match replay: the archive is read and its match handed to the viewer page. */
@@ -19,7 +20,7 @@ class MatchViewerTest : StandInTest() {
 
     /** Taps the result of the match against [opponent] in the schedule, which opens its replay. */
     private fun openReplay(opponent: String): MatchViewerActivity {
-        val schedule = openSchedule(signInTipsRead())
+        val schedule = openSchedule(signInPastTips())
         val list = matchesOf(schedule, opponent)
         val position = (0 until list.count).first { (list.getItemAtPosition(it) as ru.cydatra.android.model.match.Match).team2?.name == opponent }
         list.getChildAt(position - list.firstVisiblePosition).findViewById<Button>(R.id.button1).performClick()

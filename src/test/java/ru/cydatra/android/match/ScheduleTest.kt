@@ -1,7 +1,6 @@
 package ru.cydatra.android.match
 
 import android.app.Activity
-import android.widget.Button
 import android.view.View
 import android.widget.ListView
 import org.junit.Assert.assertEquals
@@ -11,8 +10,11 @@ import org.robolectric.Shadows.shadowOf
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
 import ru.cydatra.android.model.composition.Composition
-import ru.cydatra.android.presentation.view.composition.CompositionManagerActivity
+import ru.cydatra.android.openLineUps
+import ru.cydatra.android.pickMatch
 import ru.cydatra.android.presentation.view.match.ScheduleActivity
+import ru.cydatra.android.shownDialog
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** The team schedule: the season's matches, earlier seasons, and the line-up files sent for them. */
@@ -20,7 +22,7 @@ class ScheduleTest : StandInTest() {
 
     @Test
     fun scheduleListsTheSeasonsMatchesWithTheirResults() {
-        val schedule = openSchedule(signInTipsRead())
+        val schedule = openSchedule(signInPastTips())
         matchesOf(schedule, "Заря")
         val texts = Host.texts(schedule)
         assertTrue(texts.toString(), texts.containsAll(listOf("Расписание: Северная звезда", "Сезон 7", "Сезон 3",
@@ -31,7 +33,7 @@ class ScheduleTest : StandInTest() {
 
     @Test
     fun aSeasonTheServerFailsToAnswerShowsTheErrorDialog() {
-        val schedule = openSchedule(signInTipsRead())
+        val schedule = openSchedule(signInPastTips())
         matchesOf(schedule, "Заря")
         val seasons = schedule.findViewById<ListView>(R.id.listView1)
         seasons.getChildAt(2).performClick()
@@ -41,11 +43,11 @@ class ScheduleTest : StandInTest() {
 
     @Test
     fun anotherClubsScheduleOpensFromItsRosterMenu() {
-        val roster = openRosterFromTable(openTableJson(signInTipsRead()), 2)
+        val roster = openRosterFromTable(openTableJson(signInPastTips()), 2)
         check(Host.waitUntil { roster.findViewById<View>(R.id.fabTeamMenu)?.isShown == true })
         roster.findViewById<View>(R.id.fabTeamMenu).performClick()
-        check(Host.waitUntil { dialogOf(roster)?.findViewById<ListView>(R.id.listView1) != null }) { "no team menu" }
-        val menu = dialogOf(roster)!!.findViewById<ListView>(R.id.listView1)
+        check(Host.waitUntil { shownDialog(roster)?.findViewById<ListView>(R.id.listView1) != null }) { "no team menu" }
+        val menu = shownDialog(roster)!!.findViewById<ListView>(R.id.listView1)
         menu.performItemClick(menu.getChildAt(0), 0, 0)
         val schedule = Host.followNext() as ScheduleActivity
         matchesOf(schedule, "Северная звезда")
@@ -55,20 +57,8 @@ class ScheduleTest : StandInTest() {
     }
 
     /** The schedule as the line-up manager (roster page of the older main screen) opens it to edit a line-up sent earlier. */
-    private fun openForLineUp(): ScheduleActivity {
-        val old = openOldPage(signInTipsRead(), 2)
-        check(Host.waitUntil { old.findViewById<View>(R.id.btn_request)?.isShown == true }) { "no roster page" }
-        press(old.findViewById(R.id.btn_request))
-        val manager = Host.followNext() as CompositionManagerActivity
-        var games: ListView? = null
-        check(Host.waitUntil { firstOf<ListView>(manager.window.decorView)?.also { games = it }?.childCount ?: 0 > 0 }) { "no future games" }
-        games!!.performItemClick(games!!.getChildAt(0), 0, 0)
-        check(Host.waitUntil { dialogOf(manager)?.findViewById<ListView>(R.id.listView1) != null }) { "no choice" }
-        val choice = dialogOf(manager)!!.findViewById<ListView>(R.id.listView1)
-        choice.performItemClick(choice.getChildAt(1), 1, 1)
-        dialogOf(manager)!!.findViewById<Button>(R.id.button1).performClick()
-        return Host.followNext() as ScheduleActivity
-    }
+    private fun openForLineUp(): ScheduleActivity =
+        pickMatch(openLineUps(signInPastTips()), 0, R.string.edit_composition) as ScheduleActivity
 
     @Test
     fun aSentLineUpFileIsLoadedAndHandedBack() {

@@ -10,11 +10,13 @@ import org.junit.Test
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
 import ru.cydatra.android.model.tournament.TournamentNew
+import ru.cydatra.android.pickInHeaderMenu
 import ru.cydatra.android.presentation.view.match.report.MatchReportActivity
 import ru.cydatra.android.presentation.view.player.PlayerActivity
 import ru.cydatra.android.presentation.view.tournaments.tables.TablesActivity
 import ru.cydatra.android.presentation.view.tournaments.tables.TablesPlayerActivity
 import ru.cydatra.android.presentation.view.tournaments.tables.TablesStatsActivity
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** The championship table of the manager's club, and the federation's tables by round. */
@@ -24,7 +26,7 @@ class TablesTest : StandInTest() {
 
     @Test
     fun championshipTableListsTheClubsByPlace() {
-        val table = openTableJson(signInTipsRead())
+        val table = openTableJson(signInPastTips())
         assertTrue(Host.texts(table).toString(), "Чемпионат России, 11 тур" in Host.texts(table))
         val list = firstOf<RecyclerView>(table.window.decorView)!!
         assertEquals(listOf("1", "Северная звезда", "11", "8", "2", "1", "21", "9", "+12", "26"), rowTexts(list, 0))
@@ -35,13 +37,13 @@ class TablesTest : StandInTest() {
 
     @Test
     fun tappingAClubOpensItsRoster() {
-        val roster = openRosterFromTable(openTableJson(signInTipsRead()), 2)
+        val roster = openRosterFromTable(openTableJson(signInPastTips()), 2)
         assertTrue(Host.waitUntil { "Сергей Морозов" in Host.texts(roster) })
         assertTrue("11" in server.requestsTo("api/team.php").map { it.params["id"] })
     }
 
     private fun openFederationTable(): TablesActivity {
-        val (_, grid) = openTournaments(signInTipsRead())
+        val (_, grid) = openTournaments(signInPastTips())
         tapTournament(grid, TournamentNew.FederationTournament)
         val tables = Host.followNext() as TablesActivity
         check(Host.waitUntil { "Волна" in Host.texts(tables) })

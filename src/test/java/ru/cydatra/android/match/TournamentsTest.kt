@@ -1,15 +1,17 @@
 package ru.cydatra.android.match
 
 import android.view.View
-import android.widget.Button
 import android.widget.ListView
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.allViews
+import ru.cydatra.android.chooseAndConfirm
+import ru.cydatra.android.confirmDialog
 import ru.cydatra.android.model.tournament.TournamentNew
+import ru.cydatra.android.pickInHeaderMenu
 import ru.cydatra.android.presentation.view.cup.CupsActivity
 import ru.cydatra.android.presentation.view.match.report.MatchReportActivity
 import ru.cydatra.android.presentation.view.tournaments.NewTournamentActivity
@@ -18,13 +20,15 @@ import ru.cydatra.android.presentation.view.tournaments.group.GroupTableActivity
 import ru.cydatra.android.presentation.view.tournaments.group.TournamentGroupActivity
 import ru.cydatra.android.presentation.view.tournaments.qualify.MatchQualifyListActivity
 import ru.cydatra.android.presentation.view.team.ClickableListViewForMatchResults
+import ru.cydatra.android.signInPastTips
+import ru.cydatra.android.textView
 import ru.cydatra.stubs.Host
 
 /** The tournaments page of the older main screen: the national cup, the Champions League and the supercups. */
 class TournamentsTest : StandInTest() {
 
     private fun openTournament(tournament: TournamentNew): TournamentInfoActivity {
-        val (_, grid) = openTournaments(signInTipsRead())
+        val (_, grid) = openTournaments(signInPastTips())
         tapTournament(grid, tournament)
         return Host.followNext() as TournamentInfoActivity
     }
@@ -35,13 +39,13 @@ class TournamentsTest : StandInTest() {
         check(Host.waitUntil { info.findViewById<View>(id)?.isShown == true })
         info.findViewById<View>(id).performClick()
         check(Host.waitUntil { "Сезон 7" in Host.texts(info) && "Сезон 4" in Host.texts(info) }) { Host.texts(info).toString() }
-        dialogOf(info)!!.findViewById<Button>(R.id.button1).performClick()
+        confirmDialog(info)
         return Host.followNext()
     }
 
     @Test
     fun federationCupShowsTheSeasonsGamesAndTheEarlierSeason() {
-        val (_, grid) = openTournaments(signInTipsRead())
+        val (_, grid) = openTournaments(signInPastTips())
         tapTournament(grid, TournamentNew.FederationCup)
         val cups = Host.followNext() as CupsActivity
         assertTrue(Host.waitUntil { "Волна" in Host.texts(cups) })
@@ -59,11 +63,11 @@ class TournamentsTest : StandInTest() {
 
     @Test
     fun aCupResultOpensItsReport() {
-        val (_, grid) = openTournaments(signInTipsRead())
+        val (_, grid) = openTournaments(signInPastTips())
         tapTournament(grid, TournamentNew.FederationCup)
         val cups = Host.followNext() as CupsActivity
         check(Host.waitUntil { "3 : 0" in Host.texts(cups) })
-        findText<ClickableListViewForMatchResults>(cups.window.decorView, "3 : 0")!!.performClick()
+        allViews(cups.window.decorView).filterIsInstance<ClickableListViewForMatchResults>().first { it.isShown && it.text.toString() == "3 : 0" }.performClick()
         val report = Host.followNext(30000) as MatchReportActivity
         assertTrue(Host.texts(report).toString(), Host.texts(report).containsAll(listOf("Кубок России, 1/16 финала", "Северная звезда", "Волна")))
         assertEquals("7706", server.requestsTo("api/match_report.php").single().params["id"])
@@ -93,9 +97,7 @@ class TournamentsTest : StandInTest() {
         check(Host.waitUntil { info.findViewById<View>(R.id.textView5)?.isShown == true })
         info.findViewById<View>(R.id.textView5).performClick()
         check(Host.waitUntil { "Сезон 6" in Host.texts(info) })
-        val seasons = dialogOf(info)!!.findViewById<ListView>(R.id.listView1)
-        seasons.performItemClick(seasons.getChildAt(1), 1, 1)
-        dialogOf(info)!!.findViewById<Button>(R.id.button1).performClick()
+        chooseAndConfirm(info, "Сезон 6")
         assertTrue(Host.waitUntil { "Невозможно загрузить турнир. Возможно матчи еще не сыграны." in Host.texts(info) })
         assertEquals("6", server.requestsTo("api/qualify.php").single().params["season"])
     }
@@ -116,13 +118,13 @@ class TournamentsTest : StandInTest() {
 
     @Test
     fun legionSupercupListsTheSupercupsAndOpensAReport() {
-        val (_, grid) = openTournaments(signInTipsRead())
+        val (_, grid) = openTournaments(signInPastTips())
         tapTournament(grid, TournamentNew.LegionSupercup)
         val supercups = Host.followNext() as TournamentInfoActivity
         assertTrue(Host.waitUntil { "Даугава" in Host.texts(supercups) })
         val texts = Host.texts(supercups)
         assertTrue(texts.toString(), texts.containsAll(listOf("Суперкубок Легиона", "2:1", "Северная звезда", "Сезон 7", "Неман", "0:1", "Металлург")))
-        val row = findText<TextView>(supercups.window.decorView, "2:1")!!
+        val row = textView(supercups.window.decorView, "2:1")
         val list = supercups.findViewById<ListView>(R.id.listView1)
         var v: View = row
         while (v.parent !== list) v = v.parent as View

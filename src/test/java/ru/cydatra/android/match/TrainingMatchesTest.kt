@@ -5,8 +5,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.openRosterPage
 import ru.cydatra.android.presentation.view.match.MyTrainingMatchesActivity
 import ru.cydatra.android.presentation.view.match.report.MatchReportActivity
+import ru.cydatra.android.press
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** The training match results, from the roster page of the older main screen. */
@@ -14,9 +17,7 @@ class TrainingMatchesTest : StandInTest() {
 
     @Test
     fun trainingMatchesListTheirResultsAndOpenTheSparringReport() {
-        val old = openOldPage(signInTipsRead(), 2)
-        check(Host.waitUntil { old.findViewById<android.view.View>(R.id.btn_training_results)?.isShown == true })
-        press(old.findViewById(R.id.btn_training_results))
+        press(openRosterPage(signInPastTips()).findViewById(R.id.btn_training_results))
         val results = Host.followNext() as MyTrainingMatchesActivity
         assertTrue(Host.waitUntil { "Заря" in Host.texts(results) })
         val texts = Host.texts(results)

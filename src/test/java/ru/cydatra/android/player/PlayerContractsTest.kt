@@ -5,18 +5,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.confirmDialog
+import ru.cydatra.android.openFromDrawer
 import ru.cydatra.android.presentation.view.player.PlayerContractActivity
 import ru.cydatra.android.presentation.view.player.PlayerContractsActivity
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** Job 2: contracts (PlayerContractsActivity lists, PlayerContractActivity views, extends, fires and releases). */
 class PlayerContractsTest : StandInTest() {
 
-    private fun contracts(): PlayerContractsActivity {
-        val main = signInPastTips()
-        main.selectFragment(R.id.nav_players_contracts)
-        return Host.followNext() as PlayerContractsActivity
-    }
+    private fun contracts(): PlayerContractsActivity =
+        openFromDrawer(signInPastTips(), R.id.nav_players_contracts) as PlayerContractsActivity
 
     private fun contractOf(name: String): PlayerContractActivity {
         val list = contracts()
@@ -43,7 +43,7 @@ class PlayerContractsTest : StandInTest() {
         contract.findViewById<android.view.View>(R.id.button2).performClick()
         assertTrue(waitFor(contract) { Host.texts(contract).any { "Неустойка: 45 000 $" in it } })
         assertTrue(server.requestsTo("load/team/contract/breaking_contract.php").isEmpty())
-        pressDialog(contract)
+        confirmDialog(contract)
         assertTrue(waitFor(contract) { "Контракт с игроком расторгнут. Выплачено: 45 000 $" in Host.texts(contract) })
         assertEquals("5002", server.requestsTo("load/team/contract/breaking_contract.php").single().params["id"])
         // The released player is reloaded into the team.

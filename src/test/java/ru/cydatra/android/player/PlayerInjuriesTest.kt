@@ -5,17 +5,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.openFromDrawer
 import ru.cydatra.android.presentation.view.player.PlayerActivity
 import ru.cydatra.android.presentation.view.player.PlayerInjuriesActivity
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** Job 4: injured players (PlayerInjuriesActivity, drawer "injuries"). */
 class PlayerInjuriesTest : StandInTest() {
 
     private fun injuries(): PlayerInjuriesActivity {
-        val main = signInPastTips()
-        main.selectFragment(R.id.nav_players_injuries)
-        val injuries = Host.followNext() as PlayerInjuriesActivity
+        val injuries = openFromDrawer(signInPastTips(), R.id.nav_players_injuries) as PlayerInjuriesActivity
         check(waitFor(injuries) { "Ушиб голени" in Host.texts(injuries) }) { Host.texts(injuries).toString() }
         return injuries
     }

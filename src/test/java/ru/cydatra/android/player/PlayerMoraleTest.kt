@@ -12,17 +12,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.awaitDialog
+import ru.cydatra.android.confirmDialog
+import ru.cydatra.android.openFromDrawer
 import ru.cydatra.android.presentation.view.player.MoraleBonusActivity
 import ru.cydatra.android.presentation.view.player.PlayerAwardActivity
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** Job 3: morale. PlayerAwardActivity (drawer "bonuses") gives an award; MoraleBonusActivity shows the options and raises morale. */
 class PlayerMoraleTest : StandInTest() {
 
     private fun awards(): PlayerAwardActivity {
-        val main = signInPastTips()
-        main.selectFragment(R.id.nav_players_bonuses)
-        val awards = Host.followNext() as PlayerAwardActivity
+        val awards = openFromDrawer(signInPastTips(), R.id.nav_players_bonuses) as PlayerAwardActivity
         check(waitFor(awards) { "Олег Воронов" in Host.texts(awards) })
         return awards
     }
@@ -35,7 +37,7 @@ class PlayerMoraleTest : StandInTest() {
         tapText(awards, "Максим Лебедев")
         awaitDialog(awards)
         assertTrue(Host.texts(awards).toString(), "+1" in Host.texts(awards))
-        pressDialog(awards)
+        confirmDialog(awards)
         assertTrue(waitFor(awards) { "Премия выплачена. Мораль: 95. Баланс: 3 400 000" in Host.texts(awards) })
         val sent = server.requestsTo("load/user/send_raising_morale.php").single().params
         assertEquals(listOf("5003", "1"), listOf(sent["player"], sent["morale"]))
@@ -47,7 +49,7 @@ class PlayerMoraleTest : StandInTest() {
         tapText(awards, "Олег Воронов")
         awaitDialog(awards).findViewById<SeekBar>(R.id.spinner1).progress = 9
         assertTrue("+10" in Host.texts(awards))
-        pressDialog(awards)
+        confirmDialog(awards)
         assertTrue(waitFor(awards) { "Ошибка: недостаточно средств на счету менеджера." in Host.texts(awards) })
         assertEquals("10", server.requestsTo("load/user/send_raising_morale.php").single().params["morale"])
     }

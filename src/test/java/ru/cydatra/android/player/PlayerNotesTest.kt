@@ -14,17 +14,17 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.openFromDrawer
 import ru.cydatra.android.presentation.view.player.PlayerActivity
 import ru.cydatra.android.presentation.view.player.PlayerNotesActivity
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** Job 5: player notes, paged (PlayerNotesActivity, drawer "notes"): list, save, delete. */
 class PlayerNotesTest : StandInTest() {
 
     private fun notes(): PlayerNotesActivity {
-        val main = signInPastTips()
-        main.selectFragment(R.id.nav_players_notes)
-        val notes = Host.followNext() as PlayerNotesActivity
+        val notes = openFromDrawer(signInPastTips(), R.id.nav_players_notes) as PlayerNotesActivity
         check(waitFor(notes) { "Игорь Белов" in Host.texts(notes) }) { Host.texts(notes).toString() }
         return notes
     }

@@ -1,54 +1,32 @@
 package ru.cydatra.android.player
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
-import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import ru.cydatra.android.OldMainActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
 import ru.cydatra.android.model.player.Player
+import ru.cydatra.android.newLineUp
+import ru.cydatra.android.openLineUps
 import ru.cydatra.android.presentation.view.composition.CompositionActivity
-import ru.cydatra.android.presentation.view.composition.CompositionManagerActivity
 import ru.cydatra.android.presentation.view.composition.PickPlayersFragment
 import ru.cydatra.android.presentation.view.player.PlayerActivity
 import ru.cydatra.android.presentation.view.player.PlayerCompareActivity
 import ru.cydatra.android.presentation.view.player.PlayerSelectActivity
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** Job 7: picking (PlayerSelectActivity) and comparing (PlayerCompareActivity) players, from the line-up editor. */
 class PlayerPickCompareTest : StandInTest() {
 
     /** The line-up editor for the next match, the way a user opens it: roster page, "line-up", the match, "new". */
-    private fun lineUpEditor(): CompositionActivity {
-        val main = signInPastTips()
-        check(Host.waitUntil { main.getTeam() != null })
-        main.selectFragment(R.id.nav_old_version)
-        val old = Host.followNext() as OldMainActivity
-        old.findViewById<ViewPager>(R.id.pager).currentItem = 2
-        check(Host.waitUntil { old.findViewById<View>(R.id.btn_request)?.isShown == true })
-        old.findViewById<View>(R.id.btn_request).performClick()
-        val matches = Host.followNext() as CompositionManagerActivity
-        check(waitFor(matches) { "ЧЕМПИОНАТ" in Host.texts(matches) }) { Host.texts(matches).toString() }
-        val games = findView(matches.window.decorView) { it is ListView } as ListView
-        games.performItemClick(games.getChildAt(0), 0, 0)
-        var choices: ListView? = null
-        check(Host.waitUntil { dialogOf(matches)?.findViewById<ListView>(R.id.listView1)?.also { choices = it } != null })
-        val c = choices!!
-        val create = (0 until c.adapter.count).first { c.adapter.getItem(it).toString() == matches.getString(R.string.create_new_composition) }
-        c.performItemClick(c.getChildAt(create), create, create.toLong())
-        pressDialog(matches)
-        val editor = Host.followNext() as CompositionActivity
-        check(Host.waitUntil { editor.supportFragmentManager.fragments.any { it is PickPlayersFragment && it.view != null } })
-        return editor
-    }
+    private fun lineUpEditor(): CompositionActivity = newLineUp(openLineUps(signInPastTips()), 0)
 
     /** Opens the player picker for starting slot [slot] of the line-up. */
     private fun pickerFor(editor: CompositionActivity, slot: Int): PlayerSelectActivity {

@@ -6,8 +6,10 @@ import org.junit.Test
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
 import ru.cydatra.android.model.player.transfers.TransferInfo
+import ru.cydatra.android.pickInHeaderMenu
 import ru.cydatra.android.presentation.view.player.PlayerActivity
 import ru.cydatra.android.presentation.view.player.transfers.TransferStatusActivity
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.android.views.HeaderView
 import ru.cydatra.stubs.Host
 
@@ -37,7 +39,7 @@ class PlayerProfileTest : StandInTest() {
     fun transferStatusMenuLoadsTheTransferInfoAndOpensTheStatusScreen() {
         val player = openFromRoster("Олег Воронов")
         waitFor(player) { "Кубок страны" in Host.texts(player) }
-        tapHeaderMenu(player.findViewById<HeaderView>(R.id.headerView), player.getString(R.string.transfer_status))
+        pickInHeaderMenu(player.findViewById<HeaderView>(R.id.headerView), player.getString(R.string.transfer_status))
         val status = Host.followNext() as TransferStatusActivity
         assertEquals("5001", server.requestsTo("api/transfer_info.php").single().params["id"])
         val info = status.intent.getSerializableExtra(TransferStatusActivity.EXTRA_TRANSFER_INFO) as TransferInfo
@@ -49,7 +51,7 @@ class PlayerProfileTest : StandInTest() {
     fun playerNotOnTheMarketOpensTheStatusScreenWithoutInfo() {
         val player = openFromRoster("Денис Орлов")
         waitFor(player) { Host.texts(player).any { it.startsWith("#4 ДЕНИС ОРЛОВ") } }
-        tapHeaderMenu(player.findViewById<HeaderView>(R.id.headerView), player.getString(R.string.transfer_status))
+        pickInHeaderMenu(player.findViewById<HeaderView>(R.id.headerView), player.getString(R.string.transfer_status))
         val status = Host.followNext() as TransferStatusActivity
         assertEquals(null, status.intent.getSerializableExtra(TransferStatusActivity.EXTRA_TRANSFER_INFO))
     }

@@ -6,18 +6,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.openFromDrawer
 import ru.cydatra.android.presentation.view.player.PlayerSearchActivity
 import ru.cydatra.android.presentation.view.player.PlayersByCountryActivity
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** Job 6: search players by criteria (PlayerSearchActivity) and players by country (PlayersByCountryActivity), which opens the search. */
 class PlayerSearchTest : StandInTest() {
 
-    private fun search(): PlayerSearchActivity {
-        val main = signInPastTips()
-        main.selectFragment(R.id.nav_players_search)
-        return Host.followNext() as PlayerSearchActivity
-    }
+    private fun search(): PlayerSearchActivity =
+        openFromDrawer(signInPastTips(), R.id.nav_players_search) as PlayerSearchActivity
 
     private fun searchFor(search: PlayerSearchActivity, name: String) {
         search.findViewById<EditText>(R.id.etSearchName).setText(name)
@@ -51,9 +50,7 @@ class PlayerSearchTest : StandInTest() {
     }
 
     private fun byCountry(): PlayersByCountryActivity {
-        val main = signInPastTips()
-        main.selectFragment(R.id.nav_players_by_country)
-        val countries = Host.followNext() as PlayersByCountryActivity
+        val countries = openFromDrawer(signInPastTips(), R.id.nav_players_by_country) as PlayersByCountryActivity
         check(waitFor(countries) { "Россия" in Host.texts(countries) }) { Host.texts(countries).toString() }
         return countries
     }

@@ -14,6 +14,7 @@ import ru.cydatra.android.MainActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
 import ru.cydatra.android.presentation.view.shortlist.ShortListFragment
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** Job 8: the short list (ShortListFragment, drawer "short list"): pages, sort, remove, compare the selected players. */

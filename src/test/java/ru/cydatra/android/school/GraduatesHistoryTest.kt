@@ -8,16 +8,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.openFromDrawer
 import ru.cydatra.android.presentation.view.school.GraduatesHistoryActivity
 import ru.cydatra.stubs.Host
 
 /** The school's graduates by season, from the drawer. */
 class GraduatesHistoryTest : StandInTest() {
 
-    private fun openGraduates(): GraduatesHistoryActivity {
-        signIn().selectFragment(R.id.nav_school_graduates)
-        return Host.followNext() as GraduatesHistoryActivity
-    }
+    private fun openGraduates(): GraduatesHistoryActivity =
+        openFromDrawer(signIn(), R.id.nav_school_graduates) as GraduatesHistoryActivity
 
     @Test
     fun graduatesShowTheirGrowthAndClub() {

@@ -1,26 +1,23 @@
 package ru.cydatra.android.school
 
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import android.widget.Button
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.confirmDialog
 import ru.cydatra.android.model.structure.school.YouthPlayerSelection
+import ru.cydatra.android.openBuilding
+import ru.cydatra.android.openFromClubMenu
+import ru.cydatra.android.openFromDrawer
 import ru.cydatra.android.presentation.view.structure.StructureActivity
 import ru.cydatra.android.presentation.view.structure.StructureInfoActivity
-import ru.cydatra.android.presentation.view.structure.StructureView
 import ru.cydatra.android.presentation.view.structure.school.SchoolActivity
 import ru.cydatra.android.presentation.view.structure.school.YouthPlayerSelectionActivity
-import ru.cydatra.android.presentation.view.team.TeamActivity
 import ru.cydatra.stubs.Host
 
 /** The youth school: juniors by season and bib group, promoting one to a request. */
@@ -43,7 +40,7 @@ class SchoolTest : StandInTest() {
         // Newest season first, blue bibs before red.
         assertTrue(texts.indexOf("СЕЗОН 7, СИНИЕ МАНИШКИ") < texts.indexOf("СЕЗОН 7, КРАСНЫЕ МАНИШКИ"))
         clickRow(school.findViewById(R.id.expandableListView), 7010)
-        confirm(school, school.getString(R.string.school_select_player))
+        confirmDialog(school, school.getString(R.string.school_select_player))
         val request = openedRequest()
         assertEquals("7010", sentPlayer())
         assertEquals(7010, request.id)
@@ -53,7 +50,7 @@ class SchoolTest : StandInTest() {
     fun promotedJuniorIsFoundAmongTheRequestsByItsData() {
         val school = openSchool(signIn())
         clickRow(school.findViewById(R.id.expandableListView), 7012)
-        confirm(school)
+        confirmDialog(school)
         // The server lists the request under another id: season, age, talent and level match.
         assertEquals(7030, openedRequest().id)
     }
@@ -62,8 +59,8 @@ class SchoolTest : StandInTest() {
     fun promotionWithoutARequestShowsTheServersAnswerAndTheRequests() {
         val school = openSchool(signIn())
         clickRow(school.findViewById(R.id.expandableListView), 7011)
-        confirm(school)
-        confirm(school, "В школе нет свободных мест для просмотра.")
+        confirmDialog(school)
+        confirmDialog(school, "В школе нет свободных мест для просмотра.")
         assertEquals("7011", sentPlayer())
         assertTrue(Host.waitUntil { "Статус: Паспорт" in Host.texts(school) })
         assertTrue(Host.texts(school).containsAll(listOf("СЕЗОН 7", "СЕЗОН 6", "Статус: Лицензия")))
@@ -71,34 +68,14 @@ class SchoolTest : StandInTest() {
 
     @Test
     fun juniorOfAnUnknownGroupFailsTheListWithAnError() = withPages(mapOf("GET/api/school_list.php" to "7\\7010\\16\\32.5\\4\\1<br>7\\7013\\16\\31.0\\3\\2")) {
-        val main = signIn()
-        main.selectFragment(R.id.nav_school_main)
-        val school = Host.followNext()
-        confirm(school, school.getString(R.string.dialog_unexpected_error))
+        val school = openFromDrawer(signIn(), R.id.nav_school_main)
+        confirmDialog(school, school.getString(R.string.dialog_unexpected_error))
         assertTrue(Host.texts(school).toString(), Host.texts(school).none { it.startsWith("РУ:") })
     }
 
-    /** The school building of the club grounds: the team button, the club's menu, the grounds. */
-    private fun openSchoolBuilding(): StructureInfoActivity {
-        val main = signIn()
-        // The button opens the club after its press animation.
-        main.findViewById<View>(R.id.menudrawerButton2).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val team = Host.followNext() as TeamActivity
-        closeTutorial(team)
-        pickInHeaderMenu(team, team.getString(R.string.structure))
-        val grounds = Host.followNext() as StructureActivity
-        closeTutorial(grounds)
-        val view = grounds.findViewById<StructureView>(R.id.structureView)
-        check(Host.waitUntil { view.width > 0 })
-        // The school stands at 27.5 x 14.5 of the 40 x 22.5 picture.
-        val x = 27.5f / 40f * view.width
-        val y = 14.5f / 22.5f * view.height
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0))
-        return Host.followNext() as StructureInfoActivity
-    }
+    /** The school building of the club grounds (at 27.5 x 14.5 of the picture): the team button, the club's menu, the grounds. */
+    private fun openSchoolBuilding(): StructureInfoActivity =
+        openBuilding(openFromClubMenu(signIn(), R.string.structure) as StructureActivity, 27.5f, 14.5f)
 
     @Test
     fun schoolBuildingOpensTheJuniorsAndInvitesOne() {
@@ -109,8 +86,8 @@ class SchoolTest : StandInTest() {
         val school = Host.followNext() as SchoolActivity
         assertTrue(Host.texts(school).toString(), "РУ: 32.5, возраст: 16, талант: 4" in Host.texts(school))
         clickRow(school.findViewById(R.id.expandableListView), 7010)
-        confirm(school, school.getString(R.string.school_select_player))
-        confirm(school, "Игрок приглашён на просмотр.")
+        confirmDialog(school, school.getString(R.string.school_select_player))
+        confirmDialog(school, "Игрок приглашён на просмотр.")
         assertEquals("7010", sentPlayer())
         // The request tab opens with its first season group expanded.
         assertTrue(Host.waitUntil { "Статус: Паспорт" in Host.texts(school) })

@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.confirmDialog
+import ru.cydatra.android.pickInDialog
 import ru.cydatra.android.presentation.view.player.PlayerActivity
 import ru.cydatra.android.presentation.view.structure.school.SchoolActivity
 import ru.cydatra.android.presentation.view.structure.school.YouthPlayerSelectionActivity
@@ -73,13 +75,13 @@ class YouthRequestTest : StandInTest() {
     fun incompleteManualRequestIsNotSent() {
         val card = openRequest()
         card.send()
-        confirm(card, card.getString(R.string.position_required))
+        confirmDialog(card, card.getString(R.string.position_required))
         card.findViewById<RadioButton>(R.id.radioButton8).performClick()
         card.send()
-        confirm(card, card.getString(R.string.passport_name_required))
+        confirmDialog(card, card.getString(R.string.passport_name_required))
         card.type(R.id.editTextName, "Иван Петров")
         card.send()
-        confirm(card, card.getString(R.string.passport_country_required))
+        confirmDialog(card, card.getString(R.string.passport_country_required))
         assertTrue(sent().isEmpty())
     }
 
@@ -91,7 +93,7 @@ class YouthRequestTest : StandInTest() {
         pickInDialog(card, "Россия")
         card.findViewById<RadioButton>(R.id.radioButton3).performClick()
         card.send()
-        confirm(card, card.getString(R.string.passport_error_name_cyrillic))
+        confirmDialog(card, card.getString(R.string.passport_error_name_cyrillic))
         assertEquals("Ivan Petrov", sent().single().params["name"])
         assertFalse(card.isFinishing)
     }
@@ -100,7 +102,7 @@ class YouthRequestTest : StandInTest() {
     fun cancelSendsTheRequestAndReturnsTheSchoolLists() {
         val card = openRequest()
         card.findViewById<Button>(R.id.button2).performClick()
-        confirm(card, card.getString(R.string.school_cancel_promt))
+        confirmDialog(card, card.getString(R.string.school_cancel_promt))
         assertTrue(Host.waitUntil { card.isFinishing })
         assertEquals("7010", server.requestsTo("load/team/new_school/remove_request.php").single().params["player"])
         assertEquals(Activity.RESULT_OK, shadowOf(card).resultCode)

@@ -9,12 +9,18 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.confirmDialog
+import ru.cydatra.android.nextIntent
+import ru.cydatra.android.openFromDrawer
 import ru.cydatra.android.presentation.view.manager.ManagerActivity
 import ru.cydatra.android.presentation.view.team.DeadTeamsActivity
 import ru.cydatra.android.presentation.view.team.RelatedClubsActivity
 import ru.cydatra.android.presentation.view.team.RiskTeamsActivity
 import ru.cydatra.android.presentation.view.team.SelectTeamFragment
 import ru.cydatra.android.presentation.view.team.TeamActivity
+import ru.cydatra.android.rowWith
+import ru.cydatra.android.rows
+import ru.cydatra.android.textView
 import ru.cydatra.stubs.Host
 
 /** Lists of clubs: threatened, dead and related clubs from the drawer, free clubs to take; a tall screen lays out several tall rows at once. */
@@ -23,9 +29,7 @@ class ClubListsTest : StandInTest() {
 
     @Test
     fun threatenedClubsAreListedByInactivityAndOpenTheirManager() {
-        val main = signIn()
-        main.selectFragment(R.id.nav_other_threatened_clubs)
-        val risk = Host.followNext() as RiskTeamsActivity
+        val risk = openFromDrawer(signIn(), R.id.nav_other_threatened_clubs) as RiskTeamsActivity
         val list = risk.findViewById<RecyclerView>(R.id.recyclerView)
         rowWith(list, "Шторм")
         // The page lists Шторм first; the longest inactivity comes first on the screen.
@@ -34,7 +38,7 @@ class ClubListsTest : StandInTest() {
         val texts = Host.texts(risk)
         assertTrue(texts.toString(), "Всего клубов: 2" in texts && "Критических: 1" in texts)
 
-        textView(rowWith(list, "Полярник"), "polar_fox")!!.performClick()
+        textView(rowWith(list, "Полярник"), "polar_fox").performClick()
         val manager = nextIntent()
         assertEquals(ManagerActivity::class.java.name, manager.component!!.className)
         assertEquals(6450, manager.getIntExtra(ManagerActivity.DATA_KEY_MANAGER_ID, -1))
@@ -42,9 +46,7 @@ class ClubListsTest : StandInTest() {
 
     @Test
     fun deadClubsShowTheirLastManagerDateAndReason() {
-        val main = signIn()
-        main.selectFragment(R.id.nav_other_dead_clubs)
-        val dead = Host.followNext() as DeadTeamsActivity
+        val dead = openFromDrawer(signIn(), R.id.nav_other_dead_clubs) as DeadTeamsActivity
         val list = dead.findViewById<RecyclerView>(R.id.recyclerView)
         val rassvet = Host.texts(rowWith(list, "Рассвет"))
         assertTrue(rassvet.toString(), listOf("rassvet_boss", "01.03.2026", "Неактивность").all { it in rassvet })
@@ -59,22 +61,18 @@ class ClubListsTest : StandInTest() {
 
     @Test
     fun relatedClubsShowBothPairsAndOpenTheSecondClub() {
-        val main = signIn()
-        main.selectFragment(R.id.nav_other_related_clubs)
-        val related = Host.followNext() as RelatedClubsActivity
+        val related = openFromDrawer(signIn(), R.id.nav_other_related_clubs) as RelatedClubsActivity
         val list = related.findViewById<RecyclerView>(R.id.recyclerView)
         val first = Host.texts(rowWith(list, "polar_fox"))
         assertTrue(first.toString(), listOf("Полярник", "shtorm_kar", "Шторм", "Сезон 7").all { it in first })
         assertTrue(rows(list).toString(), rows(list).any { "Заря" in it && "Металлург" in it && "Сезон 6" in it })
 
-        textView(rowWith(list, "polar_fox"), "Шторм")!!.performClick()
+        textView(rowWith(list, "polar_fox"), "Шторм").performClick()
         assertEquals(22, nextIntent().getIntExtra(TeamActivity.DATA_KEY_TEAM_ID, -1))
     }
 
     private fun freeClubs(): Pair<FragmentActivity, RecyclerView> {
-        val main = signIn()
-        main.selectFragment(R.id.nav_old_version)
-        val old = Host.followNext() as FragmentActivity
+        val old = openFromDrawer(signIn(), R.id.nav_old_version) as FragmentActivity
         check(Host.waitUntil { old.supportFragmentManager.fragments.any { it is SelectTeamFragment && it.view != null } }) { "no free clubs page" }
         val page = old.supportFragmentManager.fragments.first { it is SelectTeamFragment }
         return old to page.requireView().findViewById(R.id.recycler)

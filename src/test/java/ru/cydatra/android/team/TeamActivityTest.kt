@@ -10,17 +10,26 @@ import org.robolectric.RuntimeEnvironment
 import ru.cydatra.android.MainActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.confirmDialog
+import ru.cydatra.android.headerOf
 import ru.cydatra.android.model.cup.CupInfo
 import ru.cydatra.android.model.sponsor.Sponsor
 import ru.cydatra.android.model.staff.Staff
 import ru.cydatra.android.model.tournament.tables.Table
+import ru.cydatra.android.nextIntent
+import ru.cydatra.android.openFromDrawer
+import ru.cydatra.android.openHeaderMenu
+import ru.cydatra.android.pickInHeaderMenu
 import ru.cydatra.android.presentation.view.cup.CupsActivity
 import ru.cydatra.android.presentation.view.sponsor.SponsorHistoryActivity
 import ru.cydatra.android.presentation.view.staff.StaffActivity
 import ru.cydatra.android.presentation.view.team.TeamActivity
 import ru.cydatra.android.presentation.view.tournaments.tables.TablesActivity
 import ru.cydatra.android.presentation.view.user.UsersListActivity
-import ru.cydatra.android.views.HeaderView
+import ru.cydatra.android.press
+import ru.cydatra.android.rowWith
+import ru.cydatra.android.shownDialog
+import ru.cydatra.android.textView
 import ru.cydatra.stubs.Host
 
 /** The club screen: the own club from the bottom menu, another club by id, a club's roster; a tall screen lays out several tall rows at once. */
@@ -45,7 +54,7 @@ class TeamActivityTest : StandInTest() {
         val texts = Host.texts(team)
         assertTrue(texts.toString(), listOf("Северная звезда", "Архангельск", "manager", "3 500 000$", "15 000 000$", "1250").all { it in texts })
 
-        val menu = openHeaderMenu(firstOf(team.window.decorView, HeaderView::class.java)!!)
+        val menu = openHeaderMenu(headerOf(team))
         assertEquals(listOf("ТАБЛИЦА", "КУБОК", "ПЕРСОНАЛ", "СТРОЕНИЯ", "СПОНСОРЫ", "ТРЕНИРОВКИ"), menu.map { it.text.toString() })
         menu.first { it.text.toString() == "СПОНСОРЫ" }.performClick()
         val history = nextIntent()
@@ -59,10 +68,8 @@ class TeamActivityTest : StandInTest() {
     @Test
     fun aClubByIdShowsItsInfoAndRosterAndOpensItsStaffAndTable() {
         // The users list opens a user's club by its id.
-        val main = signIn()
-        main.selectFragment(R.id.nav_other_users)
-        val users = Host.followNext() as UsersListActivity
-        textView(rowWith(users.findViewById(R.id.recyclerView), "polar_fox"), "Полярник")!!.performClick()
+        val users = openFromDrawer(signIn(), R.id.nav_other_users) as UsersListActivity
+        textView(rowWith(users.findViewById(R.id.recyclerView), "polar_fox"), "Полярник").performClick()
         val club = Host.followNext() as TeamActivity
         assertTrue(Host.waitUntil { "Арктика" in Host.texts(club) })
         val texts = Host.texts(club)
@@ -70,7 +77,7 @@ class TeamActivityTest : StandInTest() {
         assertEquals("21", server.requestsTo("api/team.php").last().params["id"])
 
         // Another club's sponsors and trainings are not loaded: they have no club id.
-        val header = firstOf(club.window.decorView, HeaderView::class.java)!!
+        val header = headerOf(club)
         val menu = openHeaderMenu(header)
         assertEquals(listOf("ТАБЛИЦА", "КУБОК", "ПЕРСОНАЛ", "СТРОЕНИЯ"), menu.map { it.text.toString() })
         menu.first { it.text.toString() == "ПЕРСОНАЛ" }.performClick()

@@ -9,8 +9,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.chooseAndConfirm
+import ru.cydatra.android.confirmDialog
+import ru.cydatra.android.openRosterPage
+import ru.cydatra.android.pickInDialog
 import ru.cydatra.android.presentation.view.appointment.AppointmentActivity
 import ru.cydatra.android.presentation.view.appointment.AppointmentListActivity
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** Friendly and training match proposals from the roster page: the lists, accepting one, proposing one. */
@@ -36,8 +41,7 @@ class AppointmentTest : StandInTest() {
         check(Host.waitUntil { (0 until groups.childCount).any { text in Host.texts(groups.getChildAt(it)) } }) { Host.texts(list).toString() }
         val row = (0 until groups.childCount).first { text in Host.texts(groups.getChildAt(it)) }
         groups.performItemClick(groups.getChildAt(row), row, groups.getItemIdAtPosition(row))
-        check(Host.waitUntil { dialog(list) != null })
-        dialog(list)!!.findViewById<Button>(R.id.button1).performClick()
+        confirmDialog(list)
     }
 
     @Test
@@ -56,7 +60,7 @@ class AppointmentTest : StandInTest() {
         list.findViewById<ExpandableListView>(R.id.expandableListView).collapseGroup(0)
         accept(list, "Ищем спарринг")
         assertTrue(Host.waitUntil { "Невозможно принять собственную заявку" in Host.texts(list) })
-        dialog(list)!!.findViewById<Button>(R.id.button1).performClick()
+        confirmDialog(list)
         accept(list, "Дерби севера")
         assertTrue(Host.waitUntil { "Невозможно принять заявку на чужой матч" in Host.texts(list) })
         assertTrue(server.requestsTo("load/friendly/apply_match.php").isEmpty())

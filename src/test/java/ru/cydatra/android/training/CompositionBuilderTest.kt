@@ -8,16 +8,15 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.openFromDrawer
 import ru.cydatra.android.presentation.view.composition.CompositionBuilderActivity
-import ru.cydatra.stubs.Host
+import ru.cydatra.android.signInPastTips
 
 /** The web line-up builder from the drawer: it opens on the stand-in with the session's cookie. */
 class CompositionBuilderTest : StandInTest() {
 
     private fun openBuilder(item: Int): String {
-        val main = signInPastTips()
-        main.selectFragment(item)
-        val builder = Host.followNext() as CompositionBuilderActivity
+        val builder = openFromDrawer(signInPastTips(), item) as CompositionBuilderActivity
         return shadowOf(builder.findViewById<WebView>(R.id.webView)).lastLoadedUrl
     }
 

@@ -16,9 +16,12 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.allViews
+import ru.cydatra.android.chooseAndConfirm
 import ru.cydatra.android.model.player.Player
+import ru.cydatra.android.newLineUp
+import ru.cydatra.android.openLineUps
 import ru.cydatra.android.presentation.view.composition.CompositionActivity
-import ru.cydatra.android.presentation.view.composition.CompositionManagerActivity
 import ru.cydatra.android.presentation.view.composition.CompositionPlayerTaskActivity
 import ru.cydatra.android.presentation.view.composition.IndividualTaskMasterFragment
 import ru.cydatra.android.presentation.view.composition.PickPlayersFragment
@@ -30,28 +33,11 @@ import ru.cydatra.android.presentation.view.composition.combination.CombinationA
 import ru.cydatra.android.presentation.view.composition.combination.CombinationInfoFragment
 import ru.cydatra.android.presentation.view.composition.combination.CombinationListFragment
 import ru.cydatra.android.presentation.view.player.PlayerSelectActivity
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** The line-up editor from the roster page: the upcoming matches, a line-up built slot by slot, and its sending. */
 class LineUpTest : StandInTest() {
-
-    private fun openMatches(): CompositionManagerActivity {
-        val page = openRosterPage(signInPastTips())
-        page.findViewById<View>(R.id.btn_request).performClick()
-        val matches = Host.followNext() as CompositionManagerActivity
-        check(Host.waitUntil { "ЧЕМПИОНАТ" in Host.texts(matches) }) { Host.texts(matches).toString() }
-        return matches
-    }
-
-    /** Starts a new line-up for the match in row [row] of the upcoming matches. */
-    private fun newLineUp(matches: CompositionManagerActivity, row: Int): CompositionActivity {
-        val list = allViews(matches.window.decorView).filterIsInstance<ListView>().first()
-        list.performItemClick(list.getChildAt(row), row, row.toLong())
-        chooseAndConfirm(matches, matches.getString(R.string.create_new_composition))
-        val editor = Host.followNext() as CompositionActivity
-        check(Host.waitUntil { editor.supportFragmentManager.fragments.any { it is PickPlayersFragment && it.view != null } })
-        return editor
-    }
 
     /** Fills the eleven starting slots one by one, each time with the first player the selector offers. */
     private fun fillStartingEleven(editor: CompositionActivity): List<Int> = (1..11).map { pickFor(editor, it) }
@@ -89,7 +75,7 @@ class LineUpTest : StandInTest() {
 
     @Test
     fun aLineUpOfElevenIsSentForTheNextLeagueMatch() {
-        val matches = openMatches()
+        val matches = openLineUps(signInPastTips())
         val texts = Host.texts(matches)
         assertTrue(texts.toString(), texts.containsAll(listOf("День 12, 15.03.2026", "Металлург", "День 13, 18.03.2026")))
         val editor = newLineUp(matches, 0)
@@ -108,7 +94,7 @@ class LineUpTest : StandInTest() {
 
     @Test
     fun theServersRefusalOfALineUpIsShown() {
-        val editor = newLineUp(openMatches(), 1)
+        val editor = newLineUp(openLineUps(signInPastTips()), 1)
         fillStartingEleven(editor)
         send(editor)
         assertTrue(Host.waitUntil { Host.texts(editor).any { "Приём составов на этот матч закрыт" in it } })
@@ -117,7 +103,7 @@ class LineUpTest : StandInTest() {
 
     @Test
     fun aTrainingLineUpGoesToTheTrainingOrdersWithTheMatchTime() {
-        val matches = openMatches()
+        val matches = openLineUps(signInPastTips())
         assertTrue(Host.texts(matches).toString(), "Волна" in Host.texts(matches))
         val editor = newLineUp(matches, 2)
         fillStartingEleven(editor)
@@ -130,7 +116,7 @@ class LineUpTest : StandInTest() {
 
     @Test
     fun aBenchPlayerOpensTheSubstitutionsAndTheSubstitutionIsSent() {
-        val editor = newLineUp(openMatches(), 0)
+        val editor = newLineUp(openLineUps(signInPastTips()), 0)
         val eleven = fillStartingEleven(editor)
         val bench = pickFor(editor, 13)
         val pager = editor.findViewById<ViewPager>(R.id.pager)
@@ -159,7 +145,7 @@ class LineUpTest : StandInTest() {
 
     @Test
     fun specialRolesGoToTheBestPlayersOfTheLineUp() {
-        val editor = newLineUp(openMatches(), 0)
+        val editor = newLineUp(openLineUps(signInPastTips()), 0)
         fillStartingEleven(editor)
         val pager = editor.findViewById<ViewPager>(R.id.pager)
         check(Host.waitUntil { pager.adapter!!.count == 8 })
@@ -177,7 +163,7 @@ class LineUpTest : StandInTest() {
 
     @Test
     fun aCombinationOnAnotherSchemeIsSentWithTheLineUp() {
-        val editor = newLineUp(openMatches(), 0)
+        val editor = newLineUp(openLineUps(signInPastTips()), 0)
         fillStartingEleven(editor)
         val pager = editor.findViewById<ViewPager>(R.id.pager)
         check(Host.waitUntil { pager.adapter!!.count == 8 })
@@ -205,7 +191,7 @@ class LineUpTest : StandInTest() {
 
     @Test
     fun aDefendersMarkingOfAnOpponentIsSentWithTheLineUp() {
-        val editor = newLineUp(openMatches(), 0)
+        val editor = newLineUp(openLineUps(signInPastTips()), 0)
         val eleven = fillStartingEleven(editor)
         val pager = editor.findViewById<ViewPager>(R.id.pager)
         check(Host.waitUntil { pager.adapter!!.count == 8 })

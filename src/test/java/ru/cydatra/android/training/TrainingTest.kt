@@ -10,24 +10,23 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.headerOf
+import ru.cydatra.android.openFromDrawer
+import ru.cydatra.android.pickInDialog
+import ru.cydatra.android.pickInHeaderMenu
 import ru.cydatra.android.presentation.view.player.training.TrainingActivity
 import ru.cydatra.android.presentation.view.player.training.TrainingIndividual
 import ru.cydatra.android.presentation.view.training.PlayerSkillsActivity
 import ru.cydatra.android.presentation.view.training.SkillChangesActivity
 import ru.cydatra.android.presentation.view.team.TeamActivity
-import ru.cydatra.android.views.HeaderView
+import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 
 /** Trainings, the skills table and the recent skill changes, from the drawer's training section. */
 class TrainingTest : StandInTest() {
 
-    private fun openTrainings(): TrainingActivity {
-        val main = signInPastTips()
-        main.selectFragment(R.id.nav_training_list)
-        val trainings = Host.followNext() as TrainingActivity
-        check(Host.waitUntil { "#4 Денис Орлов" in Host.texts(trainings) }) { Host.texts(trainings).toString() }
-        return trainings
-    }
+    private fun openTrainings(): TrainingActivity =
+        openFromDrawer(signInPastTips(), R.id.nav_training_list, "#4 Денис Орлов") as TrainingActivity
 
     /** The player row of [name] in the trainings list. */
     private fun row(trainings: TrainingActivity, name: String): View {
@@ -55,8 +54,7 @@ class TrainingTest : StandInTest() {
         main.findViewById<View>(R.id.menudrawerButton2).performClick()
         val club = Host.followNext() as TeamActivity
         check(Host.waitUntil { "Поморье" in Host.texts(club) })
-        openHeaderMenu(allViews(club.window.decorView).filterIsInstance<HeaderView>().first { it.isShown })
-            .first { it.text.toString() == club.getString(R.string.trainings).uppercase() }.performClick()
+        pickInHeaderMenu(headerOf(club), club.getString(R.string.trainings))
         val trainings = Host.followNext() as TrainingActivity
         assertTrue(Host.waitUntil { Host.texts(trainings).containsAll(listOf("Мяч", "5×5 большое", "#4 Денис Орлов")) })
         assertEquals(1, server.requestsTo("api/trainings.php").size)
@@ -94,10 +92,7 @@ class TrainingTest : StandInTest() {
 
     @Test
     fun skillsTableListsThePlayersSortedByPositionWithTheirSkills() {
-        val main = signInPastTips()
-        main.selectFragment(R.id.nav_training_skills)
-        val skills = Host.followNext() as PlayerSkillsActivity
-        check(Host.waitUntil { "Олег Воронов" in Host.texts(skills) })
+        val skills = openFromDrawer(signInPastTips(), R.id.nav_training_skills, "Олег Воронов") as PlayerSkillsActivity
         val texts = Host.texts(skills)
         // GK, LD, CD, RD, LM, CM, RM, FW; by id within a position (the page lists them unsorted).
         val names = listOf("Олег Воронов", "Даниил Козлов", "Никита Кузнецов", "Денис Орлов", "Павел Смирнов", "Алексей Попов",
@@ -112,10 +107,7 @@ class TrainingTest : StandInTest() {
 
     @Test
     fun skillChangesShowOnlyTheRaisedSkills() {
-        val main = signInPastTips()
-        main.selectFragment(R.id.nav_training_skill_change)
-        val changes = Host.followNext() as SkillChangesActivity
-        check(Host.waitUntil { "Кирилл Зайцев" in Host.texts(changes) })
+        val changes = openFromDrawer(signInPastTips(), R.id.nav_training_skill_change, "Кирилл Зайцев") as SkillChangesActivity
         val texts = Host.texts(changes)
         assertTrue(texts.toString(), texts.containsAll(listOf("Скорость: ⬆️ 2", "Максим Лебедев", "Пас: ⬆️ 1")))
         assertFalse(texts.toString(), "Артём Ковалёв" in texts)

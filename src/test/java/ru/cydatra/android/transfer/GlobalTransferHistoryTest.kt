@@ -11,9 +11,12 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.nextIntent
+import ru.cydatra.android.openFromDrawer
 import ru.cydatra.android.presentation.view.player.PlayerActivity
 import ru.cydatra.android.presentation.view.team.TeamActivity
 import ru.cydatra.android.presentation.view.transfer.GlobalTransferHistoryActivity
+import ru.cydatra.android.textView
 import ru.cydatra.stubs.Host
 
 /** The transfer history of the whole game, from the drawer's transfer group. */
@@ -22,12 +25,8 @@ class GlobalTransferHistoryTest : StandInTest() {
 
     private val history = "load/team/transfer/history.php"
 
-    private fun openHistory(): GlobalTransferHistoryActivity {
-        signIn().selectFragment(R.id.nav_transfer_history)
-        val screen = Host.followNext() as GlobalTransferHistoryActivity
-        check(Host.waitUntil { "Роман Жуков" in Host.texts(screen) }) { Host.texts(screen).toString() }
-        return screen
-    }
+    private fun openHistory(): GlobalTransferHistoryActivity =
+        openFromDrawer(signIn(), R.id.nav_transfer_history, "Роман Жуков") as GlobalTransferHistoryActivity
 
     @Test
     fun historyListsTheTransfersAndOpensThePlayerAndTheClubs() {

@@ -3,7 +3,6 @@ package ru.cydatra.android.transfer
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.viewpager.widget.ViewPager
 import com.google.android.material.chip.Chip
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,10 +13,13 @@ import ru.cydatra.android.OldMainActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
 import ru.cydatra.android.model.player.Player
+import ru.cydatra.android.nextIntent
+import ru.cydatra.android.openOldPage
 import ru.cydatra.android.presentation.view.player.PlayerActivity
 import ru.cydatra.android.presentation.view.player.transfers.TransferFilterBottomSheet
 import ru.cydatra.android.presentation.view.player.transfers.TransferListActivity
 import ru.cydatra.android.presentation.view.player.transfers.TransferListFragment
+import ru.cydatra.android.textView
 import ru.cydatra.stubs.Host
 
 /** The market page of the older main screen: player ads, and the paged transfer list with its filter sheet. */
@@ -28,9 +30,7 @@ class PlayerMarketTest : StandInTest() {
 
     /** The older main screen turned to its transfer page, once its ads show. */
     private fun openMarketPage(): OldMainActivity {
-        signIn().selectFragment(R.id.nav_old_version)
-        val old = Host.followNext() as OldMainActivity
-        old.findViewById<ViewPager>(R.id.pager).currentItem = 6
+        val old = openOldPage(signIn(), 6)
         check(Host.waitUntil { ad in Host.texts(old) }) { Host.texts(old).toString() }
         return old
     }

@@ -6,8 +6,11 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.nextIntent
+import ru.cydatra.android.openFromDrawer
 import ru.cydatra.android.presentation.view.team.TeamActivity
 import ru.cydatra.android.presentation.view.transfer.TransferHistoryActivity
+import ru.cydatra.android.textView
 import ru.cydatra.stubs.Host
 
 /** The club's own transfer history, from the drawer's transfer group. */
@@ -16,9 +19,7 @@ class TransferHistoryTest : StandInTest() {
 
     @Test
     fun clubHistoryShowsTheTotalsOfThePageAndEachPurchaseAndSale() {
-        signIn().selectFragment(R.id.nav_transfer_club)
-        val history = Host.followNext() as TransferHistoryActivity
-        check(Host.waitUntil { "Виктор Панов" in Host.texts(history) }) { Host.texts(history).toString() }
+        val history = openFromDrawer(signIn(), R.id.nav_transfer_club, "Виктор Панов") as TransferHistoryActivity
         val texts = Host.texts(history)
         // The totals come from the club page, the rows from the table request.
         assertTrue(texts.toString(), texts.containsAll(listOf("Покупки", "${oneDecimal(1.5)}M$", "Продажи", "900K$", "Баланс", "600K$")))

@@ -9,6 +9,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.openFromDrawer
 import ru.cydatra.android.presentation.view.transfer.TransferMarketActivity
 import ru.cydatra.stubs.Host
 
@@ -18,12 +19,8 @@ class TransferMarketTest : StandInTest() {
 
     private val search = "load/team/transfer/search_player.php"
 
-    private fun openMarket(): TransferMarketActivity {
-        signIn().selectFragment(R.id.nav_transfer_market)
-        val market = Host.followNext() as TransferMarketActivity
-        check(Host.waitUntil { "⭐ Игнат Лаптев" in Host.texts(market) }) { Host.texts(market).toString() }
-        return market
-    }
+    private fun openMarket(): TransferMarketActivity =
+        openFromDrawer(signIn(), R.id.nav_transfer_market, "⭐ Игнат Лаптев") as TransferMarketActivity
 
     /** The filter spinners in screen order: position, status, contract, sort. */
     private fun spinner(market: TransferMarketActivity, index: Int) = shown<Spinner>(market)[index]

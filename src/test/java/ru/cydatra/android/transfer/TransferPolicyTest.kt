@@ -12,7 +12,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.openFromDrawer
 import ru.cydatra.android.presentation.view.transfer.TransferPolicyActivity
+import ru.cydatra.android.textView
 import ru.cydatra.stubs.Host
 
 /** The club's transfer policy: own players' status and nominal, incoming and outgoing offers. */
@@ -21,12 +23,8 @@ class TransferPolicyTest : StandInTest() {
 
     private val saveStatus = "load/team/transfer/save_transfer_status.php"
 
-    private fun openPolicy(): TransferPolicyActivity {
-        signIn().selectFragment(R.id.nav_transfer_policy)
-        val policy = Host.followNext() as TransferPolicyActivity
-        check(Host.waitUntil { "Кирилл Зайцев" in Host.texts(policy) }) { Host.texts(policy).toString() }
-        return policy
-    }
+    private fun openPolicy(): TransferPolicyActivity =
+        openFromDrawer(signIn(), R.id.nav_transfer_policy, "Кирилл Зайцев") as TransferPolicyActivity
 
     /** Taps the button reading [label] in the row of the [row]-th player and gives the dialog it opens. */
     private fun rowButton(policy: TransferPolicyActivity, label: String, row: Int): AlertDialog {

@@ -10,10 +10,12 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
+import ru.cydatra.android.headerOf
+import ru.cydatra.android.openFromDrawer
+import ru.cydatra.android.pickInHeaderMenu
 import ru.cydatra.android.presentation.view.player.PlayerActivity
 import ru.cydatra.android.presentation.view.player.transfers.TransferStatusActivity
 import ru.cydatra.android.presentation.view.transfer.TransferMarketActivity
-import ru.cydatra.android.views.HeaderView
 import ru.cydatra.stubs.Host
 
 /** A bid for a player of another club: market row, the player's profile, its transfer status screen. */
@@ -22,13 +24,11 @@ class TransferStatusTest : StandInTest() {
 
     /** Opens the profile of the market's [row]-th player and from its menu the transfer status screen. */
     private fun openBid(row: Int): TransferStatusActivity {
-        signIn().selectFragment(R.id.nav_transfer_market)
-        val market = Host.followNext() as TransferMarketActivity
+        val market = openFromDrawer(signIn(), R.id.nav_transfer_market) as TransferMarketActivity
         check(Host.waitUntil { list(market).findViewHolderForAdapterPosition(row) != null }) { "no market row $row" }
         list(market).findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         val profile = Host.followNext() as PlayerActivity
-        check(Host.waitUntil { shown<HeaderView>(profile).isNotEmpty() }) { "no profile" }
-        pickInHeaderMenu(shown<HeaderView>(profile).single(), profile.getString(R.string.transfer_status))
+        pickInHeaderMenu(headerOf(profile), profile.getString(R.string.transfer_status))
         return Host.followNext() as TransferStatusActivity
     }
 
