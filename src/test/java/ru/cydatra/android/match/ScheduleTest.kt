@@ -50,7 +50,8 @@ class ScheduleTest : StandInTest() {
         val menu = shownDialog(roster)!!.findViewById<ListView>(R.id.listView1)
         menu.performItemClick(menu.getChildAt(0), 0, 0)
         val schedule = Host.followNext() as ScheduleActivity
-        matchesOf(schedule, "Северная звезда")
+        // The own club's name stands in the screen's drawer from the start.
+        matchesOf(schedule, "Металлург")
         val texts = Host.texts(schedule)
         assertTrue(texts.toString(), texts.containsAll(listOf("Расписание: Заря", "Сезон 2", "Металлург", "1:1", "Северная звезда", "1:2")))
         assertEquals("11", server.requestsTo("api/games.php").single().params["team_id"])
