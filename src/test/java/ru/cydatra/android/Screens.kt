@@ -214,3 +214,11 @@ internal fun closeTutorial(activity: Activity) {
     check(Host.waitUntil { shownDialog(activity)?.findViewById<View>(R.id.container) != null }) { "no tutorial" }
     shownDialog(activity)!!.findViewById<View>(R.id.container).performClick()
 }
+
+/**
+ * [Host.waitUntil] for a screen whose lists fill after a loading dialog: that dialog hides the content
+ * while it shows, and afterwards a list's layout request stops at the menu drawer around the screen (its
+ * parent is not marked), so the content view asks for the layout the next frame would give.
+ */
+internal fun waitFor(activity: Activity, done: () -> Boolean): Boolean =
+    Host.waitUntil { activity.findViewById<View>(android.R.id.content)?.requestLayout(); done() }

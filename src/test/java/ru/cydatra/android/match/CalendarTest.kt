@@ -1,6 +1,5 @@
 package ru.cydatra.android.match
 
-import android.view.View
 import android.widget.GridView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -15,6 +14,7 @@ import ru.cydatra.android.presentation.view.tournaments.calendar.CalendarFragmen
 import ru.cydatra.android.presentation.view.tournaments.calendar.MonthFragment
 import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
+import ru.cydatra.android.waitFor
 
 /** The game calendar page of the older main screen. */
 class CalendarTest : StandInTest() {
@@ -33,10 +33,8 @@ class CalendarTest : StandInTest() {
         assertTrue(Host.waitUntil { server.requestsTo("api/calendar.php").any { it.params["c_year"] == "${year - 1}" } })
 
         var march: GridView? = null
-        check(Host.waitUntil {
-            // After the year's loading dialog the pager's layout request stops at the menu drawer around the
-            // screen (its parent is not marked), so the content view asks for the layout the next frame gives.
-            old.findViewById<View>(android.R.id.content).requestLayout()
+        // After the year's loading dialog the pager lays out only when the content view asks.
+        check(waitFor(old) {
             march = calendar!!.childFragmentManager.fragments.filterIsInstance<MonthFragment>().filter {
                 (it.requireArguments().getSerializable(MonthFragment.EXTRA_MONTH) as GameYear.GameMonth).let { m -> m.year == year && m.month == 2 }
             }.mapNotNull { it.view as GridView? }.firstOrNull { it.isShown && it.childCount > 20 }

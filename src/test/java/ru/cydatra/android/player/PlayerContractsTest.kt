@@ -11,6 +11,7 @@ import ru.cydatra.android.presentation.view.player.PlayerContractActivity
 import ru.cydatra.android.presentation.view.player.PlayerContractsActivity
 import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
+import ru.cydatra.android.waitFor
 
 /** Job 2: contracts (PlayerContractsActivity lists, PlayerContractActivity views, extends, fires and releases). */
 class PlayerContractsTest : StandInTest() {

@@ -10,6 +10,7 @@ import ru.cydatra.android.presentation.view.player.PlayerActivity
 import ru.cydatra.android.presentation.view.player.PlayerInjuriesActivity
 import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
+import ru.cydatra.android.waitFor
 
 /** Job 4: injured players (PlayerInjuriesActivity, drawer "injuries"). */
 class PlayerInjuriesTest : StandInTest() {

@@ -19,6 +19,7 @@ import ru.cydatra.android.presentation.view.player.MoraleBonusActivity
 import ru.cydatra.android.presentation.view.player.PlayerAwardActivity
 import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
+import ru.cydatra.android.waitFor
 
 /** Job 3: morale. PlayerAwardActivity (drawer "bonuses") gives an award; MoraleBonusActivity shows the options and raises morale. */
 class PlayerMoraleTest : StandInTest() {

@@ -19,6 +19,7 @@ import ru.cydatra.android.presentation.view.player.PlayerActivity
 import ru.cydatra.android.presentation.view.player.PlayerNotesActivity
 import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
+import ru.cydatra.android.waitFor
 
 /** Job 5: player notes, paged (PlayerNotesActivity, drawer "notes"): list, save, delete. */
 class PlayerNotesTest : StandInTest() {

@@ -21,6 +21,7 @@ import ru.cydatra.android.presentation.view.player.PlayerCompareActivity
 import ru.cydatra.android.presentation.view.player.PlayerSelectActivity
 import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
+import ru.cydatra.android.waitFor
 
 /** Job 7: picking (PlayerSelectActivity) and comparing (PlayerCompareActivity) players, from the line-up editor. */
 class PlayerPickCompareTest : StandInTest() {

@@ -12,6 +12,7 @@ import ru.cydatra.android.presentation.view.player.transfers.TransferStatusActiv
 import ru.cydatra.android.signInPastTips
 import ru.cydatra.android.views.HeaderView
 import ru.cydatra.stubs.Host
+import ru.cydatra.android.waitFor
 
 /** Job 1: the player profile (PlayerActivity + PlayerInfoFragment) from a roster row and the lists that open a player. */
 class PlayerProfileTest : StandInTest() {

@@ -4,17 +4,10 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import ru.cydatra.android.waitFor
 import ru.cydatra.stubs.Host
 
-/** Small helpers the player-screen tests share: waiting on screens that lay out late, tapping a row by its text. */
-
-/**
- * [Host.waitUntil] for a screen whose lists fill after a loading dialog: that dialog hides the content
- * while it shows, and afterwards a list's layout request stops at the menu drawer around the screen (its
- * parent is not marked), so the content view asks for the layout the next frame would give.
- */
-internal fun waitFor(activity: Activity, done: () -> Boolean): Boolean =
-    Host.waitUntil { activity.findViewById<View>(android.R.id.content)?.requestLayout(); done() }
+/** Small helpers the player-screen tests share: finding a view, tapping a row by its text. */
 
 /** The first shown view under [root] that matches [test], in layout order. */
 internal fun findView(root: View, shownOnly: Boolean = true, test: (View) -> Boolean): View? {

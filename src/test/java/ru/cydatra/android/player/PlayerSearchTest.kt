@@ -11,6 +11,7 @@ import ru.cydatra.android.presentation.view.player.PlayerSearchActivity
 import ru.cydatra.android.presentation.view.player.PlayersByCountryActivity
 import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
+import ru.cydatra.android.waitFor
 
 /** Job 6: search players by criteria (PlayerSearchActivity) and players by country (PlayersByCountryActivity), which opens the search. */
 class PlayerSearchTest : StandInTest() {

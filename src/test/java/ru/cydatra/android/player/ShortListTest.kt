@@ -16,6 +16,7 @@ import ru.cydatra.android.StandInTest
 import ru.cydatra.android.presentation.view.shortlist.ShortListFragment
 import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
+import ru.cydatra.android.waitFor
 
 /** Job 8: the short list (ShortListFragment, drawer "short list"): pages, sort, remove, compare the selected players. */
 class ShortListTest : StandInTest() {

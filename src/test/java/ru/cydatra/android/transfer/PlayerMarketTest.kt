@@ -21,6 +21,7 @@ import ru.cydatra.android.presentation.view.player.transfers.TransferListActivit
 import ru.cydatra.android.presentation.view.player.transfers.TransferListFragment
 import ru.cydatra.android.textView
 import ru.cydatra.stubs.Host
+import ru.cydatra.android.waitFor
 
 /** The market page of the older main screen: player ads, and the paged transfer list with its filter sheet. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -52,7 +53,7 @@ class PlayerMarketTest : StandInTest() {
         assertTrue(Host.waitUntil { Host.texts(list).containsAll(listOf("Игнат Лаптев", "Тарас Сухов", "Никита Шубин")) })
         val first = server.requestsTo("api/transfer_market.php").first().params
         assertEquals(listOf("0", "0", "0"), listOf(first["status"], first["sort"], first["start"]))
-        assertTrue(Host.waitUntil { server.requestsTo("api/transfer_market.php").any { it.params["start"] == "1" } })
+        assertTrue(waitFor(list) { server.requestsTo("api/transfer_market.php").any { it.params["start"] == "1" } })
     }
 
     @Test
