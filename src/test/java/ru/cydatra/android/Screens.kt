@@ -47,7 +47,8 @@ internal fun openFromDrawer(main: MainActivity, item: Int, text: String? = null)
 internal fun openOldPage(main: MainActivity, page: Int): OldMainActivity {
     val old = openFromDrawer(main, R.id.nav_old_version) as OldMainActivity
     old.findViewById<ViewPager>(R.id.pager).currentItem = page
-    shadowOf(Looper.getMainLooper()).idle()
+    // Each page's load ends by closing whatever dialog the screen shows: let the pages near this one finish.
+    awaitQuiet()
     return old
 }
 
@@ -56,8 +57,6 @@ internal fun openRosterPage(main: MainActivity): OldMainActivity {
     val old = openOldPage(main, 2)
     check(Host.waitUntil { old.findViewById<View>(R.id.btn_request)?.isShown == true }) { Host.texts(old).toString() }
     check(Host.waitUntil { "Идёт приём составов" in Host.texts(old) }) { Host.texts(old).toString() }
-    // The neighbouring pages load too, and each closes the screen's dialog when its load ends: let them finish.
-    awaitQuiet()
     return old
 }
 

@@ -15,6 +15,7 @@ import ru.cydatra.android.presentation.view.tournaments.calendar.MonthFragment
 import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 import ru.cydatra.android.waitFor
+import ru.cydatra.android.awaitQuiet
 
 /** The game calendar page of the older main screen. */
 class CalendarTest : StandInTest() {
@@ -42,6 +43,7 @@ class CalendarTest : StandInTest() {
         }) { "March not shown" }
         val day14 = (0 until march!!.childCount).map(march!!::getChildAt)
             .first { it.id == R.id.rl && it.findViewById<TextView>(R.id.textView1).text.toString() == "14" }
+        awaitQuiet()
         day14.performClick()
         assertTrue(Host.waitUntil { "Чемпионат, 11 тур" in Host.texts(old) })
         assertTrue(Host.texts(old).toString(), "День 11, сезон 7" in Host.texts(old))
