@@ -194,7 +194,7 @@ class Team(
 
             // The fields are split on one backslash, as api/team.php sends them. Indices 0 to 17
             // must all be present, or indexing throws.
-            val data = teamResponse.split("\\\\".toRegex())
+            val data = teamResponse.split("\\")
 
             val id = parseInt(data[0])
             val name = data[1]
