@@ -16,6 +16,7 @@ import ru.cydatra.android.presentation.view.championship.TableJsonActivity
 import ru.cydatra.android.presentation.view.tournaments.TournamentFragment
 import ru.cydatra.android.presentation.view.match.ScheduleActivity
 import ru.cydatra.stubs.Host
+import ru.cydatra.android.waitFor
 
 /** The schedule of the manager's team, from the drawer. */
 internal fun openSchedule(main: MainActivity): ScheduleActivity = openFromDrawer(main, R.id.nav_team_schedule) as ScheduleActivity
@@ -24,7 +25,7 @@ internal fun openSchedule(main: MainActivity): ScheduleActivity = openFromDrawer
 internal fun openTournaments(main: MainActivity): Pair<OldMainActivity, GridView> {
     val old = openOldPage(main, 4)
     var grid: GridView? = null
-    check(Host.waitUntil {
+    check(waitFor(old) {
         grid = old.supportFragmentManager.fragments.filterIsInstance<TournamentFragment>().firstOrNull()?.view?.findViewById(R.id.gridview)
         grid?.isShown == true && grid!!.childCount == TournamentNew.entries.size
     }) { "no tournaments" }
