@@ -2,20 +2,16 @@ package ru.cydatra.android.player
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
+import ru.cydatra.android.allViews
 import ru.cydatra.android.waitFor
 import ru.cydatra.stubs.Host
 
 /** Small helpers the player-screen tests share: finding a view, tapping a row by its text. */
 
 /** The first shown view under [root] that matches [test], in layout order. */
-internal fun findView(root: View, shownOnly: Boolean = true, test: (View) -> Boolean): View? {
-    if (shownOnly && !root.isShown) return null
-    if (test(root)) return root
-    if (root is ViewGroup) for (i in 0 until root.childCount) findView(root.getChildAt(i), shownOnly, test)?.let { return it }
-    return null
-}
+internal fun findView(root: View, shownOnly: Boolean = true, test: (View) -> Boolean): View? =
+    allViews(root).firstOrNull { (!shownOnly || it.isShown) && test(it) }
 
 /** Taps the row that shows [text]: the nearest view (the text itself or an ancestor) with a click listener. */
 internal fun tapText(activity: Activity, text: String) {

@@ -2,21 +2,17 @@ package ru.cydatra.android.transfer
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.cydatra.android.BlurredDialog
 import ru.cydatra.android.R
+import ru.cydatra.android.allViews
 import ru.cydatra.stubs.Host
 
 /** Every shown view of type [T] under [root], in layout order. */
 internal inline fun <reified T : View> shown(root: View): List<T> = shownViews(root).filterIsInstance<T>()
 
 /** Every shown view under [root], in layout order. */
-internal fun shownViews(root: View): List<View> {
-    if (!root.isShown) return emptyList()
-    if (root !is ViewGroup) return listOf(root)
-    return listOf(root) + (0 until root.childCount).flatMap { shownViews(root.getChildAt(it)) }
-}
+internal fun shownViews(root: View): List<View> = allViews(root).filter { it.isShown }
 
 internal inline fun <reified T : View> shown(activity: Activity): List<T> = shown(activity.window.decorView)
 

@@ -8,7 +8,7 @@ import ru.cydatra.android.model.message.Message
 
 class MessageAdapter(
     private val onClick: (Message?) -> Unit,
-    private val onLongClick: (Int) -> Unit = {}
+    private val onLongClick: (Int) -> Unit
 ) : PagingDataAdapter<Message, MessageViewHolder>(MessageDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
