@@ -146,9 +146,11 @@ internal fun textView(root: View, text: String): TextView =
 internal fun rows(list: RecyclerView): List<String> =
     (0 until list.childCount).map { Host.texts(list.getChildAt(it)).joinToString(" | ") }
 
-/** Waits until [list] shows a row holding [text] and gives that row. */
+/** Waits until [list] shows a row holding [text] and gives that row (asking for layout, as [waitFor] does). */
 internal fun rowWith(list: RecyclerView, text: String): View {
-    check(Host.waitUntil(30000) { rows(list).any { text in it } }) { "no row with $text: ${rows(list)}" }
+    check(Host.waitUntil(30000) { list.rootView.findViewById<View>(android.R.id.content)?.requestLayout(); rows(list).any { text in it } }) {
+        "no row with $text: ${rows(list)}"
+    }
     return (0 until list.childCount).map(list::getChildAt).first { text in Host.texts(it).joinToString(" | ") }
 }
 

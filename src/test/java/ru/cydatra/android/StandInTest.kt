@@ -6,6 +6,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.cydatra.android.presentation.view.auth.SplashActivity
 import ru.cydatra.stubs.GameServer
 import ru.cydatra.stubs.Host
@@ -24,9 +25,13 @@ abstract class StandInTest {
         server.requests.clear()
     }
 
-    /** The app starts Koin in each test's fresh Application. */
+    /**
+     * The app starts Koin in each test's fresh Application. A popup still open (a header menu
+     * that was only read) would follow its screen's layout after the test, so it is closed.
+     */
     @After
     fun stopShared() {
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.dismiss()
         stopKoin()
     }
 

@@ -77,6 +77,7 @@ import ru.cydatra.android.domain.usecase.RepairStructureUseCase
 import ru.cydatra.android.domain.usecase.RunAppointmentApplyFriendlyUseCase
 import ru.cydatra.android.domain.usecase.RunAppointmentFriendlyMatchUseCase
 import ru.cydatra.android.domain.usecase.RunAppointmentTrainingMatchUseCase
+import ru.cydatra.android.domain.usecase.SaveTicketPricesUseCase
 import ru.cydatra.android.domain.usecase.SearchYouthPlayerDuplicatesUseCase
 import ru.cydatra.android.domain.usecase.SendCompositionJsonUseCase
 import ru.cydatra.android.domain.usecase.SendCompositionUseCase
@@ -166,6 +167,7 @@ import ru.cydatra.android.domain.usecase.impl.RepairStructureUseCaseImpl
 import ru.cydatra.android.domain.usecase.impl.RunAppointmentApplyFriendlyUseCaseImpl
 import ru.cydatra.android.domain.usecase.impl.RunAppointmentFriendlyMatchUseCaseImpl
 import ru.cydatra.android.domain.usecase.impl.RunAppointmentTrainingMatchUseCaseImpl
+import ru.cydatra.android.domain.usecase.impl.SaveTicketPricesUseCaseImpl
 import ru.cydatra.android.domain.usecase.impl.SearchYouthPlayerDuplicatesUseCaseImpl
 import ru.cydatra.android.domain.usecase.impl.SendCompositionJsonUseCaseImpl
 import ru.cydatra.android.domain.usecase.impl.SendCompositionUseCaseImpl
@@ -305,6 +307,9 @@ abstract class UseCaseModule {
 
     @Binds
     abstract fun bindLoadTicketPricesUseCase(impl: LoadTicketPricesUseCaseImpl): LoadTicketPricesUseCase
+
+    @Binds
+    abstract fun bindSaveTicketPricesUseCase(impl: SaveTicketPricesUseCaseImpl): SaveTicketPricesUseCase
 
     /**
      * Table loading is split across separate interfaces: plain, next, previous, by federation, by

@@ -2,6 +2,7 @@ package ru.cydatra.android.club
 
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.text.NumberFormat
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowToast
 import ru.cydatra.android.R
 import ru.cydatra.android.StandInTest
 import ru.cydatra.android.openFromDrawer
+import ru.cydatra.android.waitFor
 import ru.cydatra.android.presentation.view.finance.FinanceReportActivity
 import ru.cydatra.android.presentation.view.finance.TicketPricesActivity
 import ru.cydatra.stubs.Host
@@ -66,6 +68,20 @@ class FinanceTest : StandInTest() {
         assertTrue("season_min" !in server.requestsTo("team/finance.htm").last().params)
     }
 
+    @Test
+    fun aNewPeriodOpensWithEveryCategoryClosed() {
+        val report = openReport()
+        val groups = report.findViewById<ExpandableListView>(R.id.expandableListView)
+        groups.expandGroup(0)
+        groups.expandGroup(2)
+        assertTrue(waitFor(report) { "Чемпионат" in Host.texts(report) })
+        // Season 7 has two categories: the third that was open is gone, and the first opens closed.
+        filter(report, "7", "7")
+        assertTrue(Host.waitUntil { money.format(-10500L) in Host.texts(report) })
+        assertEquals(listOf(false, false), (0 until groups.expandableListAdapter.groupCount).map(groups::isGroupExpanded))
+        assertTrue(waitFor(report) { "Зарплаты" in Host.texts(report) && "Чемпионат" !in Host.texts(report) })
+    }
+
     private fun openTickets(): TicketPricesActivity {
         val tickets = openFromDrawer(signIn(), R.id.nav_finance_tickets) as TicketPricesActivity
         Host.waitUntil { "Чемпионат" in Host.texts(tickets) }
@@ -99,15 +115,33 @@ class FinanceTest : StandInTest() {
         save.performClick()
         assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "Цены успешно сохранены" })
         assertFalse(save.isEnabled)
+        assertEquals(mapOf("price_1" to "30", "price_2" to "20", "price_5" to "10"),
+            server.requestsTo("load/team/tickets/save.php").single().params - "client")
 
+        enterChampionshipPrice(tickets, "150")
+        assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "Цена должна быть от 1 до 100" })
+        assertFalse(save.isEnabled)
+    }
+
+    @Test
+    fun aPriceTheServerRefusesShowsItsReplyAndStaysUnsaved() {
+        val tickets = openTickets()
+        enterChampionshipPrice(tickets, "100")
+        val save = tickets.findViewById<Button>(R.id.btnSave)
+        assertTrue(Host.waitUntil { save.isEnabled })
+        save.performClick()
+        assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "Ошибка: цена на матчи чемпионата вне допустимого диапазона для вашего стадиона." })
+        assertTrue(save.isEnabled)
+    }
+
+    /** Types [price] into the championship row, as a user does before leaving the field. */
+    private fun enterChampionshipPrice(tickets: TicketPricesActivity, price: String) {
         val rows = tickets.findViewById<RecyclerView>(R.id.recyclerViewPrices)
         val champ = (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tvTournamentName).text == "Чемпионат" }
-        val price = champ.findViewById<EditText>(R.id.etPrice)
-        price.requestFocus()
-        price.setText("150")
-        price.clearFocus()
-        assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "Цена должна быть от 1 до 100" })
-        assertFalse(save.isEnabled)
+        val field = champ.findViewById<EditText>(R.id.etPrice)
+        field.requestFocus()
+        field.setText(price)
+        field.clearFocus()
     }
 }

@@ -24,12 +24,13 @@ import ru.cydatra.android.rows
 import ru.cydatra.android.awaitDialog
 import ru.cydatra.android.awaitQuiet
 import ru.cydatra.android.signInPastTips
+import ru.cydatra.android.waitFor
 import ru.cydatra.stubs.Host
 
 /** News on the older main screen, an article with its author, and the new-news notification. */
 class NewsTest : StandInTest() {
 
-    /** The news page with the list of the tab [tab] (project or federation news), once it shows [first]. */
+    /** The news page with the list of the tab [tab] (project or federation news), once a row of its pages shows [first]. */
     private fun newsList(tab: Int, first: String): Pair<NewsMasterDetailFragment, RecyclerView> {
         val news = fragmentOf<NewsMasterDetailFragment>(openOldPage(signInPastTips(), 3))
         news.requireView().findViewById<TextView>(tab).performClick()
@@ -44,8 +45,15 @@ class NewsTest : StandInTest() {
     }
 
     @Test
+    fun newsPageOpensOnTheFirstProjectNews() {
+        val old = openOldPage(signInPastTips(), 3)
+        val list = fragmentOf<NewsMasterDetailFragment>(old).requireView().findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(waitFor(old) { rows(list) == listOf("01.03.2026\nОткрыт 7 сезон", "10.03.2026\nОбновление трансферного рынка") })
+    }
+
+    @Test
     fun projectNewsListOpensAnArticleWithItsAuthor() {
-        val (_, list) = newsList(R.id.textView1, "Открыт 7 сезон")
+        val (_, list) = newsList(R.id.textView1, "01.03.2026 10:00:00\nОткрыт 7 сезон")
         assertEquals(listOf("01.03.2026 10:00:00\nОткрыт 7 сезон", "10.03.2026 12:30:00\nОбновление трансферного рынка"), rows(list))
         // The first page answers start 0; the empty next page ends the list.
         assertTrue(Host.waitUntil { server.requestsTo("load/legion/news/news_view.php").any { it.params["start"] == "1" } })

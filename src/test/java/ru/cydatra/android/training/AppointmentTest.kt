@@ -67,6 +67,25 @@ class AppointmentTest : StandInTest() {
     }
 
     @Test
+    fun aTrainingProposalIsAcceptedAtItsTime() {
+        val list = openProposals(R.string.appoint_training_match)
+        accept(list, "Время: 20:00, Нужна практика")
+        assertTrue(Host.waitUntil { "Заявка принята. Тренировочный матч назначен." in Host.texts(list) })
+        val sent = server.requestsTo("load/online/apply_match.php").single().params
+        assertEquals(listOf("12", "20:00"), listOf(sent["team1"], sent["time"]))
+        assertTrue(server.requestsTo("load/friendly/apply_match.php").isEmpty())
+    }
+
+    @Test
+    fun aTrainingProposalWithoutATimeIdIsRefusedWithoutARequest() {
+        val list = openProposals(R.string.appoint_training_match)
+        // The own proposal offers only its deletion, so it carries no time id.
+        accept(list, "Время: 22:00, Ищем соперника")
+        assertTrue(Host.waitUntil { "Невозможно принять заявку" in Host.texts(list) })
+        assertTrue(server.requestsTo("load/online/apply_match.php").isEmpty())
+    }
+
+    @Test
     fun aFriendlyMatchIsProposedToTheChosenClubWithAComment() {
         val list = openProposals(R.string.appoint_friendly_match)
         list.findViewById<Button>(R.id.button1).performClick()

@@ -3,7 +3,7 @@ package ru.cydatra.android.transfer
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import ru.cydatra.android.BlurredDialog
+import ru.cydatra.android.CydatraActivity
 import ru.cydatra.android.R
 import ru.cydatra.android.allViews
 import ru.cydatra.stubs.Host
@@ -25,10 +25,15 @@ internal fun oneDecimal(value: Double): String = String.format("%.1f", value)
 /** A price with grouped thousands and a dollar sign, as the history parsers print it in the device's locale. */
 internal fun dollars(value: Long): String = String.format("%,d$", value)
 
-/** Taps through the tips [activity] shows over its screen on a first visit (a tip may lead to the next). */
+/**
+ * Taps through the tips [activity] shows over its screen on a first visit. A tip may lead to the
+ * next: the screen holds it at once and shows it when its blur is done, so each is waited for.
+ */
 internal fun readTips(activity: Activity) {
-    fun tip(): View? = shown<BlurredDialog>(activity).lastOrNull()?.findViewById(R.id.container)
+    fun tip(): View? = (activity as CydatraActivity).blurredDialog?.findViewById(R.id.container)
     check(Host.waitUntil { tip() != null }) { "no tip" }
-    repeat(3) { tip()?.performClick(); Host.waitUntil { true } }
-    check(tip() == null) { "tips still shown" }
+    while (tip() != null) {
+        check(Host.waitUntil { tip()?.isShown == true }) { "tip not shown" }
+        tip()!!.performClick()
+    }
 }

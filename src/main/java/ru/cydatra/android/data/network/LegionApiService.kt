@@ -922,9 +922,12 @@ interface LegionApiService {
     @GET(TICKET_PRICES)
     suspend fun loadTicketPrices(): String
 
+    /**
+     * Retrofit takes only String keys for a field map: the price fields are named price_N.
+     */
     @FormUrlEncoded
     @POST(TICKET_PRICES_SAVE)
-    suspend fun saveTicketPrices(@FieldMap prices: Map<Int, Int>): String
+    suspend fun saveTicketPrices(@FieldMap prices: Map<String, Int>): String
 
     @FormUrlEncoded
     @POST("load/player/add_in_short_list.php")

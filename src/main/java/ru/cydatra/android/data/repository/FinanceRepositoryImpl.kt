@@ -25,5 +25,5 @@ class FinanceRepositoryImpl @Inject constructor(
         apiService.loadTicketPrices()
 
     override suspend fun saveTicketPrices(prices: Map<Int, Int>): String =
-        apiService.saveTicketPrices(prices)
+        apiService.saveTicketPrices(prices.mapKeys { "price_${it.key}" })
 }

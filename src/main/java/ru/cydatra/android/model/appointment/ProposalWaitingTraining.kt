@@ -29,7 +29,7 @@ public class ProposalWaitingTraining(team1 : TeamTitle, team2: TeamTitle, commen
                 // Posts to the online endpoint rather than the friendly one, and also sends the
                 // time.
                 result = CydatraClient2.executeRequest(sessionData, "/load/online/apply_match.php",
-                        HttpMethod.Post, KeyValuePair("team1", team1.toString()),
+                        HttpMethod.Post, KeyValuePair("team1", team1.id.toString()),
                         KeyValuePair("time", time))
             }
         }

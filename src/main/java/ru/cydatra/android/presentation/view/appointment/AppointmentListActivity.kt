@@ -14,6 +14,7 @@ import ru.cydatra.android.R
 import ru.cydatra.android.databinding.MoonMatchAppointBinding
 import ru.cydatra.android.model.appointment.Appointments
 import ru.cydatra.android.model.appointment.Proposal
+import ru.cydatra.android.model.appointment.ProposalWaitingTraining
 import ru.cydatra.android.presentation.model.appointment.AppointmentListEvent
 import ru.cydatra.android.presentation.viewmodel.appointment.AppointmentListViewModel
 import ru.cydatra.android.core.presentation.view.BaseActivity
@@ -62,7 +63,9 @@ class AppointmentListActivity : Hilt_AppointmentListActivity<AppointmentListView
                     getString(R.string.proposal_are_you_sure, selectedProposal.team1.name)
                 ) { _: DialogInterface?, which: Int ->
                     when (which) {
-                        DialogInterface.BUTTON_POSITIVE -> {
+                        DialogInterface.BUTTON_POSITIVE -> if (selectedProposal is ProposalWaitingTraining) {
+                            viewModel.applyTrainingMatch(selectedProposal, getSessionData()!!)
+                        } else {
                             // Throws if there is no session or no team. The own team is passed
                             // alongside both proposal teams.
                             viewModel.applyMatch(

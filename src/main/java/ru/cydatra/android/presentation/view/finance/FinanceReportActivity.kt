@@ -151,6 +151,9 @@ class FinanceReportActivity : Hilt_FinanceReportActivity<FinanceReportViewModel,
     private fun handleEvent(event: FinanceReportEvent) {
         when (event) {
             is FinanceReportEvent.ReportLoaded -> {
+                // A new adapter makes the list forget which groups of the last report were open.
+                categoryAdapter = FinanceCategoryAdapter(this)
+                binding.expandableListView.setAdapter(categoryAdapter)
                 // updateUI may switch this back to the empty state when there are no categories.
                 showDataState()
                 updateUI(event.report)

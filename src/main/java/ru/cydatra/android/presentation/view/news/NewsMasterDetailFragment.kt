@@ -8,6 +8,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.paging.PagingData
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import kotlinx.coroutines.Job
@@ -77,6 +78,9 @@ class NewsMasterDetailFragment : Hilt_NewsMasterDetailFragment<NewsMasterDetailV
                     .collectPaging { adapter.submitData(it) }
             }
         }
+
+        // The page opens on the first news of its mode.
+        viewModel.refreshNews(NewsModeMapper.toSharedMode(LoadNewsUseCase.Mode.forValue(mode)))
     }
 
     override fun observeViewModel() {
@@ -104,6 +108,10 @@ class NewsMasterDetailFragment : Hilt_NewsMasterDetailFragment<NewsMasterDetailV
         // CydatraActivity.
         if (mode == 0) {
             (activity as CydatraActivity).projectNews = news
+        }
+        // A tab tapped before this list came has started its own pages, which stay.
+        if (pagingJob == null) {
+            adapter.submitData(lifecycle, PagingData.from(news))
         }
     }
 

@@ -57,7 +57,7 @@ class FinanceReportViewModel @Inject constructor(
     // Состояние раскрытия категорий (индексы раскрытых категорий)
     private val _expandedCategories = MutableStateFlow<Set<Int>>(emptySet())
     /**
-     * Holds positions in report.categories, and is not cleared when a new report loads.
+     * Holds positions in report.categories, and is cleared when a new report loads.
      */
     val expandedCategories: StateFlow<Set<Int>> = _expandedCategories.asStateFlow()
 
@@ -87,6 +87,9 @@ class FinanceReportViewModel @Inject constructor(
             loadFinanceReportUseCase(period)
                 .onSuccess { report ->
                     hideLoading()
+                    // The stored positions belong to the last report, which may have had more
+                    // categories.
+                    collapseAllCategories()
                     _report.value = report
                     _isDataLoaded.value = true
                     mutableEvents.send(FinanceReportEvent.ReportLoaded(report))

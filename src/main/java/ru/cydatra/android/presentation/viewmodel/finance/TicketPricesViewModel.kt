@@ -14,6 +14,7 @@ import ru.cydatra.android.core.presentation.uiconfigs.loading.hideLoading
 import ru.cydatra.android.core.presentation.uiconfigs.loading.showLoading
 import ru.cydatra.android.core.presentation.viewmodel.BaseViewModel
 import ru.cydatra.android.domain.usecase.LoadTicketPricesUseCase
+import ru.cydatra.android.domain.usecase.SaveTicketPricesUseCase
 import ru.cydatra.android.extensions.toException
 import ru.cydatra.android.model.finance.TicketPrice
 import ru.cydatra.android.model.finance.TicketPriceSettings
@@ -25,7 +26,8 @@ import ru.cydatra.android.presentation.model.finance.TicketPricesEvent
  */
 @HiltViewModel
 class TicketPricesViewModel @Inject constructor(
-    private val loadTicketPricesUseCase: LoadTicketPricesUseCase
+    private val loadTicketPricesUseCase: LoadTicketPricesUseCase,
+    private val saveTicketPricesUseCase: SaveTicketPricesUseCase
 ) : BaseViewModel() {
     
     companion object {
@@ -211,10 +213,23 @@ class TicketPricesViewModel @Inject constructor(
         showLoading()
         
         modelScope.launch {
-            // No save request is made; the changes are only confirmed locally
-            hideLoading()
-            _hasUnsavedChanges.value = false
-            mutableEvents.send(TicketPricesEvent.PricesSaved("Цены успешно сохранены"))
+            saveTicketPricesUseCase(_modifiedPrices.value).fold(
+                onSuccess = { reply ->
+                    hideLoading()
+                    // The server refuses with an error text, as for the transfer status; any other
+                    // reply accepts the prices.
+                    if (listOf("ошибка", "диапазон", "error").any { reply.contains(it, ignoreCase = true) }) {
+                        mutableEvents.send(TicketPricesEvent.ShowMessage(reply))
+                    } else {
+                        _hasUnsavedChanges.value = false
+                        mutableEvents.send(TicketPricesEvent.PricesSaved("Цены успешно сохранены"))
+                    }
+                },
+                onFailure = { throwable ->
+                    hideLoading()
+                    mutableEvents.send(TicketPricesEvent.Error(throwable.toException()))
+                }
+            )
         }
     }
     
