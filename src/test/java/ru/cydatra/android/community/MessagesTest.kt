@@ -126,7 +126,8 @@ class MessagesTest : StandInTest() {
         // The author of a news article is a manager whose page offers to write to him.
         val news = fragmentOf<NewsMasterDetailFragment>(openOldPage(signInPastTips(), 3))
         news.requireView().findViewById<TextView>(R.id.textView1).performClick()
-        rowWith(news.requireView().findViewById(R.id.recycler), "Открыт 7 сезон").findViewById<TextView>(R.id.text).performClick()
+        // The tab's own pages name the author's id (the opening list's news do not).
+        rowWith(news.requireView().findViewById(R.id.recycler), "01.03.2026 10:00:00\nОткрыт 7 сезон").findViewById<TextView>(R.id.text).performClick()
         val article = Host.followNext() as NewsActivity
         check(Host.waitUntil { "Автор: admin" in Host.texts(article) })
         article.findViewById<TextView>(R.id.textView1).performClick()
