@@ -210,10 +210,17 @@ internal fun chooseAndConfirm(activity: Activity, text: String) {
     confirmDialog(activity)
 }
 
-/** Closes the tutorial [activity] shows first, with a tap as a user does. */
+/**
+ * Taps through the tutorial [activity] shows on a first visit, as a user does. A tip may lead to
+ * the next: the screen holds it at once and shows it when its blur is done, so each is waited for.
+ */
 internal fun closeTutorial(activity: Activity) {
-    check(Host.waitUntil { shownDialog(activity)?.findViewById<View>(R.id.container) != null }) { "no tutorial" }
-    shownDialog(activity)!!.findViewById<View>(R.id.container).performClick()
+    fun tip(): View? = (activity as CydatraActivity).blurredDialog?.findViewById(R.id.container)
+    check(Host.waitUntil { tip() != null }) { "no tutorial" }
+    while (tip() != null) {
+        check(Host.waitUntil { tip()?.isShown == true }) { "tip not shown" }
+        tip()!!.performClick()
+    }
 }
 
 /**

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import ru.cydatra.android.OldMainActivity
 import ru.cydatra.android.R
+import ru.cydatra.android.closeTutorial
 import ru.cydatra.android.StandInTest
 import ru.cydatra.android.model.player.Player
 import ru.cydatra.android.nextIntent
@@ -49,7 +50,7 @@ class PlayerMarketTest : StandInTest() {
 
         marketPage(old).findViewById<View>(R.id.button1).performClick()
         val list = Host.followNext() as TransferListActivity
-        readTips(list)
+        closeTutorial(list)
         assertTrue(Host.waitUntil { Host.texts(list).containsAll(listOf("Игнат Лаптев", "Тарас Сухов", "Никита Шубин")) })
         val first = server.requestsTo("api/transfer_market.php").first().params
         assertEquals(listOf("0", "0", "0"), listOf(first["status"], first["sort"], first["start"]))
@@ -70,7 +71,7 @@ class PlayerMarketTest : StandInTest() {
         val old = openMarketPage()
         marketPage(old).findViewById<View>(R.id.button1).performClick()
         val list = Host.followNext() as FragmentActivity
-        readTips(list)
+        closeTutorial(list)
         check(Host.waitUntil { "Игнат Лаптев" in Host.texts(list) })
         val fragment = list.supportFragmentManager.fragments.filterIsInstance<TransferListFragment>().single()
 

@@ -3,10 +3,7 @@ package ru.cydatra.android.transfer
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import ru.cydatra.android.CydatraActivity
-import ru.cydatra.android.R
 import ru.cydatra.android.allViews
-import ru.cydatra.stubs.Host
 
 /** Every shown view of type [T] under [root], in layout order. */
 internal inline fun <reified T : View> shown(root: View): List<T> = shownViews(root).filterIsInstance<T>()
@@ -24,16 +21,3 @@ internal fun oneDecimal(value: Double): String = String.format("%.1f", value)
 
 /** A price with grouped thousands and a dollar sign, as the history parsers print it in the device's locale. */
 internal fun dollars(value: Long): String = String.format("%,d$", value)
-
-/**
- * Taps through the tips [activity] shows over its screen on a first visit. A tip may lead to the
- * next: the screen holds it at once and shows it when its blur is done, so each is waited for.
- */
-internal fun readTips(activity: Activity) {
-    fun tip(): View? = (activity as CydatraActivity).blurredDialog?.findViewById(R.id.container)
-    check(Host.waitUntil { tip() != null }) { "no tip" }
-    while (tip() != null) {
-        check(Host.waitUntil { tip()?.isShown == true }) { "tip not shown" }
-        tip()!!.performClick()
-    }
-}
