@@ -100,6 +100,7 @@ class BlurredDialog protected constructor(context: Context) : FrameLayout(contex
     override fun dismiss() {
         isDismissed = true
         disableEnableControls(true, mRootContentView)
+        mDisabledViews.clear()
         mRootContentView!!.visibility = View.VISIBLE
         startAnimation(fadeOut)
         visibility = View.GONE
@@ -120,6 +121,8 @@ class BlurredDialog protected constructor(context: Context) : FrameLayout(contex
         mDismissListener?.onDismiss()
     }
 
+    private val mDisabledViews = ArrayList<View>()
+
     /**
      * Only leaf views are enabled or disabled, and ViewGroups keep their own state. A null view
      * throws here.
@@ -131,7 +134,15 @@ class BlurredDialog protected constructor(context: Context) : FrameLayout(contex
                 disableEnableControls(enable, child)
             }
         } else {
-            v!!.isEnabled = enable
+            val view = v!!
+            if (!enable) {
+                if (view.isEnabled) {
+                    mDisabledViews.add(view)
+                    view.isEnabled = false
+                }
+            } else if (mDisabledViews.remove(view)) {
+                view.isEnabled = true
+            }
         }
     }
 

@@ -86,8 +86,9 @@ class TicketPricesActivity : Hilt_TicketPricesActivity<TicketPricesViewModel, Ac
             }
         }
 
-        // Сохранять и сбрасывать можно только изменённые цены. The loading dialog enables every
-        // control when it closes, so the state is set again after each loading change.
+        // Сохранять и сбрасывать можно только изменённые цены. The loading dialog enables again
+        // the controls it disabled when it closes, so the state is set again after each loading
+        // change.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.hasUnsavedChanges.combine(viewModel.loading) { hasChanges, _ -> hasChanges }.collect { hasChanges ->
