@@ -121,6 +121,8 @@ class CydatraService : Service() {
     }
 
     override fun onDestroy() {
+        syncTimer?.cancel()
+        syncTimer = null
         unregisterReceiver(rcvNews)
         super.onDestroy()
     }
