@@ -76,6 +76,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel, ActivityMainBinding>(),
     private var viewingOtherTeam: Team? = null
     private var originalManagerTeam: Team? = null
     private var isTeamMode: Boolean = true
+    private var drawerToggle: ActionBarDrawerToggle? = null
 
     override fun getViewModelType(): Class<MainViewModel> {
         return MainViewModel::class.java
@@ -245,6 +246,8 @@ class MainActivity : Hilt_MainActivity<MainViewModel, ActivityMainBinding>(),
             R.string.navigation_drawer_open,
             R.string.navigation_drawer_close
         )
+        drawerToggle?.let { binding.drawerLayout.removeDrawerListener(it) }
+        drawerToggle = toggle
         binding.drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
 
