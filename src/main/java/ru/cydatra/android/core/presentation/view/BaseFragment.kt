@@ -67,9 +67,6 @@ abstract class BaseFragment<VM : BaseViewModel, B : ViewBinding> : CydatraFragme
         // view is gone.
         realBinding = null
         super.onDestroyView()
-        // The Bundle stays attached but empty, so when the view is recreated from the back stack,
-        // init runs again with no entries.
-        arguments?.clear()
     }
 
     open fun setUpViews(view: View) {
