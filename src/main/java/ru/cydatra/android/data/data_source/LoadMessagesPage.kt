@@ -9,7 +9,7 @@ internal suspend fun loadMessagesPage(
     language: String,
     page: Int
 ): List<Message> {
-    // The use case takes page first. A failed result becomes an empty list, like a real empty
-    // page.
-    return loadMessagesUseCase(page, mode, language).getOrElse { emptyList() }
+    // The use case takes page first. A failed result is rethrown so the caller can report it
+    // instead of treating it as an empty page.
+    return loadMessagesUseCase(page, mode, language).getOrThrow()
 }
