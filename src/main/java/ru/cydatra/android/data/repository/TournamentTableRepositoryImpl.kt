@@ -79,7 +79,7 @@ class TournamentTableRepositoryImpl @Inject constructor(
             .replace(Regex("\":\\}"), ": null}")
             .replace(Regex("\":\\s+\\]"), ": null]")
             .replace(Regex("\":\\]"), ": null]")
-            .replace(Regex("\"(\\w+):\\s*null,"), "\"$1\": null,")
+            .replace(Regex("\"(\\w+):\\s*null([,}\\]])"), "\"$1\": null$2")
 
         Timber.d("Fixed JSON length: ${fixedJson.length}, original: ${jsonString.length}")
 
