@@ -1,9 +1,11 @@
 package ru.cydatra.android.data.worker
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.preference.PreferenceManager
 
 import androidx.core.app.NotificationCompat
@@ -34,6 +36,7 @@ class NewsWorker @AssistedInject constructor(
         const val TAG = "NewsWorkerTag"
         private const val LAST_NEWS_ITEM = "LAST_NEWS_ITEM"
         private const val LAST_NEWS_DATE = "LAST_NEWS_DATE"
+        private const val NEWS_CHANNEL_ID = "NEWS_CHANNEL"
     }
 
     override suspend fun doWork(): Result {
@@ -50,6 +53,10 @@ class NewsWorker @AssistedInject constructor(
                 var y = 0L
                 try {
                     x = format.parse(news.date)!!.time
+                } catch (e: Exception) {
+                    Timber.e(e, "Exception")
+                }
+                try {
                     y = format.parse(news1.date)!!.time
                 } catch (e: Exception) {
                     Timber.e(e, "Exception")
@@ -59,7 +66,12 @@ class NewsWorker @AssistedInject constructor(
             
             val firstNews = newsList.firstOrNull()
             firstNews?.let { news ->
-                val newsTime = format.parse(news.date).time
+                val newsTime = try {
+                    format.parse(news.date)?.time ?: 0L
+                } catch (e: Exception) {
+                    Timber.e(e, "Exception")
+                    0L
+                }
                 val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
                 // Defaults to 0, so on the first run any parsed date counts as new.
                 val lastNewsDate = sharedPreferences.getLong(LAST_NEWS_DATE, 0L)
@@ -86,7 +98,16 @@ class NewsWorker @AssistedInject constructor(
         val pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
         
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val nb = NotificationCompat.Builder(context)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(
+                NotificationChannel(
+                    NEWS_CHANNEL_ID,
+                    context.getString(ru.cydatra.android.R.string.project_news),
+                    NotificationManager.IMPORTANCE_DEFAULT
+                )
+            )
+        }
+        val nb = NotificationCompat.Builder(context, NEWS_CHANNEL_ID)
             .setSmallIcon(ru.cydatra.android.R.drawable.ic_launcher)
             .setContentIntent(pi)
             .setContentTitle(context.getString(ru.cydatra.android.R.string.project_news))
