@@ -127,6 +127,7 @@ class DeadTeamsParserImpl @Inject constructor() : DeadTeamsParser {
             
             // Пропускаем ячейку с названием команды
             if (cell.select("a[href*=team/id-]").isNotEmpty()) continue
+            if (cell === cells.first() && text == teamName) continue
             
             // Пропускаем ячейку с менеджером
             if (cell.select("a[href*=user/id-]").isNotEmpty() && lastManagerName != null) continue
