@@ -36,6 +36,8 @@ class FinanceReportParserImpl @Inject constructor() : FinanceReportParser {
                     .addAttributes("option", "value", "selected")
                     .addAttributes("td", "class", "colspan", "rowspan")
                     .addAttributes("tr", "class")
+                    .addAttributes("span", "class", "id")
+                    .addAttributes("div", "class", "id")
                     .addAttributes("table", "class", "id")
                     .addAttributes("a", "href")
             )
@@ -100,11 +102,13 @@ class FinanceReportParserImpl @Inject constructor() : FinanceReportParser {
 
     private fun parseBalance(document: org.jsoup.nodes.Document): Long? {
         return try {
-            // Looks for a td, span or div whose own text contains the label and passes that
-            // element's full text on. The class and id lookup is used only when no such element
-            // exists.
+            // Looks for a td, span or div whose own text contains the label and takes the number
+            // from that element's text, or the next sibling's text when it holds none. The class
+            // and id lookup is used when neither gives a value.
             val balanceElement = document.select("td:containsOwn(Баланс), span:containsOwn(Баланс), div:containsOwn(Баланс)").firstOrNull()
-            val balanceText = balanceElement?.text() ?: document.select(".balance, #balance").firstOrNull()?.text()
+            val balanceText = balanceElement?.let { element ->
+                Regex("-?\\d[\\d\\s,.]*").find(element.text())?.value ?: element.nextElementSibling()?.text()
+            } ?: document.select(".balance, #balance").firstOrNull()?.text()
             balanceText?.let { parseMoneyValue(it) }
         } catch (e: Exception) {
             Timber.e(e, "Error parsing balance")
@@ -296,14 +300,16 @@ class FinanceReportParserImpl @Inject constructor() : FinanceReportParser {
 
     private fun detectCategoryType(row: Element): FinanceCategoryType? {
         val text = row.text().lowercase().trim()
+        val firstCellText = row.select("td, th").firstOrNull()?.text()?.lowercase()?.trim().orEmpty()
         return when {
             // The whole row text is lowercased and trimmed, so a row whose first cell begins with
-            // a category word counts as a header even when it also holds amounts.
+            // a category word counts as a header even when it also holds amounts. A first cell
+            // that continues past "призовые" with more words is an item, not a header.
             text.startsWith("билеты") || text == "билеты" -> FinanceCategoryType.TICKETS
             text.startsWith("зарплаты") || text == "зарплаты" -> FinanceCategoryType.SALARIES
             text.startsWith("инфраструктура") || text == "инфраструктура" -> FinanceCategoryType.INFRASTRUCTURE
             text.startsWith("магазин") || text == "магазин" -> FinanceCategoryType.SHOP
-            text.startsWith("призовые") || text == "призовые" -> FinanceCategoryType.PRIZES
+            (text.startsWith("призовые") && !firstCellText.startsWith("призовые ")) || text == "призовые" -> FinanceCategoryType.PRIZES
             text.startsWith("разное") || text == "разное" -> FinanceCategoryType.MISCELLANEOUS
             text.startsWith("скаут") || text == "скаут" -> FinanceCategoryType.SCOUT
             text.startsWith("трансфер") || text == "трансфер" -> FinanceCategoryType.TRANSFER
