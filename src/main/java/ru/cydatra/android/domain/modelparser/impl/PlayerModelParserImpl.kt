@@ -243,9 +243,10 @@ class PlayerModelParserImpl @Inject constructor()  :
                 if (color.isNotEmpty() && text.isNotEmpty()) {
                     var skill = skillNamesToConstants[text]
                     
-                    // Если не нашли, пробуем найти в нижнем регистре
+                    // Если не нашли, пробуем найти без учёта регистра
                     if (skill == null) {
-                        skill = skillNamesToConstants[text.lowercase()]
+                        skill = skillNamesToConstants.entries
+                            .firstOrNull { it.key.equals(text, ignoreCase = true) }?.value
                     }
                     
                     skill?.let {
