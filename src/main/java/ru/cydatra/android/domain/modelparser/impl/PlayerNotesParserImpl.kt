@@ -223,6 +223,7 @@ class PlayerNotesParserImpl @Inject constructor() : PlayerNotesParser {
                     // Calendar months are 0-based, hence month - 1.
                     return Calendar.getInstance().apply {
                         set(year, month - 1, day, 0, 0, 0)
+                        set(Calendar.MILLISECOND, 0)
                     }.timeInMillis
                 } catch (e: Exception) {
                     Timber.w(e, "Failed to parse date: $text")
