@@ -185,8 +185,9 @@ class TableModelParserImpl @Inject constructor() : TableModelParser {
         // inside a single row are logged and that row is skipped.
         return try {
             val safelist = Safelist.simpleText()
-                .addTags("table", "tr", "td", "th", "a", "div", "span")
+                .addTags("table", "tr", "td", "th", "a", "div", "span", "h1", "h2")
                 .addAttributes("a", "href")
+                .addAttributes(":all", "id", "class")
             
             // Tags and attributes outside the safelist are removed before the lookups below run.
             val cleanedHtml = Jsoup.clean(htmlContent, safelist)
