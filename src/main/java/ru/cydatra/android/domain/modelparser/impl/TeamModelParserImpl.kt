@@ -75,11 +75,11 @@ internal class TeamModelParserImpl @Inject constructor(
             attrs[12].toFloat().toInt() // supports float values, like 2.64014E9
         }
         // Colours are hex, e.g. "FF0000" gives 16711680; empty means 0.
-        val jerseyColorHome = if (ModelUtils.isEmpty(attrs[13])) 0 else attrs[13].toInt(16)
-        val shortsColorHome = if (ModelUtils.isEmpty(attrs[14])) 0 else attrs[14].toInt(16)
-        val jerseyColorGuest = if (ModelUtils.isEmpty(attrs[15])) 0 else attrs[15].toInt(16)
-        val shortsColorGuest = if (ModelUtils.isEmpty(attrs[16])) 0 else attrs[16].toInt(16)
-        val playerIds: Array<String> = attrs[17].split(Regex(";"))
+        val jerseyColorHome = attrs.getOrElse(13) { "" }.let { if (ModelUtils.isEmpty(it)) 0 else it.toInt(16) }
+        val shortsColorHome = attrs.getOrElse(14) { "" }.let { if (ModelUtils.isEmpty(it)) 0 else it.toInt(16) }
+        val jerseyColorGuest = attrs.getOrElse(15) { "" }.let { if (ModelUtils.isEmpty(it)) 0 else it.toInt(16) }
+        val shortsColorGuest = attrs.getOrElse(16) { "" }.let { if (ModelUtils.isEmpty(it)) 0 else it.toInt(16) }
+        val playerIds: Array<String> = attrs.getOrElse(17) { "" }.split(Regex(";"))
             .dropLastWhile { it.isEmpty() }
             .toTypedArray()
         // Players load concurrently on the io dispatcher; awaitAll keeps playerIds order, and any
