@@ -41,7 +41,7 @@ class TicketPriceParserImpl @Inject constructor() : TicketPriceParser {
                     .addAttributes("tr", "class")
                     .addAttributes("table", "class", "id")
                     .addAttributes("a", "href")
-                    .addAttributes("form", "action", "method")
+                    .addAttributes("form", "action", "method", "class", "id")
                     .addAttributes("label", "for")
             )
 
@@ -175,11 +175,11 @@ class TicketPriceParserImpl @Inject constructor() : TicketPriceParser {
             "championship" to TournamentType.CHAMPIONSHIP,
             "champ" to TournamentType.CHAMPIONSHIP,
             "league" to TournamentType.CHAMPIONSHIP,
+            "intercups" to TournamentType.INTERCUPS,
             "country_cup" to TournamentType.COUNTRY_CUP,
             "cup" to TournamentType.COUNTRY_CUP,
             "commercial" to TournamentType.COMMERCIAL,
             "comm" to TournamentType.COMMERCIAL,
-            "intercups" to TournamentType.INTERCUPS,
             "inter" to TournamentType.INTERCUPS,
             "euro" to TournamentType.INTERCUPS,
             "friendly" to TournamentType.FRIENDLY,
