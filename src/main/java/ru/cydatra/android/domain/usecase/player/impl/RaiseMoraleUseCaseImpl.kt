@@ -41,8 +41,9 @@ class RaiseMoraleUseCaseImpl @Inject constructor(
     }
 
     /**
-     * Because && binds tighter than ||, any of the three positive keywords marks success even if
-     * an error word also appears; otherwise success means none of the error words is present.
+     * "success" or "премия" marks success even if an error word also appears. Otherwise a reply
+     * with "максимальная" fails, and the morale keyword or the absence of every error word marks
+     * success.
      */
     private fun parseResponse(
         playerId: Int,
@@ -52,10 +53,11 @@ class RaiseMoraleUseCaseImpl @Inject constructor(
         // Parse success/failure from response by looking for indicators
         val success = response.contains("success", ignoreCase = true) ||
                 response.contains("премия", ignoreCase = true) ||
-                response.contains("мораль", ignoreCase = true) ||
-                !response.contains("error", ignoreCase = true) &&
-                !response.contains("ошибка", ignoreCase = true) &&
-                !response.contains("недостаточно", ignoreCase = true)
+                !response.contains("максимальная", ignoreCase = true) &&
+                (response.contains("мораль", ignoreCase = true) ||
+                        !response.contains("error", ignoreCase = true) &&
+                        !response.contains("ошибка", ignoreCase = true) &&
+                        !response.contains("недостаточно", ignoreCase = true))
 
         // Try to extract new morale value from response
         // Look for patterns like "Мораль: 85" or "morale: 85"
