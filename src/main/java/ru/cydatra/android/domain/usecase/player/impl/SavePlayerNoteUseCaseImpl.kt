@@ -79,7 +79,7 @@ class SavePlayerNoteUseCaseImpl @Inject constructor(
      */
     private fun parsePlayerName(html: String): String? {
         // Первое совпадение любого из двух вариантов
-        val regex = """player_name[:\s]*"?([^"<>\n]+)"?|name[:\s]*"?([^"<>\n]+)"?"""
+        val regex = """player_name[:\s]*"?([^"<>\n]+)"?|name[:\s]*"?([^"<>\n=\s][^"<>\n]*)"?"""
             .toRegex(RegexOption.IGNORE_CASE)
         val match = regex.find(html) ?: return null
 
