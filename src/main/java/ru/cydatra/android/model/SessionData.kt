@@ -124,10 +124,11 @@ class SessionData() : Serializable {
      * @param f файл кэша.
      */
     fun cache(f: File) {
+        var fout: FileOutputStream? = null
         try {
             f.delete()
 
-            val fout = FileOutputStream(f)
+            fout = FileOutputStream(f)
             val oos = ObjectOutputStream(fout)
             // The session object goes first and the cookie string second; loadFromCache reads them
             // back in that same order, so both sides must change together.
@@ -162,6 +163,8 @@ class SessionData() : Serializable {
             oos.close()
         } catch (ex: Exception) {
             Timber.e(ex, "Exception")
+        } finally {
+            fout?.close()
         }
 
     }
@@ -175,8 +178,9 @@ class SessionData() : Serializable {
          */
         @JvmStatic
         fun loadFromCache(f: File): SessionData? {
+            var fin: FileInputStream? = null
             try {
-                val fin = FileInputStream(f)
+                fin = FileInputStream(f)
                 val ois = ObjectInputStream(fin)
                 val o = ois.readObject()
                 val sessionData = o as SessionData
@@ -214,6 +218,8 @@ class SessionData() : Serializable {
             } catch (ex: Exception) {
                 Timber.e(ex, "Exception")
                 return null
+            } finally {
+                fin?.close()
             }
 
         }
