@@ -310,7 +310,7 @@ class Appointments(val mode: Int) : Serializable {
                 val id = options[i].attr("value").toInt()
                 var teamTitle = options[i].text()
                 if (teamsMap != null) {
-                    teamTitle = teamsMap[id].toString()
+                    teamTitle = teamsMap[id] ?: teamTitle
                 }
                 appointment.addOpponent(TeamTitle(id, teamTitle))
             }
