@@ -63,7 +63,7 @@ public object Auth {
                 KeyValuePair("inviteId", if (ModelUtils.isEmpty(manager)) "-1" else manager), 
                 KeyValuePair("agreement", if (agreement) "1" else "0"))
 
-        // Cleaning escapes quotes, which is why the comparisons below use &quot; instead of plain
+        // Cleaning leaves quotes in text unescaped, which is why the comparisons below use plain
         // JSON.
         s = Jsoup.clean(s, Safelist.simpleText())
         // A reply containing this text is treated as an I/O failure rather than a registration
@@ -73,6 +73,6 @@ public object Auth {
         }
 
         // Error 0 returns 1, error 2 returns -2, and any other reply returns Int.MAX_VALUE.
-        return if (s == "{&quot;error&quot;: 0}") 1 else if (s == "{&quot;error&quot;: 2}") -2 else Int.MAX_VALUE
+        return if (s == "{\"error\": 0}") 1 else if (s == "{\"error\": 2}") -2 else Int.MAX_VALUE
     }
 }
