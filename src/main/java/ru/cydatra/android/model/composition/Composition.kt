@@ -541,12 +541,12 @@ class Composition(schema: Int = DEFAULT_SCHEMA, style: Int =
 
         // Стандарты
         request.append("стандарты:\r\n")
-        request.append(players[playerCaptainIndex]?.id.toString() + " к\r\n")
-        request.append(players[playerPenaltyIndex]?.id.toString() + " п\r\n")
-        request.append(players[playerPenaltyKicksIndex]?.id.toString() + " ш\r\n")
-        request.append(players[playerFreeKicksIndex]?.id.toString() + " с\r\n")
-        request.append(players[playerCornerKicksIndex]?.id.toString() + " уп\r\n")
-        request.append(players[playerCornerKicksIndex]?.id.toString() + " ул\r\n")
+        request.append(players.getOrNull(playerCaptainIndex)?.id.toString() + " к\r\n")
+        request.append(players.getOrNull(playerPenaltyIndex)?.id.toString() + " п\r\n")
+        request.append(players.getOrNull(playerPenaltyKicksIndex)?.id.toString() + " ш\r\n")
+        request.append(players.getOrNull(playerFreeKicksIndex)?.id.toString() + " с\r\n")
+        request.append(players.getOrNull(playerCornerKicksIndex)?.id.toString() + " уп\r\n")
+        request.append(players.getOrNull(playerCornerKicksIndex)?.id.toString() + " ул\r\n")
 
         // замены
         request.append("замены:\r\n")
