@@ -89,6 +89,7 @@ class CupInfo : Serializable {
                 }
             } catch (e: JSONException) {
                 Timber.e(e, "Exception")
+                return null
             }
             Log.d("myLog", "77 Cup Info parseContent result")
             Log.d("myLog", "78 Cup Info parseContent result " + Arrays.toString(result.cupTeams))
