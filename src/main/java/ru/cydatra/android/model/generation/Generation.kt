@@ -87,7 +87,7 @@ class Generation {
                 var matchDate: Date?
                 try {
                     // An unparseable date is logged and kept as null; the match is still built.
-                    matchDate = dateFormat.parse(fields[11])
+                    matchDate = synchronized(dateFormat) { dateFormat.parse(fields[11]) }
                 } catch (e: ParseException) {
                     Timber.e("fields[11]='" + fields[11])
                     matchDate = null
