@@ -223,7 +223,7 @@ open class Match : Serializable {
                     val team1 = ModelUtils.getTeamFromElement(tds[3].child(0))
                     val team2 = ModelUtils.getTeamFromElement(tds[5].child(0))
                     val result = tds[4].text()
-                    val resultHref = tds[4].child(0).attr("href")
+                    val resultHref = tds[4].children().first()?.attr("href") ?: ""
                     val reportId: Int
                     val reportNat: Nat?
                     if (!ModelUtils.isEmpty(resultHref)) {
@@ -375,13 +375,15 @@ open class Match : Serializable {
                         }
                     }
                 }
-                matchesNodes = tempMatchesNodes
+                if (tempMatchesNodes.isNotEmpty()) {
+                    matchesNodes = tempMatchesNodes
+                }
                 k++
             }
             // Repeats pairing adjacent nodes under new parent nodes until a single root remains.
             while (true) {
-                if (matchesNodes!!.size == 1) {
-                    root = matchesNodes.get(0)
+                if (matchesNodes == null || matchesNodes.size <= 1) {
+                    root = matchesNodes?.getOrNull(0)
                     break
                 }
                 // Pairing needs an even count, so an odd round is padded with a MatchNull(0) node.
