@@ -198,10 +198,10 @@ open class MatchFuture(
                     val opponentTag = gameElements.get(5).child(0)
                     opponent = ModelUtils.getTeamFromElement(opponentTag)
                     if (teams != null) {
-                        // The name from the team list replaces the one in the row, keyed by the
-                        // parsed id.
-                        val trueName = teams[opponent.id].toString()
-                        opponent = TeamTitle(opponent.id, trueName)
+                        // The name from the team list, when the parsed id is found there,
+                        // replaces the one in the row.
+                        val trueName = teams[opponent.id]
+                        if (trueName != null) opponent = TeamTitle(opponent.id, trueName)
                     }
                 } else {
                     opponent = TeamNull(1)
