@@ -155,6 +155,7 @@ class MatchReport : Serializable {
         private val dateFormatIn4Digit = SimpleDateFormat("d.M.yyyy", Locale.getDefault())
         private val dateFormatOut = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
 
+        @Synchronized
         internal fun formatDate(rawDate: String): String {
             Timber.d("MatchReport formatDate: raw='$rawDate'")
             // A blank date is returned unchanged without trying either format.
@@ -267,7 +268,7 @@ class MatchReport : Serializable {
             // Получаем основную информацию о первой команде.
             val desc1 = tok[1].split("\\\\")
             report.team1 = try {
-                Team.loadTeam(sessionData, cache, desc1[0].toInt())
+                if (CydatraApplication.isLanguageChanged) Team.loadTeam(sessionData, desc1[0].toInt()) else Team.loadTeam(sessionData, cache, desc1[0].toInt())
             } catch (e: NoTeamException) {
                 throw MatchLoadException(1)
             }
@@ -305,8 +306,8 @@ class MatchReport : Serializable {
             // Получаем основную информацию
             val desc2 = tok[2].split("\\\\")
             report.team2 = try {
-                // Team 2 bypasses the cache while the language-changed flag is set, whereas team 1
-                // above always goes through the cache.
+                // Team 2 bypasses the cache while the language-changed flag is set, just as team 1
+                // above does.
                 if (CydatraApplication.isLanguageChanged) Team.loadTeam(sessionData, desc2[0].toInt()) else Team.loadTeam(sessionData, cache, desc2[0].toInt())
             } catch (e: NoTeamException) {
                 throw MatchLoadException(1)
