@@ -230,7 +230,7 @@ class Message (
                 val isRead = cols[5].getElementsByAttributeValue("src",
                         "/images/notmade.gif").size == 0
                 val m = Message(id, theme, from, club, date, null, args,
-                    MESSAGE_INCOMING, isRead)
+                    mode, isRead)
                 messages.add(m)
             }
 
