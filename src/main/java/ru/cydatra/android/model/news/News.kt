@@ -195,13 +195,16 @@ class News(
                     }
                 }
                 val date = trFooter.getElementsByTag("span").get(index)!!.text()
-                val authorName = trFooter.getElementsByTag("a").get(index)!!.text()
-                // The first link in the footer is the author, and its href carries the manager id.
+                val headerLinks = entries.get(0)!!.getElementsByTag("a")
+                val footerLinks = trFooter.getElementsByTag("a").filter { it !in headerLinks }
+                val authorName = footerLinks.get(index).text()
+                // The first footer link outside the header row is the author, and its href carries
+                // the manager id.
                 val authorId = ModelUtils.getManagerIdFromHref(
-                    trFooter.getElementsByTag("a")
+                    footerLinks
                         .get(
                             index
-                        )!!.attr("href")
+                        ).attr("href")
                 )
                 val author = ManagerTitle(
                     authorId, authorName
