@@ -37,5 +37,5 @@ data class MoraleBonusResult(
      * Проверка, был ли бонус ограничен максимумом
      */
     val wasCapped: Boolean
-        get() = actualMoraleBoost < (newMorale - oldMorale)
+        get() = newMorale >= MAX_MORALE
 }
