@@ -155,7 +155,7 @@ data class PlayerSearchParams(
      * Проверяет, есть ли фильтры по навыкам.
      */
     val hasSkillFilters: Boolean get() {
-        // Пенальти, штрафные, угловые и техника здесь не учитываются
+        // Учитываются все диапазоны навыков, которые отправляет toApiParams
         return skillCrossesMin > SKILL_MIN || skillCrossesMax < SKILL_MAX ||
                skillDribblingMin > SKILL_MIN || skillDribblingMax < SKILL_MAX ||
                skillHeadingMin > SKILL_MIN || skillHeadingMax < SKILL_MAX ||
@@ -163,7 +163,11 @@ data class PlayerSearchParams(
                skillFinishingMin > SKILL_MIN || skillFinishingMax < SKILL_MAX ||
                skillMarkingMin > SKILL_MIN || skillMarkingMax < SKILL_MAX ||
                skillPassingMin > SKILL_MIN || skillPassingMax < SKILL_MAX ||
+               skillPenaltyMin > SKILL_MIN || skillPenaltyMax < SKILL_MAX ||
+               skillFreeKicksMin > SKILL_MIN || skillFreeKicksMax < SKILL_MAX ||
+               skillCornersMin > SKILL_MIN || skillCornersMax < SKILL_MAX ||
                skillTacklingMin > SKILL_MIN || skillTacklingMax < SKILL_MAX ||
+               skillTechniqueMin > SKILL_MIN || skillTechniqueMax < SKILL_MAX ||
                skillPositioningMin > SKILL_MIN || skillPositioningMax < SKILL_MAX ||
                skillWorkRateMin > SKILL_MIN || skillWorkRateMax < SKILL_MAX ||
                skillPaceMin > SKILL_MIN || skillPaceMax < SKILL_MAX ||
