@@ -57,7 +57,8 @@ class PlayerTraining(
     fun updateTrainings(sessionData: SessionData): String {
         val pairs = mutableListOf<KeyValuePair>()
         mPlayers.forEachIndexed { index, player ->
-            pairs += KeyValuePair("trn2_${player!!.id}", mGroupIndexes[index].toString())
+            if (player == null) return@forEachIndexed
+            pairs += KeyValuePair("trn2_${player.id}", mGroupIndexes[index].toString())
             pairs += KeyValuePair("skill_${player.id}", mIndivIndexes[index].toString())
         }
         pairs += KeyValuePair("training_gr1", group1.toString())
