@@ -60,7 +60,11 @@ data class TransferFilter(
                 skillFinishing != SKILL_MIN..SKILL_MAX ||
                 skillMarking != SKILL_MIN..SKILL_MAX ||
                 skillPassing != SKILL_MIN..SKILL_MAX ||
+                skillPenalty != SKILL_MIN..SKILL_MAX ||
+                skillFreeKicks != SKILL_MIN..SKILL_MAX ||
+                skillCorners != SKILL_MIN..SKILL_MAX ||
                 skillTackling != SKILL_MIN..SKILL_MAX ||
+                skillTechnique != SKILL_MIN..SKILL_MAX ||
                 skillPositioning != SKILL_MIN..SKILL_MAX ||
                 skillWorkRate != SKILL_MIN..SKILL_MAX ||
                 skillPace != SKILL_MIN..SKILL_MAX ||
@@ -111,6 +115,9 @@ data class TransferFilter(
                 realLevelRange == RU_MIN..RU_MAX &&
                 truRange == TRU_MIN..TRU_MAX &&
                 priceRange == PRICE_MIN..PRICE_MAX &&
+                nom1Range == NOM_MIN..NOM_MAX &&
+                nom2Range == NOM_MIN..NOM_MAX &&
+                contractRange == CONTRACT_MIN..CONTRACT_MAX &&
                 !hasSkillFilters
     }
 
