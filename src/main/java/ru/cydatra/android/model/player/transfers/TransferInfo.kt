@@ -54,7 +54,7 @@ class TransferInfo : Serializable {
                 KeyValuePair("players_id", player.id.toString()),
                 KeyValuePair("tr_m_text", comment),
                 KeyValuePair("tr_a_price", (money / 1000).toString())
-            ).also { Jsoup.clean(it, Safelist.simpleText()) }
+            ).let { Jsoup.clean(it, Safelist.simpleText()) }
         }
 
         @JvmStatic
