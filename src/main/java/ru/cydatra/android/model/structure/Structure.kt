@@ -146,9 +146,10 @@ class Structure(type: StructureTypes, cost: Int, level: Int, damage: Float) : Se
                 CydatraClient2.executeRequest(sessionData, "/api/structure.php", HttpMethod.Get, KeyValuePair("id", teamId.toString()))
 
             // Records end with "<br>". An empty response or a trailing separator gives an empty
-            // record, and its toInt() throws NumberFormatException.
+            // record, which is skipped.
             val rawData: List<String> = result.split("<br>")
             for (rawDatum in rawData) {
+                if (rawDatum.isEmpty()) continue
                 // Kotlin's split(String) is literal, so fields are separated by two backslash
                 // characters, in the order id, cost, level, damage.
                 val fields = rawDatum.split("\\\\")
