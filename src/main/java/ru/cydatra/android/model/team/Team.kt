@@ -57,7 +57,7 @@ class Team(
             // An empty body or "0" means no free teams, and an empty list is returned. Ids that
             // fail to parse or to load are logged and skipped. IOException still propagates.
             if (!TextUtils.isEmpty(response) && response != "0") {
-                val teamsId = response.split("\\\\")
+                val teamsId = response.split("\\")
                 val teams = ArrayList<Team>(teamsId.size)
 
                 for (teamId in teamsId) {
@@ -83,7 +83,7 @@ class Team(
                     KeyValuePair("start", page.toString()))
 
             if (!TextUtils.isEmpty(response) && response != "0") {
-                val teamsId = response.split("\\\\")
+                val teamsId = response.split("\\")
                 val teams = ArrayList<Team>(teamsId.size)
 
                 for (teamId in teamsId) {
