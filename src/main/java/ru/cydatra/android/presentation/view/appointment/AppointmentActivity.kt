@@ -130,6 +130,7 @@ class AppointmentActivity : Hilt_AppointmentActivity<AppointmentViewModel, Fragm
                 comment
             )
         } else {
+            if (mSelectedTime > viewModel.appointment.times.lastIndex) return
             viewModel.runAppointmentTrainingMatch(
                 mOpponentIds[mSelectedOpponent],
                 1,
