@@ -87,7 +87,7 @@ class SignupActivity : Hilt_SignupActivity(), BlurredDialog.OnDismissListener {
             if (recommend.size > 0) {
                 // Drops the first three characters of the first path segment and parses the rest
                 // as the referrer id, e.g. a segment "abc42" gives 42.
-                recommendId = recommend[0].substring(3).toInt()
+                recommendId = recommend[0].drop(3).toIntOrNull() ?: -1
             }
         }
 
