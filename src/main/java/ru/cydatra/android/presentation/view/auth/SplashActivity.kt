@@ -323,7 +323,11 @@ class SplashActivity : Hilt_SplashActivity() {
         when (requestCode) {
             REQUEST_CODE_MULTIPLE_PERMISSIONS -> {
                 val perms: MutableMap<String?, Int?> = HashMap()
-                perms[Manifest.permission.WRITE_EXTERNAL_STORAGE] = PackageManager.PERMISSION_GRANTED
+                val storagePermission: String = if (Build.VERSION.SDK_INT >= 33)
+                    Manifest.permission.READ_MEDIA_IMAGES
+                else
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                perms[storagePermission] = PackageManager.PERMISSION_GRANTED
                 var i: Int = 0
                 while (i < permissions.size) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -335,7 +339,7 @@ class SplashActivity : Hilt_SplashActivity() {
                     perms[permissions[i]] = grantResults[i++]
                 }
                 arePermissionsNeeded = false
-                if (perms[Manifest.permission.WRITE_EXTERNAL_STORAGE] != PackageManager.PERMISSION_GRANTED) {
+                if (perms[storagePermission] != PackageManager.PERMISSION_GRANTED) {
                     arePermissionsNeeded = true
                 } else {
                     arePermissionsNeeded = false
