@@ -76,27 +76,31 @@ class CompositionPlayerTaskActivity : Hilt_CompositionPlayerTaskActivity(), Indi
             )
         )
 
-        // A fresh detail fragment is built on every create. replace() swaps out any instance the
-        // fragment manager restored into the same container.
-        currentDetail = IndividualTaskDetailFragment()
-        val args = Bundle()
-        args.putInt(
-            IndividualTaskDetailFragment.DATA_KEY_POSITION_ORDINAL,
-            mPositionOrdinal
-        )
-        args.putSerializable(
-            IndividualTaskDetailFragment.DATA_KEY_PLAYER_CONFIG,
-            mPlayerConfig
-        )
-        args.putSerializable(
-            IndividualTaskDetailFragment.DATA_KEY_PLAYER,
-            mPlayer
-        )
-        currentDetail!!.arguments = args
+        // A detail fragment restored by the fragment manager into the container is kept. A fresh
+        // one is built only when the container holds none.
+        currentDetail =
+            supportFragmentManager.findFragmentById(CONTENT_VIEW_ID) as? IndividualTaskDetailFragment
+        if (currentDetail == null) {
+            currentDetail = IndividualTaskDetailFragment()
+            val args = Bundle()
+            args.putInt(
+                IndividualTaskDetailFragment.DATA_KEY_POSITION_ORDINAL,
+                mPositionOrdinal
+            )
+            args.putSerializable(
+                IndividualTaskDetailFragment.DATA_KEY_PLAYER_CONFIG,
+                mPlayerConfig
+            )
+            args.putSerializable(
+                IndividualTaskDetailFragment.DATA_KEY_PLAYER,
+                mPlayer
+            )
+            currentDetail!!.arguments = args
 
-        supportFragmentManager.beginTransaction()
-            .replace(CONTENT_VIEW_ID, currentDetail!!)
-            .commit()
+            supportFragmentManager.beginTransaction()
+                .replace(CONTENT_VIEW_ID, currentDetail!!)
+                .commit()
+        }
 
         setContentView(rootView)
     }
