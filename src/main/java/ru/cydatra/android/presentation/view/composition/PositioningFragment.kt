@@ -280,7 +280,8 @@ abstract class PositioningFragment : Fragment(), View.OnTouchListener,
 
                             }
 
-                            MotionEvent.ACTION_UP -> {
+                            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                                gestureDetector.onTouchEvent(event)
                                 if (selected_item != null) {
                                     // Clearing the animation drops the 60% opacity hold.
                                     selected_item!!.animation = null
@@ -350,7 +351,14 @@ abstract class PositioningFragment : Fragment(), View.OnTouchListener,
 
     override fun onStart() {
         super.onStart()
+        rootView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+        rootView?.viewTreeObserver?.addOnGlobalLayoutListener(this)
         loadViews = true
+    }
+
+    override fun onStop() {
+        rootView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+        super.onStop()
     }
 
     // =============
@@ -419,8 +427,9 @@ abstract class PositioningFragment : Fragment(), View.OnTouchListener,
                     mParent!!.setViewPagerEnabled(true)
                 }
             }
-            // The detector is fed only from this listener, so later moves handled by the root
-            // never cancel its long-press timer; onLongPress checks moveFlag instead.
+            // The detector gets the DOWN here and the lift from the root listener; later moves
+            // handled by the root never cancel its long-press timer, so onLongPress checks
+            // moveFlag instead.
             gestureDetector.onTouchEvent(event)
         }
         // Returning false lets the DOWN fall through to the root view's listener, which returns
@@ -565,8 +574,9 @@ abstract class PositioningFragment : Fragment(), View.OnTouchListener,
         val p = getPosition(i)
         val player = mParent!!.getPlayer(i)
 
-        // Needs a player at this index; the drag and long-press paths above allow a null player.
-        val title = player!!.header
+        // A null player gives an empty title; the drag and long-press paths above allow a null
+        // player.
+        val title = player?.header
         val dialogLayout = requireActivity().layoutInflater.inflate(
             R.layout.dialog_precision_position, null
         )
@@ -615,11 +625,13 @@ abstract class PositioningFragment : Fragment(), View.OnTouchListener,
             dend: Int
         ): CharSequence? {
             // A lone minus sign is let through as partial input.
-            if ("" + dest + source == "-") return null
+            val result = "" + dest.subSequence(0, dstart) + source.subSequence(start, end) +
+                dest.subSequence(dend, dest.length)
+            if (result == "-") return null
             try {
                 // null keeps the edit and an empty string drops it. Example: dest "60" plus "0"
                 // gives 600 and is kept with max 600; "60" plus "1" gives 601 and is dropped.
-                val input = ("" + dest + source).toInt()
+                val input = result.toInt()
                 if (isInRange(min, max, input)) return null
             } catch (ignore: NumberFormatException) { }
             return ""
