@@ -200,9 +200,9 @@ class ReplaceActivity : Hilt_ReplaceActivity(), View.OnClickListener {
 
                 if (!TextUtils.isEmpty(minuteString))
                     minute = Integer.valueOf(minuteString)
-                if (!TextUtils.isEmpty(minBallDifString))
+                if (!TextUtils.isEmpty(minBallDifString) && minBallDifString != "-")
                     minBallDif = Integer.valueOf(minBallDifString)
-                if (!TextUtils.isEmpty(maxBallDifString))
+                if (!TextUtils.isEmpty(maxBallDifString) && maxBallDifString != "-")
                     maxBallDif = Integer.valueOf(maxBallDifString)
 
                 // A blank side takes its default, which no filtered value can cross, so only two
@@ -250,8 +250,10 @@ class ReplaceActivity : Hilt_ReplaceActivity(), View.OnClickListener {
             etFiza.setText(mReplace!!.minFiza.toString())
             isYellowCard.isChecked = mReplace!!.isYellowCard
             // Only the tags are set here, and the button text stays as it is.
-            selectPlayerViewFrom.tag = mComposition!!.getPlayer(mReplace!!.pFromIndex)
-            selectPlayerViewTo.tag = mComposition!!.getPlayerReplace(mReplace!!.pToIndex)
+            if (savedInstanceState == null) {
+                selectPlayerViewFrom.tag = mComposition!!.getPlayer(mReplace!!.pFromIndex)
+                selectPlayerViewTo.tag = mComposition!!.getPlayerReplace(mReplace!!.pToIndex)
+            }
 
 
         }
@@ -400,15 +402,19 @@ class ReplaceActivity : Hilt_ReplaceActivity(), View.OnClickListener {
     }
 
     inner class InputFilterMinMax(private val min: Int, private val max: Int) : InputFilter {
-        // Accepts the change when the current text followed by the inserted text is a number in range
+        // Accepts the change when the text it would produce is a number in range; deletions always pass
         override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
-            // A lone minus sign is let through so a negative value can be typed one character at a
-            // time, because "-" on its own does not parse as a number.
-            if ("" + dest + source == "-")
+            if (start == end)
                 return null
+            val result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) +
+                    dest.subSequence(dend, dest.length)
+            // A lone minus sign is let through where the range has negative values, so one can be
+            // typed a character at a time, because "-" on its own does not parse as a number.
+            if (result == "-")
+                return if (minOf(min, max) < 0) null else ""
 
             try {
-                val input = Integer.parseInt("" + dest + source)
+                val input = Integer.parseInt(result)
                 if (isInRange(min, max, input))
                     return null
             } catch (nfe: NumberFormatException) {
