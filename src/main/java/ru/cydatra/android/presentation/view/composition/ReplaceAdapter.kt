@@ -18,7 +18,7 @@ class ReplaceAdapter(context: Context, private val mParent: IRequest, private va
     }
 
     fun isFull(): Boolean {
-        return count == MAX_REPLACES
+        return super.getCount() == MAX_REPLACES
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -56,6 +56,7 @@ class ReplaceAdapter(context: Context, private val mParent: IRequest, private va
             val os = arrayOf<Any?>(name, name2, getItem(position)!!.minute)
             textView.text = context.getString(format_replace_row, *os)
             textView.setBackgroundResource(R.drawable.btn_moon_dark_title)
+            button.visibility = View.VISIBLE
             button.setOnClickListener { listener.onDeleteButtonClick(position) }
         } else {
             textView.setText(R.string.replace_add)
