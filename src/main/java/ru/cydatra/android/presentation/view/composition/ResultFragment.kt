@@ -50,7 +50,7 @@ class ResultFragment : Fragment() {
         }
 
         seekBar1 = rootView.findViewById<View?>(R.id.seekBar1) as SeekBar?
-        seekBar1!!.setProgress(mParent!!.requestTicket)
+        seekBar1!!.setProgress(mParent!!.requestTicket - 1)
         seekBar1!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             // The ticket is stored only when the drag ends, while the label follows every move.
