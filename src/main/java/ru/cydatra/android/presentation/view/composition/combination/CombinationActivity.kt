@@ -84,14 +84,14 @@ class CombinationActivity : Hilt_CombinationActivity(), ICombinations {
 					// The tag follows FragmentPagerAdapter's own page tag format, so it finds a
 					// page fragment already restored by the fragment manager. It is null when that
 					// page does not exist yet.
-					val defensePositioningFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.pager + ":" + 1) as PositioningFragment?
-					defensePositioningFragment?.loadPlayerViews()
+					val defensePositioningFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.pager + ":" + 0) as PositioningFragment?
 					this.positionsDefense = positionsDefense
+					defensePositioningFragment?.loadPlayerViews()
 					// ATTACK
 					val positionsAttack = ModelUtils.getCoordsAttack(this.schema)
-					val attackPositioningFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.pager + ":" + 2) as PositioningFragment?
-					attackPositioningFragment?.loadPlayerViews()
+					val attackPositioningFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.pager + ":" + 1) as PositioningFragment?
 					this.positionsAttack = positionsAttack
+					attackPositioningFragment?.loadPlayerViews()
 					// CONFIGS
 
 					this.configs = Array(11) {
@@ -221,15 +221,15 @@ class CombinationActivity : Hilt_CombinationActivity(), ICombinations {
 
 		// DEFENSE
 		val defencePoint = ModelUtils.getCoordsDefense(schema)
-		val defensePositioningFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.pager + ":" + 1) as PositioningFragment?
-		defensePositioningFragment?.loadPlayerViews()
+		val defensePositioningFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.pager + ":" + 0) as PositioningFragment?
 		mCombination!!.positionsDefense = defencePoint
+		defensePositioningFragment?.loadPlayerViews()
 
 		// ATTACK
 		val attackPoint = ModelUtils.getCoordsAttack(schema)
-		val attackPositioningFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.pager + ":" + 2) as PositioningFragment?
-		attackPositioningFragment?.loadPlayerViews()
+		val attackPositioningFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.pager + ":" + 1) as PositioningFragment?
 		mCombination!!.positionsAttack = attackPoint
+		attackPositioningFragment?.loadPlayerViews()
 
 		// This mirrors the config building in onCydatraActivityCreated. Keep both in step.
 		val config = Array(11) {
