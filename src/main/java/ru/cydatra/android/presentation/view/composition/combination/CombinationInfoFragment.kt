@@ -68,9 +68,9 @@ class CombinationInfoFragment : Fragment() {
             var maxBallDif = 20
             var goalsHit = 0
             var goalsMissed = 0
-            if (!TextUtils.isEmpty(minuteString)) minute = minuteString.toInt()
-            if (!TextUtils.isEmpty(minBallDifString)) minBallDif = minBallDifString.toInt()
-            if (!TextUtils.isEmpty(maxBallDifString)) maxBallDif = maxBallDifString.toInt()
+            if (!TextUtils.isEmpty(minuteString)) minute = minuteString.toIntOrNull() ?: minute
+            if (!TextUtils.isEmpty(minBallDifString)) minBallDif = minBallDifString.toIntOrNull() ?: minBallDif
+            if (!TextUtils.isEmpty(maxBallDifString)) maxBallDif = maxBallDifString.toIntOrNull() ?: maxBallDif
             // Runs after the empty-field defaults are applied, so a blank minimum compares as -20
             // and a blank maximum as 20.
             if (minBallDif > maxBallDif) {
@@ -80,8 +80,8 @@ class CombinationInfoFragment : Fragment() {
               )
               return@OnClickListener
             }
-            if (!TextUtils.isEmpty(goalsHitString)) goalsHit = goalsHitString.toInt()
-            if (!TextUtils.isEmpty(goalsMissedString)) goalsMissed = goalsMissedString.toInt()
+            if (!TextUtils.isEmpty(goalsHitString)) goalsHit = goalsHitString.toIntOrNull() ?: goalsHit
+            if (!TextUtils.isEmpty(goalsMissedString)) goalsMissed = goalsMissedString.toIntOrNull() ?: goalsMissed
             mParent!!.onBtnOkClick(minute, minBallDif, maxBallDif, goalsHit, goalsMissed, cbPause!!.isChecked)
         }
     )
@@ -90,12 +90,13 @@ class CombinationInfoFragment : Fragment() {
 
   inner class InputFilterMinMax(private val min: Int, private val max: Int) : InputFilter {
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
-      // A lone minus sign is allowed so negative values can be typed
-      if ("" + dest + source == "-") return null
+      val result = "" + dest.subSequence(0, dstart) + source.subSequence(start, end) + dest.subSequence(dend, dest.length)
+      // A lone minus sign is allowed so negative values can be typed; deletions are always kept
+      if (start == end || result == "-") return null
       try {
-        // Validates the current text with the new characters appended, e.g. "1" then "2" is
+        // Validates the text as it would be after the edit, e.g. typing "2" after "1" is
         // checked as 12.
-        val input = ("" + dest + source).toInt()
+        val input = result.toInt()
         if (isInRange(min, max, input)) return null
       } catch (nfe: NumberFormatException) {
       }
