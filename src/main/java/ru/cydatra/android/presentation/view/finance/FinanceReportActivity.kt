@@ -37,6 +37,8 @@ class FinanceReportActivity : Hilt_FinanceReportActivity<FinanceReportViewModel,
 
     private var isFilterExpanded = false
 
+    private var isRestoringExpansion = false
+
     override fun onCydatraActivityCreated(savedInstanceState: Bundle?) {
         super.onCydatraActivityCreated(savedInstanceState)
 
@@ -59,7 +61,9 @@ class FinanceReportActivity : Hilt_FinanceReportActivity<FinanceReportViewModel,
 
         // Отслеживание разворачивания/сворачивания категорий
         binding.expandableListView.setOnGroupExpandListener { groupPosition ->
-            viewModel.toggleCategoryExpansion(groupPosition)
+            if (!isRestoringExpansion) {
+                viewModel.toggleCategoryExpansion(groupPosition)
+            }
         }
         binding.expandableListView.setOnGroupCollapseListener { groupPosition ->
             viewModel.toggleCategoryExpansion(groupPosition)
@@ -188,8 +192,13 @@ class FinanceReportActivity : Hilt_FinanceReportActivity<FinanceReportViewModel,
         categoryAdapter.updateCategories(report.categories)
 
         // Восстанавливаем состояние разворачивания
-        viewModel.expandedCategories.value.forEach { categoryId ->
-            binding.expandableListView.expandGroup(categoryId)
+        isRestoringExpansion = true
+        try {
+            viewModel.expandedCategories.value.toList().forEach { categoryId ->
+                binding.expandableListView.expandGroup(categoryId)
+            }
+        } finally {
+            isRestoringExpansion = false
         }
 
         // Показываем пустое состояние, если нет данных
