@@ -65,11 +65,10 @@ class ManagerActivity : Hilt_ManagerActivity<ManagerViewModel, ViewBinding>() {
             val lp = data!!.pathSegments
             if (lp.size > 1) {
                 // Takes the second path segment, drops its first three characters and parses the
-                // rest as an Int. For example, a segment of "abc42" gives 42. toInt() throws
-                // NumberFormatException if the remainder is not a plain integer, and nothing here
-                // catches it.
-                val sCode = lp[1].substring(3)
-                val code = sCode.toInt()
+                // rest as an Int. For example, a segment of "abc42" gives 42. If the remainder is
+                // not a plain integer, no content view is set and nothing is loaded.
+                val sCode = lp[1].drop(3)
+                val code = sCode.toIntOrNull() ?: return
 
                 // The loading layout stays up until ManagerEvent.Result arrives. init() then
                 // replaces it by calling setContentView again.
