@@ -246,6 +246,7 @@ class MatchViewerActivity : Hilt_MatchViewerActivity() {
 
             if (!response.isSuccessful) {
                 Timber.e("Failed to download match: ${response.code}")
+                response.close()
                 return null
             }
 
@@ -371,6 +372,8 @@ class MatchViewerActivity : Hilt_MatchViewerActivity() {
 
         // Парсим игроков из txt файла
         val playerInfoList = parsePlayersFromTxt(txtContent)
+        // События и координаты мяча, найденные перед координатами игроков
+        val playerEventResults = mutableListOf<EventResult>()
 
         // Массивы координат [x, y, z] для 34 игроков
         val playerCoordinates = Array(34) { mutableListOf<Triple<Float, Float, Float>>() }
@@ -386,13 +389,15 @@ class MatchViewerActivity : Hilt_MatchViewerActivity() {
         while (offset < intArray.size - 50 && count < 2000) {
             try {
                 // Парсим игроков первой команды (team = 0)
-                offset = parsePlayers(intArray, offset, 0, playerCoordinates, count)
+                offset = parsePlayers(intArray, offset, 0, playerCoordinates, count, playerEventResults)
+                ballCoordinates = applyPlayerEvents(events, ballCoordinates, playerEventResults)
                 // parsePlayers returns an offset at or past the end once the data runs out, and
                 // that frame stays partial.
                 if (offset >= intArray.size) break
 
                 // Парсим игроков второй команды (team = 1, +17 смещение)
-                offset = parsePlayers(intArray, offset, 17, playerCoordinates, count)
+                offset = parsePlayers(intArray, offset, 17, playerCoordinates, count, playerEventResults)
+                ballCoordinates = applyPlayerEvents(events, ballCoordinates, playerEventResults)
                 if (offset >= intArray.size) break
 
                 // Проверяем события матча и получаем координаты мяча
@@ -485,6 +490,20 @@ class MatchViewerActivity : Hilt_MatchViewerActivity() {
         return GrParseResult(players, ballCoords, events, maxFrames)
     }
 
+    private fun applyPlayerEvents(
+        events: JSONArray,
+        ball: Triple<Float, Float, Float>,
+        playerEventResults: MutableList<EventResult>
+    ): Triple<Float, Float, Float> {
+        var result = ball
+        for (r in playerEventResults) {
+            if (r.ballCoord != null) result = r.ballCoord
+            if (r.event != null) events.put(r.event)
+        }
+        playerEventResults.clear()
+        return result
+    }
+
     /**
      * Декодирует содержимое файла - XOR с ключом из первого байта.
      */
@@ -531,7 +550,8 @@ class MatchViewerActivity : Hilt_MatchViewerActivity() {
         startOffset: Int,
         playerOffs: Int,
         playerCoordinates: Array<MutableList<Triple<Float, Float, Float>>>,
-        frameNum: Int
+        frameNum: Int,
+        playerEventResults: MutableList<EventResult>
     ): Int {
         var offset = startOffset
 
@@ -542,6 +562,7 @@ class MatchViewerActivity : Hilt_MatchViewerActivity() {
             // Проверяем события матча перед координатами
             val eventResultX = checkMatchEvent(garr, offset, frameNum)
             offset = eventResultX.newOffset
+            playerEventResults.add(eventResultX)
             if (offset >= garr.size) return offset
 
             // X координата
@@ -551,6 +572,7 @@ class MatchViewerActivity : Hilt_MatchViewerActivity() {
             // Проверяем события
             val eventResultY = checkMatchEvent(garr, offset, frameNum)
             offset = eventResultY.newOffset
+            playerEventResults.add(eventResultY)
             if (offset >= garr.size) return offset
 
             // Y координата
