@@ -135,7 +135,9 @@ class ScheduleActivity : Hilt_ScheduleActivity<ScheduleViewModel, ViewBinding>()
         listView1.adapter = adapter
 
         // Первый запрос
-        transact(0)
+        if (savedInstanceState == null) transact(0)
+        else supportFragmentManager.findFragmentById(R.id.frameLayout1)?.arguments
+            ?.let { adapter.setHighlightedPosition(it.getInt(MatchesListFragment.DATA_KEY_INDEX)) }
 
         // Слушаем события рендеринга
         linearLayout.viewTreeObserver.addOnGlobalLayoutListener(this)
