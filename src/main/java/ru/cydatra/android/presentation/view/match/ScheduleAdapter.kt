@@ -1,6 +1,7 @@
 package ru.cydatra.android.presentation.view.match
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,7 @@ class ScheduleAdapter(context: Context, games: List<MatchSchedule>) :
 
     private val COLOR_GREEN = ContextCompat.getColor(context, R.color.moon_green)
     private val COLOR_RED = ContextCompat.getColor(context, R.color.moon_red)
+    private var defaultResultColors: ColorStateList? = null
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // Reuses the recycled row when given; otherwise inflates against parent without attaching,
@@ -38,6 +40,7 @@ class ScheduleAdapter(context: Context, games: List<MatchSchedule>) :
         val tvDescription = rowView.findViewById<TextView>(R.id.textView2)
         val tvCompetition = rowView.findViewById<TextView>(R.id.textView3)
         val tvResult = rowView.findViewById<Button>(R.id.button1)
+        if (convertView == null && defaultResultColors == null) defaultResultColors = tvResult.textColors
         val ivWatchVideo = rowView.findViewById<ImageView>(R.id.imageView1)
         var CompetitionStr = getItem(position)!!.name
         val strMatchHeader = context.getString(R.string.schedule_row_title2)
@@ -62,12 +65,12 @@ class ScheduleAdapter(context: Context, games: List<MatchSchedule>) :
             CompetitionStr + " " + context.getString(R.string.match_neutral_short)
         tvCompetition.text = CompetitionStr
         tvResult.text = getItem(position)!!.result
-        // Green when team1 scored more, red when fewer; equal scores set no color here.
+        // Green when team1 scored more, red when fewer; equal scores restore the default color.
         if (getItem(position)!!.team1Score > getItem(position)!!.team2Score) tvResult.setTextColor(
             COLOR_GREEN
         ) else if (getItem(position)!!.team1Score < getItem(position)!!.team2Score) tvResult.setTextColor(
             COLOR_RED
-        )
+        ) else defaultResultColors?.let { tvResult.setTextColor(it) }
         // A row with a videoPath gets a clickable result button; otherwise the listener and
         // background are cleared so a recycled row does not keep the previous item's.
         if (getItem(position)!!.videoPath != null) {
