@@ -47,7 +47,7 @@ class PlayersGameAdapter(
     }
 
     override fun getViewTypeCount(): Int {
-        return sizes[MODE_PLAYERS] + sizes[MODE_REPLACES] + 1
+        return 3
     }
 
     override fun getItemViewType(position: Int): Int {
