@@ -76,10 +76,13 @@ class MessageWriteActivity : Hilt_MessageWriteActivity() {
         // set the argument object
         val b = Bundle()
         b.putString("DATA_KEY_RECIPIENT", mRecipent)
+        b.putString(DATA_KEY_THEME, mTheme)
         fragment.arguments = b
-        supportFragmentManager.beginTransaction()
-            .replace(CONTENT_VIEW_ID, fragment)
-            .commit()
+        if (null == savedInstanceState) {
+            supportFragmentManager.beginTransaction()
+                .replace(CONTENT_VIEW_ID, fragment)
+                .commit()
+        }
     }
 
     /**
