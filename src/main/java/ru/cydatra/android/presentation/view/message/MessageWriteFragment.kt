@@ -67,7 +67,10 @@ class MessageWriteFragment : Hilt_MessageWriteFragment<MessageWriteViewModel, Ac
     private fun consumeEvent(event: MessageWriteEvent) {
         when (event) {
             is MessageWriteEvent.SendResult -> onSendResultReceived()
-            is MessageWriteEvent.Error -> onErrorReceived(event.error)
+            is MessageWriteEvent.Error -> {
+                rootView!!.displayedChild = 0
+                onErrorReceived(event.error)
+            }
         }
     }
 
