@@ -54,6 +54,11 @@ class PlayerActivity
         // the player was already shown.
         if (savedInstanceState != null) {
             isPlayerLoaded = savedInstanceState.getBoolean("isPlayerLoaded", false)
+            mPlayer = savedInstanceState.getSerializable(DATA_KEY_PLAYER) as Player?
+            if (isPlayerLoaded && mPlayer != null) {
+                setPlayer()
+                return
+            }
         }
 
 
@@ -63,10 +68,10 @@ class PlayerActivity
 
             val segments = data.pathSegments
 
-            // With fewer than two segments nothing loads and no view is set. substring(3) drops
-            // the first three characters, and toInt throws if the rest is not numeric.
+            // With fewer than two segments nothing loads and no view is set. drop(3) drops
+            // the first three characters, and nothing loads if the rest is not numeric.
             if (segments.size > 1)
-                segments[1].substring(3).toInt().let {
+                segments[1].drop(3).toIntOrNull()?.let {
                     showLoadingView()
                     viewModel.loadPlayer(it)
                 }
