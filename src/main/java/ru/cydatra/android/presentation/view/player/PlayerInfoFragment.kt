@@ -136,8 +136,8 @@ class PlayerInfoFragment : Hilt_PlayerInfoFragment<PlayerInfoViewModel, Fragment
         }
 
         // The counter is bumped for the national-team, injury, pension and contract rows made
-        // visible above. With none of them counted, the whole status frame is hidden.
-        if (numberOfStatusesShown == 0) {
+        // visible above. With none of them counted and no disqualification, the whole status frame is hidden.
+        if (numberOfStatusesShown == 0 && !mPlayer!!.stat_is_diskv) {
             binding.frameLayout1.visibility = View.GONE
         }
 
