@@ -109,7 +109,7 @@ class PlayerNotesActivity :
             Pair(getString(R.string.player_notes_category_all), null),
             Pair(getString(R.string.player_notes_category_general), NoteCategory.GENERAL),
             Pair(getString(R.string.player_notes_category_transfer), NoteCategory.POTENTIAL_BUY),
-            Pair(getString(R.string.player_notes_category_training), NoteCategory.POTENTIAL_SELL),
+            Pair(getString(R.string.player_notes_category_transfer), NoteCategory.POTENTIAL_SELL),
             Pair(getString(R.string.player_notes_category_tactics), NoteCategory.TACTICS),
             Pair(getString(R.string.player_notes_category_personal), NoteCategory.OTHER)
         )
