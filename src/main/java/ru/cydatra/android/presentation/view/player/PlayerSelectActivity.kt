@@ -48,7 +48,7 @@ class PlayerSelectActivity : Hilt_PlayerSelectActivity(), PlayerSelectAdapter.Ca
         // With no list passed in, the current team's players are offered.
         if (mPlayersAvailable == null) {
             val team: Team? = this.getTeam()
-            mPlayersAvailable = team!!.players as ArrayList<Player>
+            mPlayersAvailable = ArrayList(team!!.players)
         }
         // Players already selected are dropped from the offer, matched by id rather than by
         // object.
