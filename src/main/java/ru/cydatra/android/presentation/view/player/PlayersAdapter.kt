@@ -54,6 +54,10 @@ class PlayersAdapter(
     override fun getItem(position: Int): Player? {
         return playersArrayList[position]
     }
+
+    override fun getCount(): Int {
+        return playersArrayList.size
+    }
     
     fun updatePlayers(updatedPlayersArrayList: List<Player>) {
         playersArrayList = updatedPlayersArrayList
