@@ -43,6 +43,7 @@ class SkillFilterAdapter(
                         // Slider at 10 and 30 stores 10..30.
                         skillRanges[skillType] = from..to
                         updateValuesText(from, to)
+                        binding.tvSkillValues.alpha = if (from..to != 0..50) 1f else 0.5f
                         onRangeChanged()
                     }
                 }
