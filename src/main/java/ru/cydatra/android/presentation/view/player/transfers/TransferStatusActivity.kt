@@ -154,7 +154,7 @@ class TransferStatusActivity : Hilt_TransferStatusActivity<TransferStatusViewMod
             binding.seekBar1.max = (getTeam()!!.money * (1 - taxPercentage)).toInt()
 
             binding.seekBar1.progress = 0
-            binding.seekBar1.incrementProgressBy(1000)
+            binding.seekBar1.keyProgressIncrement = 1000
 
             updateCost(0)
         }
