@@ -137,7 +137,7 @@ class NewbieChecksActivity : Hilt_NewbieChecksActivity<NewbieChecksViewModel, Ac
         // Exceptions without a message show the generic unknown-error text.
         binding.errorText.text = error.message ?: getString(R.string.error_unknown)
         
-        Toast.makeText(this, error.message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, error.message ?: getString(R.string.error_unknown), Toast.LENGTH_SHORT).show()
     }
     
     private fun navigateToTeam(teamId: Int, teamName: String) {
