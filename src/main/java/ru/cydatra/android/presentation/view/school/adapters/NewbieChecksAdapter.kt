@@ -72,6 +72,7 @@ class NewbieChecksAdapter(
             } ?: run {
                 // With no URL, the logo is set directly so the row does not keep the previous
                 // item's flag.
+                Glide.with(context).clear(binding.nationalityFlag)
                 binding.nationalityFlag.setImageResource(R.drawable.white_logo)
             }
 
@@ -101,6 +102,7 @@ class NewbieChecksAdapter(
                     .error(R.drawable.white_logo)
                     .into(binding.countryFlag)
             } ?: run {
+                Glide.with(context).clear(binding.countryFlag)
                 binding.countryFlag.setImageResource(R.drawable.white_logo)
             }
 
