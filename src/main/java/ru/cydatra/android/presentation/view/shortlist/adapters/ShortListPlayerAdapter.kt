@@ -60,10 +60,14 @@ class ShortListPlayerAdapter(
                 }
                 // Флаг национальности
                 if (player.nationalityFlagUrl.isNotEmpty()) {
+                    ivNationalityFlag.visibility = View.VISIBLE
                     val loader = ImageLoader.get()
                     loader.run {
                         load(player.nationalityFlagUrl).into(binding.ivNationalityFlag)
                     }
+                } else {
+                    ivNationalityFlag.setImageDrawable(null)
+                    ivNationalityFlag.visibility = View.INVISIBLE
                 }
 
                 tvPlayerName.text = player.name
