@@ -201,7 +201,7 @@ class StructureWorksActivity :
     }
 
     private fun onUpgradeResultReceived(result: String) {
-        showSimpleMessageDialog(getString(R.string.repair), result, null)
+        showSimpleMessageDialog(getString(R.string.upgrade), result, null)
     }
 
     private fun updateProgress(progress: Int) {
