@@ -179,6 +179,7 @@ class NewSchoolActivity :
         // Проверяем, что players не пустой
         if (players.isEmpty()) {
             Log.d("NewSchoolActivity", "updatePlayersUI: players is empty")
+            runOnUiThread { binding.expandableListView.setAdapter(null as ExpandableListAdapter?) }
             return
         }
         
