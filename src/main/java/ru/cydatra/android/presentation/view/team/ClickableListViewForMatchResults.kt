@@ -45,7 +45,7 @@ class ClickableListViewForMatchResults : AppCompatTextView, View.OnClickListener
     }
 
     override fun getText(): String {
-        return this.text!!
+        return super.getText()?.toString() ?: ""
     }
 
     /**
