@@ -55,10 +55,8 @@ class RelatedClubsActivity : Hilt_RelatedClubsActivity() {
         binding.swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.glass_surface)
 
         binding.swipeRefreshLayout.setOnRefreshListener {
-            // Stop the spinner before recreating so the new instance does not start with it
-            // showing.
-            binding.swipeRefreshLayout.isRefreshing = false
-            recreate()
+            // The spinner is cleared by the loading collector once the reload finishes.
+            viewModel.loadClubs()
         }
 
         binding.retryButton.setOnClickListener {
