@@ -53,10 +53,9 @@ class RiskTeamsActivity : Hilt_RiskTeamsActivity() {
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.glass_accent_primary)
         binding.swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.glass_surface)
         binding.swipeRefreshLayout.setOnRefreshListener {
-            // The spinner is cleared before recreate() because recreate() rebuilds this whole view
-            // hierarchy.
+            // The spinner is cleared here, and the teams are reloaded through the view model.
             binding.swipeRefreshLayout.isRefreshing = false
-            recreate()
+            viewModel.loadTeams()
         }
 
         // Retry button
