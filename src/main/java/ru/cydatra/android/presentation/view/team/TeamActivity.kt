@@ -83,20 +83,21 @@ class TeamActivity : Hilt_TeamActivity<TeamViewModel, ViewBinding>(), ViewTreeOb
 		if (isActionView) {
 			val data = intent.data
 			val path = data!!.pathSegments
-			if (path.size > 1) {
-				// The second path segment loses its first three characters and the rest must parse
-				// as an Int: "abc42" gives 42. A non-numeric rest throws NumberFormatException,
-				// and a segment shorter than three characters throws. With fewer than two segments
-				// nothing is loaded and no content view is set.
-				val id = path[1].substring(3).toInt()
+			// The second path segment loses its first three characters and the rest must parse
+			// as an Int: "abc42" gives 42. A missing, short or non-numeric segment shows an error
+			// and closes the screen.
+			val id = path.getOrNull(1)?.drop(3)?.toIntOrNull()
+			if (id != null) {
 				setContentView(R.layout.moon_loading_url)
 				viewModel.loadTeamInfo(id)
+			} else {
+				showExceptionDialog(IllegalStateException("Team not found")) { _, _ -> finish() }
 			}
 		} else {
 			var team: Team? = null
 			// Order of lookup: saved state first, then the intent's Team extra, then a positive id
 			// loaded asynchronously, and last the activity's own team.
-			if (savedInstanceState != null) {
+			if (savedInstanceState?.getSerializable(DATA_KEY_TEAM) != null) {
 				team = savedInstanceState.getSerializable(DATA_KEY_TEAM) as Team?
 			} else {
 				team = intent.getSerializableExtra(DATA_KEY_TEAM) as Team?
@@ -112,8 +113,8 @@ class TeamActivity : Hilt_TeamActivity<TeamViewModel, ViewBinding>(), ViewTreeOb
 					}
 				}
 			}
-			// Saved state may hold null if the activity was recreated before the load finished, so
-			// this falls back to the activity's own team.
+			// Saved state may hold null if the activity was recreated before the load finished; the
+			// intent is then read again, as on first creation.
 			val teamToUse = team ?: getTeam()
 			if (teamToUse != null) {
 				setTeam(teamToUse)
