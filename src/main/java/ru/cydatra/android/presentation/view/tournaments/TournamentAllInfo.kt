@@ -34,8 +34,7 @@ class TournamentAllInfo : Serializable {
 
   companion object {
     fun parseContent(content: String?): TournamentAllInfo? {
-      // An empty body or the literal "0" means "no data" and yields null, unlike a parse failure,
-      // which still returns an object.
+      // An empty body or the literal "0" means "no data" and yields null, as does a parse failure.
       if (ModelUtils.isEmpty(content) || content == "0") {
         return null
       }
@@ -67,8 +66,7 @@ class TournamentAllInfo : Serializable {
             tournamentGame.gameDate = c.getString("gameDate")
             mResultArrayTournamentTeam.add(tournamentGame)
           }
-          // Games are stored before metadata is read, so a bad "metadata" block still leaves the
-          // games filled but metadata null.
+          // Games are stored before metadata is read; a bad "metadata" block makes the parse yield null.
           result.tournamentGames = mResultArrayTournamentTeam.toTypedArray<TournamentGames?>()
           val metadataArray = jsonObj.getJSONObject("metadata")
           val mResultMetadata: TournamentMetadata = TournamentMetadata()
@@ -79,6 +77,7 @@ class TournamentAllInfo : Serializable {
         } catch (e: JSONException) {
           Timber.d("Error $e")
           Timber.e(e, "Exception")
+          return null
         }
       }
       Timber.d("78 Cup Info parseContent result " + result.tournamentGames.contentToString())
