@@ -50,7 +50,7 @@ class TournamentFragment : Hilt_TournamentFragment<TournamentViewModel, Fragment
             // item.
             gridView.setPadding(screenWidthDp / 5, 0, screenWidthDp / 5, 0)
             gridView.onItemClickListener = this
-            gridView.adapter = TournamentAdapter(activity, screenWidthDp / 4)
+            gridView.adapter = TournamentAdapter(requireActivity(), screenWidthDp / 4)
         } ?: run {
             // Each row opens TournamentInfoActivity with a fixed index, 0 to 6 from first to last
             // row. These must stay aligned with the tournament indexes that screen expects.
