@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.jfeinstein.jazzyviewpager.JazzyViewPager
 import dagger.hilt.android.AndroidEntryPoint
@@ -237,6 +238,14 @@ class CalendarFragment : Hilt_CalendarFragment<CalendarViewModel, ActivityCalend
 
 		private fun getMonth(position: Int): Int {
 			return position % 12
+		}
+
+		override fun getItemId(position: Int): Long {
+			return getYear(position).year * 12L + getMonth(position)
+		}
+
+		override fun getItemPosition(`object`: Any): Int {
+			return PagerAdapter.POSITION_NONE
 		}
 
 		override fun getCount(): Int {
