@@ -165,11 +165,13 @@ class MonthAdapter(
                 ?: LayoutInflater.from(mCydatraActivity).inflate(R.layout.day_view, null)
             val imageView = view.findViewById<View>(R.id.imageView1) as ImageView
             val textView = view.findViewById<View>(R.id.textView1) as TextView
-            // A recycled view keeps its old image, text and background, so these are cleared
-            // first.
+            // A recycled view keeps its old image, text, background and click listener, so these
+            // are cleared first.
             imageView.setImageBitmap(null)
             textView.text = null
             view.setBackgroundColor(Color.TRANSPARENT)
+            view.setOnClickListener(null)
+            view.isClickable = false
             // Only current-month cells get a number and a colour. Cells from the neighbouring
             // months stay blank.
             if (date[1] == mGameMonth!!.month) {
