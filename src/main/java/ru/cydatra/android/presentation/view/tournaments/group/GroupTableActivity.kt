@@ -30,12 +30,15 @@ class GroupTableActivity : Hilt_GroupTableActivity<GroupTableViewModel, Activity
     companion object {
         val DATA_KEY_TABLE: String = "${GroupTableActivity::class.java.canonicalName}.DATA_KEY_TABLE"
         val DATA_KEY_CACHE: String = "${GroupTableActivity::class.java.canonicalName}.DATA_KEY_CACHE"
+        private val STATE_KEY_MAX_ROUND: String = "${GroupTableActivity::class.java.canonicalName}.STATE_KEY_MAX_ROUND"
+        private val STATE_KEY_MAX_SEASON: String = "${GroupTableActivity::class.java.canonicalName}.STATE_KEY_MAX_SEASON"
     }
 
     /**
      * hold number of table to which user is able swipe
      */
     private var mIntMaxTableRound = 0
+    private var mIntMaxTableSeason = 0
 
     override fun getViewModelType(): Class<GroupTableViewModel> {
         return GroupTableViewModel::class.java
@@ -77,9 +80,12 @@ class GroupTableActivity : Hilt_GroupTableActivity<GroupTableViewModel, Activity
         binding.imageView1.setOnClickListener(this)
         binding.imageView2.setOnClickListener(this)
 
-        // The round of the table the screen opened with caps forward navigation, since initView
-        // hides the next arrow from this round on.
-        mIntMaxTableRound = viewModel.table.round
+        // The season and round of the table the screen opened with cap forward navigation, since
+        // initView hides the next arrow from there on. They are kept across re-creation.
+        mIntMaxTableRound = savedInstanceState?.getInt(STATE_KEY_MAX_ROUND, viewModel.table.round)
+            ?: viewModel.table.round
+        mIntMaxTableSeason = savedInstanceState?.getInt(STATE_KEY_MAX_SEASON, viewModel.table.season)
+            ?: viewModel.table.season
 
         initView()
     }
@@ -92,8 +98,16 @@ class GroupTableActivity : Hilt_GroupTableActivity<GroupTableViewModel, Activity
         return "$tournament $seasion $round"
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_KEY_MAX_ROUND, mIntMaxTableRound)
+        outState.putInt(STATE_KEY_MAX_SEASON, mIntMaxTableSeason)
+    }
+
     private fun initView() {
-        if (viewModel.table.round >= mIntMaxTableRound) {
+        if (viewModel.table.season > mIntMaxTableSeason ||
+            (viewModel.table.season == mIntMaxTableSeason && viewModel.table.round >= mIntMaxTableRound)
+        ) {
             binding.imageView2.visibility = View.INVISIBLE
         } else {
             binding.imageView2.visibility = View.VISIBLE
