@@ -94,7 +94,7 @@ class MatchGroupView(context: Context) : HorizontalScrollView(context), View.OnC
         }
 
         for (i in 0 until teamsCount) {
-            layout.setColumnStretchable(i, true)
+            layout.setColumnStretchable(i + 1, true)
         }
 
         // Matches missing either team are skipped. Both teams must be in the group's team list and
