@@ -134,7 +134,7 @@ class NationalCupActivity :
                     position,
                     _,
                 ->
-                val m: Match = parent.getItemAtPosition(position) as Match
+                val m: Match = parent.getItemAtPosition(position) as? Match ?: return@OnItemClickListener
 
                 // загрузка протокола матча
                 viewModel.loadGameReport(m)
