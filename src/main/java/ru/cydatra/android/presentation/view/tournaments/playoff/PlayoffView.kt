@@ -409,6 +409,7 @@ class PlayoffView : View {
         tmp_currentRect.bottom = drawableRegion.top + (drawableRegion.height() + mRectangleHeight) / 2
 
         // region Отрисовываем все матчи данного уровня
+        val lastDrawnIndex = node.value.indexOfLast { !(it is MatchNull && it.status == 0) }
         for (match in 0 until node.value.size) {
 
             val currentRect = node[match]
@@ -426,7 +427,7 @@ class PlayoffView : View {
             mPaint.color = mConnectorColor
             // The outgoing connector is drawn only when a child or another match follows in this
             // row.
-            if (node.left != null || node.right != null || match < node.value.size - 1)
+            if (node.left != null || node.right != null || match < lastDrawnIndex)
                 canvas.drawLine(tmp_currentRect.left + mRectangleWidth - mPaint.strokeWidth / 2, tmp_currentRect.top + tmp_currentRect.height() / 2, tmp_currentRect.right + mRectanglePadding / 2, tmp_currentRect.top + tmp_currentRect.height() / 2, mPaint)
             // endregion
 
@@ -437,7 +438,7 @@ class PlayoffView : View {
             // endregion
 
             // region Если еще есть матчи этой категории,  соединительная линия справа
-            if (match < node.value.size - 1) {
+            if (match < lastDrawnIndex) {
                 mPaint.color = mConnectorColor
                 canvas.drawLine(tmp_currentRect.left + mRectangleWidth - mPaint.strokeWidth / 2 + mRectanglePadding / 2, tmp_currentRect.top + tmp_currentRect.height() / 2, tmp_currentRect.right + mRectanglePadding, tmp_currentRect.top + tmp_currentRect.height() / 2, mPaint)
 
