@@ -61,11 +61,7 @@ class MatchQualifyAdapter2(
     }
 
     override fun getViewTypeCount(): Int {
-        var result = 0
-        for (i in mSectionSizes.indices) {
-            result += mSectionSizes[i]
-        }
-        return result + 1 // + header type
+        return TYPE_SECTION_SUPERCUP + 1 // view types run from 0 to TYPE_SECTION_SUPERCUP
     }
 
     override fun getItemViewType(position: Int): Int {
