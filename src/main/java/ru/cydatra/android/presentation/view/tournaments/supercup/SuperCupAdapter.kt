@@ -60,7 +60,7 @@ class SuperCupAdapter(
     }
 
     override fun getViewTypeCount(): Int {
-        return sizes[0] + sizes[1] + sizes[2] + 1
+        return TYPE_SECTION_SUPERCUP + 1
     }
 
     /**
