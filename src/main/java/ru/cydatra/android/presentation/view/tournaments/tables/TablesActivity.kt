@@ -92,7 +92,7 @@ class TablesActivity : Hilt_TablesActivity<TablesViewModel, ActivityTablesBindin
     private fun initView() {
         val federationId =  viewModel.federationId
         val table: Table = viewModel.table
-        if (table.round == 30) {
+        if (table.round == 30 && table.season >= serverState.season) {
             binding.imageView2.visibility = View.GONE
         } else {
             binding.imageView2.visibility = View.VISIBLE
@@ -123,7 +123,7 @@ class TablesActivity : Hilt_TablesActivity<TablesViewModel, ActivityTablesBindin
         // getItemAtPosition goes through the header-wrapping adapter, so position counts the
         // header row as well.
         binding.listView1.setOnItemClickListener { parent, view, position, id ->
-            val m = parent.getItemAtPosition(position) as Match
+            val m = parent.getItemAtPosition(position) as? Match ?: return@setOnItemClickListener
             viewModel.loadGameReport(m)
         }
     }
@@ -241,7 +241,12 @@ class TablesActivity : Hilt_TablesActivity<TablesViewModel, ActivityTablesBindin
         if (v === binding.imageView1) {
             // A cached table is shown at once. On a miss the view model loads it, and the result
             // comes back as a PrevTableResult event.
-            val t: Table? = viewModel.cache!![getPrevKeyForTable(viewModel.table)!!]
+            val prevKey = getPrevKeyForTable(viewModel.table)
+            if (prevKey == null) {
+                binding.imageView1.visibility = View.GONE
+                return
+            }
+            val t: Table? = viewModel.cache!![prevKey]
             if (t == null) {
                 binding.imageView1.visibility = View.VISIBLE
                 viewModel.loadPrevTable()
