@@ -18,6 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -87,7 +88,7 @@ class SkillChangesActivity : Hilt_SkillChangesActivity() {
             // A pull-to-refresh clears the spinner and recreates the activity, so reloading runs
             // through onCreate and loadSkillChanges again rather than a separate refresh path.
             setOnRefreshListener { isRefreshing = false; recreate() }
-            visibility = View.GONE
+            visibility = View.VISIBLE
         }
 
         // The header row and the list sit in one horizontal scroll, so the column titles move
@@ -154,6 +155,8 @@ class SkillChangesActivity : Hilt_SkillChangesActivity() {
                         openPlayerProfile(player)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e, "Error loading skill changes")
                 swipeRefreshLayout?.isRefreshing = false
