@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.cydatra.android.R
@@ -52,6 +54,7 @@ class GlobalTransferHistoryActivity : Hilt_GlobalTransferHistoryActivity() {
 
     private var totalPages = 1
     private var isLoading = false
+    private var loadJob: Job? = null
 
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private lateinit var recyclerView: RecyclerView
@@ -188,6 +191,8 @@ class GlobalTransferHistoryActivity : Hilt_GlobalTransferHistoryActivity() {
     private fun applyFilter(filter: GlobalTransferFilter) {
         if (filter == currentFilter) return
         currentFilter = filter
+        loadJob?.cancel()
+        isLoading = false
         loadHistory(true)
     }
 
@@ -204,7 +209,7 @@ class GlobalTransferHistoryActivity : Hilt_GlobalTransferHistoryActivity() {
         isLoading = true
         swipeRefreshLayout.isRefreshing = true
 
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 val html = withContext(Dispatchers.IO) { loadGlobalTransferHistoryHtml() }
                 val response = withContext(Dispatchers.Default) { parseGlobalTransferHistory(html) }
@@ -224,6 +229,7 @@ class GlobalTransferHistoryActivity : Hilt_GlobalTransferHistoryActivity() {
 
                 currentPage++
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Timber.e(e, "Error loading global transfer history")
                 swipeRefreshLayout.isRefreshing = false
                 isLoading = false
