@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -360,6 +361,7 @@ class TransferHistoryActivity : Hilt_TransferHistoryActivity() {
                 currentPage++
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Timber.e(e, "Error loading transfer history")
                 // Flags are cleared here too, so scrolling can retry after an error.
                 swipeRefreshLayout.isRefreshing = false
