@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.cydatra.android.R
@@ -53,6 +55,7 @@ class TransferMarketActivity : Hilt_TransferMarketActivity() {
 
     private var isLoading = false
     private var hasMorePages = true
+    private var loadJob: Job? = null
 
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private lateinit var recyclerView: RecyclerView
@@ -152,9 +155,10 @@ class TransferMarketActivity : Hilt_TransferMarketActivity() {
     }
 
     private fun loadTransfers(reset: Boolean) {
-        if (isLoading) return
+        if (isLoading && !reset) return
 
         if (reset) {
+            loadJob?.cancel()
             currentFilters = currentFilters.copy(page = 0)
             players.clear()
             adapter.notifyDataSetChanged()
@@ -164,7 +168,7 @@ class TransferMarketActivity : Hilt_TransferMarketActivity() {
         isLoading = true
         swipeRefreshLayout.isRefreshing = true
 
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 val html = withContext(Dispatchers.IO) { loadTransferMarketHtml() }
                 val page = withContext(Dispatchers.Default) { parseTransferPlayers(html) }
@@ -182,6 +186,7 @@ class TransferMarketActivity : Hilt_TransferMarketActivity() {
 
                 currentFilters = currentFilters.copy(page = currentFilters.page + 1)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Timber.e(e, "Error loading transfer market")
                 swipeRefreshLayout.isRefreshing = false
                 isLoading = false
