@@ -19,7 +19,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.cydatra.android.AndroidUtils
@@ -66,6 +68,7 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
     private var teamPlayers: List<TeamPolicyPlayer> = emptyList()
     private var incomingOffers: List<IncomingOffer> = emptyList()
     private var outgoingOffers: List<OutgoingOffer> = emptyList()
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,11 +124,9 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
                 R.color.glass_accent_primary,
                 R.color.glass_accent_secondary
             )
-            // Clear the spinner first, then rebuild the activity. onCreate runs again and selects
-            // tab 0, so a pull always ends on the team tab, whichever tab was open.
+            // Reloads the tab that is currently open.
             setOnRefreshListener {
-                isRefreshing = false
-                recreate()
+                refreshCurrentTab()
             }
         }
 
@@ -272,7 +273,8 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
 
     private fun loadTeamPlayers() {
         showLoading()
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             try {
                 // The page loads on IO and parsing runs on Default. The code after each
                 // withContext runs back on the main thread, where the views are touched.
@@ -297,6 +299,7 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
             } catch (e: Exception) {
                 // On failure the previous content stays on screen. Only the spinner is stopped and
                 // the message is shown.
+                if (e is CancellationException) throw e
                 Timber.e(e, "Error loading team players")
                 hideLoading()
                 Toast.makeText(this@TransferPolicyActivity, "Ошибка: ${e.message}", Toast.LENGTH_LONG).show()
@@ -720,7 +723,8 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
 
     private fun loadIncomingOffers() {
         showLoading()
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             try {
                 val html = withContext(Dispatchers.IO) {
                     loadIncomingOffersHtml()
@@ -742,6 +746,7 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
                     buildIncomingTable()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Timber.e(e, "Error loading incoming offers")
                 hideLoading()
                 Toast.makeText(this@TransferPolicyActivity, "Ошибка: ${e.message}", Toast.LENGTH_LONG).show()
@@ -863,7 +868,8 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
 
     private fun loadOutgoingOffers() {
         showLoading()
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             try {
                 val html = withContext(Dispatchers.IO) {
                     loadOutgoingOffersHtml()
@@ -885,6 +891,7 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
                     buildOutgoingTable()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Timber.e(e, "Error loading outgoing offers")
                 hideLoading()
                 Toast.makeText(this@TransferPolicyActivity, "Ошибка: ${e.message}", Toast.LENGTH_LONG).show()
