@@ -84,9 +84,9 @@ class UsersListActivity : Hilt_UsersListActivity() {
 			R.color.glass_surface
 		)
 		binding.swipeRefreshLayout.setOnRefreshListener {
-			// The spinner is stopped by hand because recreate() replaces this view hierarchy.
+			// The spinner is stopped by hand so it cannot stay on if the loading state does not change.
 			binding.swipeRefreshLayout.isRefreshing = false
-			recreate() // Пересоздаём Activity для полного обновления
+			viewModel.loadUsers() // Перезагружаем список пользователей
 		}
 
 		// Настройка retry кнопки
