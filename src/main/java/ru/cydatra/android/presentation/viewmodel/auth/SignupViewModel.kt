@@ -67,8 +67,9 @@ class SignupViewModel @Inject constructor(
                 // so repeating the same result does not notify collectors again.
                 _registerResult.tryEmit(errorCode)
             }.onFailure {
-                // Failures are only logged, and registerResult keeps its previous value.
+                // Failures are logged and reported with the same result as an unknown server error.
                 Timber.e(it)
+                _registerResult.tryEmit(Int.MAX_VALUE)
             }
         }
     }
