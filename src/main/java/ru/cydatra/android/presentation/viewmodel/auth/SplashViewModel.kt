@@ -93,8 +93,8 @@ class SplashViewModel @Inject constructor(
 
     /**
      * -1 means no outcome yet and matches none of the RESULT_ codes. StateFlow skips a value equal
-     * to the current one, so a repeated identical code, such as a second RESULT_NO_INTERNET, does
-     * not notify collectors again.
+     * to the current one, so each startup call resets it to -1 first and a repeated identical code,
+     * such as a second RESULT_NO_INTERNET, still notifies collectors.
      */
     private val _startupResult = MutableStateFlow(-1)
     val startupResult: StateFlow<Int> = _startupResult.asStateFlow()
@@ -110,6 +110,7 @@ class SplashViewModel @Inject constructor(
      */
     fun startup() {
         isAuthMode = false
+        _startupResult.value = -1
         // Without a connection no coroutine starts and sessionData keeps its previous value.
         if (!AndroidUtils.isInternetAvailable()) {
             _startupResult.tryEmit(RESULT_NO_INTERNET)
@@ -140,6 +141,7 @@ class SplashViewModel @Inject constructor(
      */
     fun startup(login: String, password: String) {
         isAuthMode = true
+        _startupResult.value = -1
         if (!AndroidUtils.isInternetAvailable()) {
             _startupResult.tryEmit(RESULT_NO_INTERNET)
         } else {
