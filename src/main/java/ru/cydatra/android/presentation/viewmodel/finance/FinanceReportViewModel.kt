@@ -61,6 +61,8 @@ class FinanceReportViewModel @Inject constructor(
      */
     val expandedCategories: StateFlow<Set<Int>> = _expandedCategories.asStateFlow()
 
+    private var loadGeneration = 0
+
     // ---------- Base ----------
 
     override fun init(args: Bundle) {
@@ -82,11 +84,13 @@ class FinanceReportViewModel @Inject constructor(
         // this load fails.
         _currentPeriod.value = period
 
-        // Earlier loads are not cancelled, so whichever finishes last sets report and error.
+        // Earlier loads are not cancelled, but only the latest requested one sets report and error.
+        val generation = ++loadGeneration
         modelScope.launch {
             loadFinanceReportUseCase(period)
                 .onSuccess { report ->
                     hideLoading()
+                    if (generation != loadGeneration) return@onSuccess
                     // The stored positions belong to the last report, which may have had more
                     // categories.
                     collapseAllCategories()
@@ -96,6 +100,7 @@ class FinanceReportViewModel @Inject constructor(
                 }
                 .onFailure { throwable ->
                     hideLoading()
+                    if (generation != loadGeneration) return@onFailure
                     val exception = throwable.toException()
                     _error.value = exception
                     // Also true on failure: it marks that a load attempt has finished, not that it
