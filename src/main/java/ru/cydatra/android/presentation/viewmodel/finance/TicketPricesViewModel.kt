@@ -222,6 +222,10 @@ class TicketPricesViewModel @Inject constructor(
                         mutableEvents.send(TicketPricesEvent.ShowMessage(reply))
                     } else {
                         _hasUnsavedChanges.value = false
+                        // The saved prices become the current ones.
+                        _priceSettings.value = _priceSettings.value?.let { settings ->
+                            settings.copy(prices = settings.prices.map { it.copy(currentPrice = getCurrentPrice(it.tournamentType)) })
+                        }
                         mutableEvents.send(TicketPricesEvent.PricesSaved("Цены успешно сохранены"))
                     }
                 },
