@@ -95,8 +95,9 @@ class PlayerNotesViewModel @Inject constructor(
 
         Timber.d("PlayerNotesViewModel: loadMoreNotes called")
         // The page is advanced before loading, so if the load fails currentPage still points at
-        // the failed page and retry() asks for that same page again.
-        currentPage++
+        // the failed page and retry() asks for that same page again. After a failed append the
+        // page is not advanced, so the failed page is requested again.
+        if (!lastAppendFailed) currentPage++
         performLoad(isAppend = true)
     }
 
@@ -229,6 +230,10 @@ class PlayerNotesViewModel @Inject constructor(
 
     private var isLoadingMore: Boolean = false
 
+    private var lastAppendFailed: Boolean = false
+
+    private var loadGeneration: Int = 0
+
     /**
      * The full-screen loader is shown only for a first-page load. Appends show progress through
      * isLoadingMore instead.
@@ -238,6 +243,7 @@ class PlayerNotesViewModel @Inject constructor(
             showLoading()
         }
         isLoadingMore = isAppend
+        val generation = ++loadGeneration
 
         modelScope.launch {
             // The category is read when the coroutine runs, not when performLoad is called.
@@ -247,7 +253,9 @@ class PlayerNotesViewModel @Inject constructor(
                 .onSuccess { searchResult ->
                     Timber.d("PlayerNotesViewModel: loaded ${searchResult.notes.size} notes")
                     hideLoading()
+                    if (generation != loadGeneration) return@launch
                     isLoadingMore = false
+                    lastAppendFailed = false
 
                     // hasNextPage on this result is what loadMoreNotes checks before fetching the
                     // next page.
@@ -270,7 +278,9 @@ class PlayerNotesViewModel @Inject constructor(
                 .onFailure { error ->
                     Timber.e(error, "PlayerNotesViewModel: loadData failed")
                     hideLoading()
+                    if (generation != loadGeneration) return@launch
                     isLoadingMore = false
+                    lastAppendFailed = isAppend
                     mutableEvents.send(PlayerNotesEvent.Error(error.toException()))
                 }
         }
