@@ -3,7 +3,9 @@ package ru.cydatra.android.presentation.viewmodel.player
 import dagger.hilt.android.lifecycle.HiltViewModel
 import android.os.Bundle
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -49,6 +51,7 @@ class PlayerSearchViewModel @Inject constructor(
 
     private var currentPage = 0
     private var isLoadingMore = false
+    private var searchJob: Job? = null
 
     /**
      * Perform player search with given parameters
@@ -56,6 +59,7 @@ class PlayerSearchViewModel @Inject constructor(
     fun search(params: PlayerSearchParams) {
         Timber.d("PlayerSearchViewModel: search called with params=$params")
         currentPage = 0
+        _hasMorePages.value = false
         _searchParams.value = params.copy(page = 0)
         performSearch(isAppend = false)
     }
@@ -106,7 +110,8 @@ class PlayerSearchViewModel @Inject constructor(
         // ignored.
         isLoadingMore = isAppend
 
-        modelScope.launch {
+        searchJob?.cancel()
+        searchJob = modelScope.launch {
             searchPlayersUseCase(_searchParams.value).apply {
                 onSuccess { results ->
                     Timber.d("PlayerSearchViewModel: search success, found ${results.size} players")
@@ -134,6 +139,8 @@ class PlayerSearchViewModel @Inject constructor(
                 }
 
                 onFailure { throwable ->
+                    // The use case turns a cancel by a newer search into a failure.
+                    ensureActive()
                     Timber.e(throwable, "PlayerSearchViewModel: search failed")
                     hideLoading()
                     isLoadingMore = false
