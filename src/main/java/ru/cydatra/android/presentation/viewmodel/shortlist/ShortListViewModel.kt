@@ -56,14 +56,18 @@ class ShortListViewModel @Inject constructor(
     private val _isEmpty = MutableStateFlow(false)
     val isEmpty: StateFlow<Boolean> = _isEmpty.asStateFlow()
 
+    private var loadGeneration = 0
+
     fun loadShortList() {
         Timber.d("ShortListVM: loadShortList called, page=${_currentPage.value}, sort=${_currentSort.value}")
         showLoading()
+        val generation = ++loadGeneration
         modelScope.launch {
             loadShortListUseCase(_currentPage.value, _currentSort.value)
                 .onSuccess { shortList ->
                     Timber.d("ShortListVM: Success! Got ${shortList.players.size} players, totalPages=${shortList.totalPages}")
                     hideLoading()
+                    if (generation != loadGeneration) return@onSuccess
                     _players.value = shortList.players
                     _totalPages.value = shortList.totalPages
                     _isEmpty.value = shortList.players.isEmpty()
