@@ -3,6 +3,7 @@ package ru.cydatra.android.presentation.viewmodel.structure.school
 import android.util.Log
 import javax.inject.Inject
 import kotlinx.coroutines.async
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -42,6 +43,8 @@ class YouthPlayerSelectionViewModel @Inject constructor(
     private val mutableEvents = Channel<YouthPlayerSelectionEvent>()
 
     val events: Flow<YouthPlayerSelectionEvent> = mutableEvents.receiveAsFlow()
+
+    private var searchJob: Job? = null
 
     fun cancel(
         id: Int,
@@ -127,6 +130,7 @@ class YouthPlayerSelectionViewModel @Inject constructor(
     }
 
     fun searchDuplicates(playerName: String) {
+        searchJob?.cancel()
         // Too short a name: clear the duplicates list without searching
         if (playerName.length < 3) {
             modelScope.launch {
@@ -136,7 +140,7 @@ class YouthPlayerSelectionViewModel @Inject constructor(
         }
 
         // Unlike the other calls, a search shows no loading indicator.
-        modelScope.launch {
+        searchJob = modelScope.launch {
             searchDuplicatesUseCase(playerName).onSuccess { searchResult ->
                 mutableEvents.send(
                     YouthPlayerSelectionEvent.DuplicatesResult(
