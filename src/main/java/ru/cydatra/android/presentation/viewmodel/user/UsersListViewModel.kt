@@ -3,7 +3,9 @@ package ru.cydatra.android.presentation.viewmodel.user
 import android.os.Bundle
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -49,6 +51,8 @@ class UsersListViewModel @Inject constructor(
     private var searchName: String? = null
     private var searchCity: String? = null
 
+    private var loadMoreJob: Job? = null
+
     override fun init(args: Bundle) {
         super.init(args)
         loadUsers()
@@ -58,6 +62,9 @@ class UsersListViewModel @Inject constructor(
         showLoading()
         // The page goes back to 0 so paging starts over for the new query.
         _currentPage.value = 0
+        loadMoreJob?.cancel()
+        loadMoreJob = null
+        _isLoadingMore.value = false
 
         modelScope.launch {
             val params = UserSearchParams(
@@ -98,7 +105,7 @@ class UsersListViewModel @Inject constructor(
 
         _isLoadingMore.value = true
 
-        modelScope.launch {
+        loadMoreJob = modelScope.launch {
             // The next page number comes from currentPage when the request is built, not from the
             // page that was last shown.
             val params = UserSearchParams(
@@ -108,6 +115,7 @@ class UsersListViewModel @Inject constructor(
             )
             loadUsersListUseCase(params)
                 .onSuccess { result ->
+                    ensureActive()
                     _isLoadingMore.value = false
                     // Users from the next page are appended after the ones already loaded, with no
                     // check for duplicates.
@@ -124,6 +132,7 @@ class UsersListViewModel @Inject constructor(
                     )
                 }
                 .onFailure {
+                    ensureActive()
                     _isLoadingMore.value = false
                     mutableEvents.send(UsersListEvent.Error(it.toException()))
                 }
