@@ -128,10 +128,12 @@ class TableFixHeaders(context: Context) : ViewGroup(context) {
                 lastY = event.y
             }
             MotionEvent.ACTION_MOVE -> {
-                scrollPosX += (lastX - event.x).toInt()
-                scrollPosY += (lastY - event.y).toInt()
-                lastX = event.x
-                lastY = event.y
+                val dx = (lastX - event.x).toInt()
+                val dy = (lastY - event.y).toInt()
+                scrollPosX += dx
+                scrollPosY += dy
+                lastX -= dx
+                lastY -= dy
                 clampScroll()
                 positionCells()
                 invalidate()
