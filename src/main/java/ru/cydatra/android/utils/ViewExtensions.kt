@@ -88,6 +88,8 @@ fun View.setOnClickListenerWithAnimation(listener: (View) -> Unit) {
  */
 fun RecyclerView.setFadeInAnimator() {
     itemAnimator = object : DefaultItemAnimator() {
+        init { addDuration = 300 }
+
         override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
             // Alpha is zeroed first so the item starts invisible instead of showing at full
             // opacity before the 300 ms fade.
