@@ -2,6 +2,7 @@ package ru.cydatra.android.utils
 
 import android.content.Context
 import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
@@ -20,7 +21,7 @@ object WorkUtils {
         .build()
 
         WorkManager.getInstance(context)
-            .enqueue(newsWorkRequest)
+            .enqueueUniquePeriodicWork("NewsWorkerTag", ExistingPeriodicWorkPolicy.KEEP, newsWorkRequest)
     }
 
     fun startMessageWorker(context: Context) {
@@ -34,7 +35,8 @@ object WorkUtils {
         )
         .build()
         
-        WorkManager.getInstance(context).enqueue(workRequest)
+        WorkManager.getInstance(context)
+            .enqueueUniquePeriodicWork("MessageWorker", ExistingPeriodicWorkPolicy.KEEP, workRequest)
     }
 
     /**
