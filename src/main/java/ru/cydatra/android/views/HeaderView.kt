@@ -170,6 +170,7 @@ class HeaderView : AppCompatTextView {
             tv.setOnClickListener { v ->
                 listeners[index]?.onClick(v)
                 popupWindow?.dismiss()
+                popupWindow = null
             }
             root.addView(tv)
         }
