@@ -87,8 +87,8 @@ class GlassBlurView @JvmOverloads constructor(
 
         if (glowRadius > 0 && Color.alpha(glowColor) > 0) {
             glowPaint.color = glowColor
-            // OUTER keeps the glow outside the rounded rect, leaving the tint area unblurred.
-            glowPaint.maskFilter = BlurMaskFilter(glowRadius, BlurMaskFilter.Blur.OUTER)
+            // INNER keeps the glow inside the rounded rect, so it stays within the view's bounds.
+            glowPaint.maskFilter = BlurMaskFilter(glowRadius, BlurMaskFilter.Blur.INNER)
             canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, glowPaint)
         }
 
