@@ -96,11 +96,11 @@ class TitlePageIndicator @JvmOverloads constructor(
         val baseline = height / 2f - (fm.ascent + fm.descent) / 2f
         // Page i sits at the centre when it is current; neighbours sit at the edges, half a width
         // away. The scroll offset moves all of them to the left.
-        for (i in maxOf(0, currentPage - 1)..minOf(count - 1, currentPage + 2)) {
+        for (i in maxOf(0, currentPage - 1)..minOf(count - 1, currentPage + if (pageOffset > 0f) 2 else 1)) {
             val title = adapter.getPageTitle(i)?.toString() ?: continue
             val half = textPaint.measureText(title) / 2f
             var x = w / 2f + (i - currentPage - pageOffset) * (w / 2f)
-            x = x.coerceIn(half, w - half)
+            x = x.coerceAtMost(w - half).coerceAtLeast(half)
             canvas.drawText(title, x, baseline, textPaint)
         }
         // The underline follows the page nearest to the centre.
