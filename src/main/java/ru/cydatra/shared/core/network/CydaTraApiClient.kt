@@ -4,6 +4,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.client.request.parameter
+import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
@@ -11,6 +12,9 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.http.encodeURLPath
+import io.ktor.http.encodeURLParameter
+import io.ktor.http.formUrlEncode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import ru.cydatra.shared.core.error.AppError
 import ru.cydatra.shared.core.error.ErrorMapper
@@ -72,7 +76,7 @@ class CydaTraApiClient(
     /**
      * Execute POST with automatic parsing.
      *
-     * Sent as application/x-www-form-urlencoded; the params are added as request parameters.
+     * Sent as application/x-www-form-urlencoded; the params are sent in the request body.
      *
      * @param endpoint path of the endpoint
      * @param params form parameters
@@ -96,12 +100,9 @@ class CydaTraApiClient(
                     append("X-Request-ID", requestId)
                 }
                 contentType(ContentType.Application.FormUrlEncoded)
-                // parameter() adds to the URL query, so these values travel in the query string
-                // even though the content type names a form body. buildUrl is called without
-                // params above, so they are not added twice.
-                params.forEach { (name, value) ->
-                    parameter(name, value)
-                }
+                // The values travel in the form-encoded body. buildUrl is called without
+                // params above, so they are not added to the URL.
+                setBody(params.toList().formUrlEncode())
                 method = HttpMethod.Post
             },
             client = httpClient,
@@ -187,6 +188,8 @@ class CydaTraApiClient(
                 delay(delayMs)
                 attempt++
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 val error = ErrorMapper.mapException(e)
                 
@@ -323,8 +326,8 @@ class CydaTraApiClient(
      * Handles Cyrillic and special characters.
      */
     private fun encodeURLParameter(value: String): String {
-        // Ktor's path encoding turns a space into %20 and encodes Cyrillic as percent-escaped
+        // Ktor's parameter encoding turns a space into %20 and encodes Cyrillic as percent-escaped
         // UTF-8 bytes, so "я" becomes "%D1%8F".
-        return value.encodeURLPath()
+        return value.encodeURLParameter()
     }
 }
