@@ -10,6 +10,7 @@ import ru.cydatra.shared.core.parser.HtmlElement
 import ru.cydatra.shared.core.parser.HtmlParser
 import ru.cydatra.shared.platform.logDebug
 import ru.cydatra.shared.platform.logError
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Base repository implementation with common functionality
@@ -50,6 +51,8 @@ abstract class BaseRepository(
                 logError(TAG, "[$requestId] Failed: $operation - $appError", error)
                 Result.failure(appError)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val appError = ErrorMapper.mapException(e)
             logError(TAG, "[$requestId] Exception: $operation - ${e.message}", e)
