@@ -71,10 +71,10 @@ class TeamRepositoryImpl(
                     val fields = body.split("\\").map { it.trim() }
                     logDebug("TeamRepository", "Parsed fields count: ${fields.size}, fields: $fields")
                     
-                    // Fields 7 to 12 are read without bounds checks, so fewer than 18 fields ends
+                    // Fields 7 to 12 are read without bounds checks, so fewer than 13 fields ends
                     // here with an explicit format error rather than an index exception.
-                    if (fields.size < 18) {
-                        val error = IllegalArgumentException("Invalid team data format: expected at least 18 fields, got ${fields.size}")
+                    if (fields.size < 13) {
+                        val error = IllegalArgumentException("Invalid team data format: expected at least 13 fields, got ${fields.size}")
                         logError("TeamRepository", "Invalid team data format", error)
                         return Result.failure(error)
                     }
