@@ -12,7 +12,10 @@ class NewsParser {
         val newsList = mutableListOf<News>()
         
         val items = when (mode) {
-            NewsMode.NEWS_PROJECT -> doc.select("div.news-item, .news, [class*='news']")
+            NewsMode.NEWS_PROJECT -> doc.select("div.news-item").ifEmpty { doc.select(".news") }.ifEmpty {
+                val all = doc.select("[class*='news']")
+                all.filter { el -> el.parents().none { it in all } }
+            }
             NewsMode.NEWS_FEDERATIONS -> doc.select("div.federation-news, .federation-news-item")
             NewsMode.NEWS_NEWSPAPERS -> doc.select("div.article, .newspaper-item")
         }
