@@ -71,7 +71,7 @@ class PressConferenceParser {
             
             // The tribune selector lists where a comment can be posted from; without it the
             // conference is read-only.
-            val tribunes = doc.select("select#fanat option")
+            val tribunes = doc.select("select#fanat option").filter { it.attr("value").toIntOrNull() != null }
             PressConference(
                 id = id,
                 nat = nat,
