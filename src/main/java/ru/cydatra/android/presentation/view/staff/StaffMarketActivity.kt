@@ -69,7 +69,9 @@ class StaffMarketActivity : Hilt_StaffMarketActivity() {
         dl.adapter = adapter
 
         // Called after setContentView, so frameLayout1 exists when the first transaction runs.
-        transact(Post.CHIEF_TRAINER)
+        if (savedInstanceState == null) transact(Post.CHIEF_TRAINER)
+        else supportFragmentManager.findFragmentById(R.id.frameLayout1)?.arguments
+            ?.let { adapter.setHighlightedPosition(it.getInt(StaffListMarketFragment.DATA_KEY_INDEX)) }
     }
 
     private fun transact(post: Post) {
