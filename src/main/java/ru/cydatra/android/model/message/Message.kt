@@ -211,7 +211,7 @@ class Message (
                 val from = ManagerTitle(fromId, fromNickname)
                 var club = ModelUtils.getTeamFromElement(cols[3].getElementsByTag("a")[0])
                 teamsMap?.let {
-                    club = TeamTitle(club.id, teamsMap[club.id].toString())
+                    club = TeamTitle(club.id, teamsMap[club.id] ?: club.name)
                 }
                 val dateString = cols[4].text()
                 var date: Date? = null

@@ -58,9 +58,9 @@ class MatchFutureListModelParserImpl @Inject constructor() : MatchFutureListMode
             if ( spans[5].children().size > 0 ) {
                 val element = spans[5].child(0)
                 opponent = ModelUtils.getTeamFromElement(element)
-                // With a non-empty map, the name comes from the map; an id the map lacks yields
-                // the text "null".
-                if ( teamsMap.isNotEmpty() ) opponent = TeamTitle(opponent.id, teamsMap[opponent.id].toString())
+                // With a non-empty map, the name comes from the map; an id the map lacks keeps
+                // the row's name.
+                if ( teamsMap.isNotEmpty() ) opponent = TeamTitle(opponent.id, teamsMap[opponent.id] ?: opponent.name)
             } else opponent = TeamNull(1)
 
             val composition_sent_path = spans[8].getElementsByTag("img")[0].attr("src")

@@ -49,8 +49,8 @@ class MessageModelParserImpl @Inject constructor() : MessageModelParser {
             // Replace the team name with the one from the known teams map
             val map = teamsMap
             if (map != null) {
-                // An id missing from the map gives the name "null" through toString().
-                logo = map[team.id].toString()
+                // An id missing from the map keeps the row's name.
+                logo = map[team.id] ?: ts.orEmpty()
                 team2 = TeamTitle(team.id, logo)
             } else {
                 team2 = team
