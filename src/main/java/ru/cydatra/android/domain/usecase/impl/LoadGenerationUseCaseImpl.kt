@@ -67,7 +67,7 @@ class LoadGenerationUseCaseImpl @Inject constructor(
                 var previousMatchDate: Date? = null
                 // An unparseable date is logged and the match is still built with a null date.
                 try {
-                    previousMatchDate = Generation.dateFormat.parse(fields[11])
+                    previousMatchDate = synchronized(Generation.dateFormat) { Generation.dateFormat.parse(fields[11]) }
                 } catch (_: ParseException) {
                     Timber.e("fields[11]='${fields[11]}'")
                 }
