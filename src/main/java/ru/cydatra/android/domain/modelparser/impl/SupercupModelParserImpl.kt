@@ -64,7 +64,7 @@ class SupercupModelParserImpl @Inject constructor() : SupercupModelParser {
                 val team1: TeamTitle = ModelUtils.getTeamFromElement(cols[3].child(0))
                 val team2: TeamTitle = ModelUtils.getTeamFromElement(cols[5].child(0))
                 val result: String = cols[4].text()
-                val reportLinkHref: String = cols[4].child(0).attr("href")
+                val reportLinkHref: String = cols[4].children().first()?.attr("href") ?: ""
                 var reportId = -1
                 var reportNat: Nat? = null
                 // With an empty href, reportId stays -1 and reportNat stays null.
