@@ -45,9 +45,8 @@ class Sponsor(
             // An empty body gives an empty map, not an error.
             if (!TextUtils.isEmpty(responseBody)) {
                 for (row in responseBody.split("<br>")) {
-                    // Kotlin's split(String) is literal, so fields are separated by two
-                    // backslashes; a row with fewer than 11 fields throws.
-                    val elements = row.split("\\\\")
+                    // Fields are separated by one backslash; a row with fewer than 11 fields throws.
+                    val elements = row.split("\\")
                     val season = elements[0].toInt()
                     val id = elements[1].toInt()
                     // Only &quot; is decoded; other entities stay as written.
@@ -106,7 +105,7 @@ class Sponsor(
             // Same row layout as history, but the first field is the offer id; an empty body fails
             // in toInt.
             for (row in responseBody.split("<br>")) {
-                val elements = row.split("\\\\")
+                val elements = row.split("\\")
                 val chooseOfferId = elements[0].toInt()
                 val id = elements[1].toInt()
                 val name = elements[2].replace("&quot;", "\"")

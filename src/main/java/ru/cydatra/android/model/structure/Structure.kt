@@ -150,9 +150,8 @@ class Structure(type: StructureTypes, cost: Int, level: Int, damage: Float) : Se
             val rawData: List<String> = result.split("<br>")
             for (rawDatum in rawData) {
                 if (rawDatum.isEmpty()) continue
-                // Kotlin's split(String) is literal, so fields are separated by two backslash
-                // characters, in the order id, cost, level, damage.
-                val fields = rawDatum.split("\\\\")
+                // Fields are separated by one backslash, in the order id, cost, level, damage.
+                val fields = rawDatum.split("\\")
                 // The server id is 1-based; an id outside 1..7 throws IndexOutOfBoundsException.
                 val id2: StructureTypes = StructureTypes.entries.get(fields.get(0).toInt() - 1)
                 val cost2: Int = fields.get(1).toInt()

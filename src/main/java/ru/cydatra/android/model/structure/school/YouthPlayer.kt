@@ -44,9 +44,9 @@ class YouthPlayer(val id: Int, val realLevel: Float, val age: Int, val talent: I
                     continue
                 }
 
-                // "\\\\" is two literal backslashes, and Kotlin's String.split treats it as plain
-                // text, not a regex. Fewer than six fields throws IndexOutOfBoundsException.
-                val parsed = row.split("\\\\")
+                // Fields are separated by one backslash. Fewer than six fields throws
+                // IndexOutOfBoundsException.
+                val parsed = row.split("\\")
                 val season = parsed[0].toInt()
                 val id = parsed[1].toInt()
                 val age = parsed[2].toInt()

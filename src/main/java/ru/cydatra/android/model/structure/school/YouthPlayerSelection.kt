@@ -38,9 +38,9 @@ class YouthPlayerSelection(val id: Int, val realLevel: Float, val age: Int, val 
                     continue
                 }
 
-                // Fields are split on a literal double backslash. A row needs at least six fields,
+                // Fields are split on one backslash. A row needs at least six fields,
                 // and non-numeric values throw NumberFormatException.
-                val parsed = row.split("\\\\")
+                val parsed = row.split("\\")
                 val season = parsed[0].toInt()
                 val id = parsed[1].toInt()
                 val age = parsed[2].toInt()
