@@ -5,7 +5,7 @@ import ru.cydatra.android.model.comment.Comment
 import ru.cydatra.android.presentation.paging.BasePagingSource
 
 /**
- * Guest-book comments of one federation part; a page that fails to load comes back empty.
+ * Guest-book comments of one federation part; a page that fails to load is a load error.
  */
 class CommentPagingSource(
     private val loadFederationCommentsUseCase: LoadFederationCommentsUseCase,

@@ -8,6 +8,7 @@ internal suspend fun loadCommentPage(
     part: Int,
     page: Int
 ): List<Comment> {
-    // The use case takes page before part. A failed load becomes an empty page.
-    return loadFederationCommentsUseCase(page, part).getOrElse { emptyList() }
+    // The use case takes page before part. A failed load is rethrown, so the list reports it
+    // instead of ending.
+    return loadFederationCommentsUseCase(page, part).getOrThrow()
 }

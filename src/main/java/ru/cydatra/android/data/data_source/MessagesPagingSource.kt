@@ -5,7 +5,7 @@ import ru.cydatra.android.model.message.Message
 import ru.cydatra.android.presentation.paging.BasePagingSource
 
 /**
- * A page that fails to load comes back empty and so ends the list.
+ * A page that fails to load is a load error, not the end of the list.
  */
 class MessagesPagingSource(
     private val loadMessagesUseCase: LoadMessagesUseCase,
