@@ -29,7 +29,8 @@ class TicketPriceParserImpl @Inject constructor() : TicketPriceParser {
         return try {
             // Only the listed tags and attributes survive cleaning. The input name, id and value
             // attributes are needed for val() and the field mapping. Class and id on table and
-            // form are needed for the selectors in parseTicketPrices.
+            // form are needed for the selectors in parseTicketPrices, on span and div for the
+            // capacity fallback.
             val cleanedHtml = Jsoup.clean(
                 content,
                 Safelist.relaxed()
@@ -39,6 +40,8 @@ class TicketPriceParserImpl @Inject constructor() : TicketPriceParser {
                     .addAttributes("option", "value", "selected")
                     .addAttributes("td", "class", "colspan", "rowspan")
                     .addAttributes("tr", "class")
+                    .addAttributes("span", "class", "id")
+                    .addAttributes("div", "class", "id")
                     .addAttributes("table", "class", "id")
                     .addAttributes("a", "href")
                     .addAttributes("form", "action", "method", "class", "id")
