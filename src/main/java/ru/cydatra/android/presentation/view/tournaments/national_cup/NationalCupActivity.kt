@@ -110,7 +110,7 @@ class NationalCupActivity :
     }
 
     private fun initView() {
-        if (viewModel.table.round == 30) binding.imageView2!!.visibility = View.GONE
+        if (viewModel.table.round == 30 && viewModel.table.season >= serverState.season) binding.imageView2!!.visibility = View.GONE
         else binding.imageView2!!.visibility = View.VISIBLE
         // initView runs on every table switch, so the previous header must be removed or headers
         // would pile up above the results.
@@ -277,8 +277,8 @@ class NationalCupActivity :
             // следующая таблица
             Timber.d("267 NationalCupActivity onClick else if ")
 
-            // initView hides this button whenever the round is 30, so here the round is below 30
-            // and the next key is built from round + 1 and is never null.
+            // initView hides this button at round 30 of the server's season, so the next key is
+            // never null here.
             val t: Table? = viewModel.cache!![getNextKeyForTable(viewModel.table)!!]
 
             if (t == null) {
