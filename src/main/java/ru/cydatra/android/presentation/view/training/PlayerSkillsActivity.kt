@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -97,7 +98,7 @@ class PlayerSkillsActivity : Hilt_PlayerSkillsActivity() {
             // Refresh does not reload in place. recreate() rebuilds the activity, and onCreate
             // then runs loadPlayerSkills again. The spinner is cleared first.
             setOnRefreshListener { isRefreshing = false; recreate() }
-            visibility = View.GONE
+            visibility = View.VISIBLE
         }
 
         // Горизонтальная скролл-таблица
@@ -159,6 +160,8 @@ class PlayerSkillsActivity : Hilt_PlayerSkillsActivity() {
                     swipeRefreshLayout?.visibility = View.VISIBLE
                     buildTable(players)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e, "Error loading player skills")
                 swipeRefreshLayout?.isRefreshing = false
