@@ -61,9 +61,9 @@ class DeadTeamsActivity : Hilt_DeadTeamsActivity() {
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.glass_accent_primary)
         binding.swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.glass_surface)
         binding.swipeRefreshLayout.setOnRefreshListener {
-            // Stop the spinner and rebuild the screen
+            // Stop the spinner and reload the teams through the view model
             binding.swipeRefreshLayout.isRefreshing = false
-            recreate()
+            viewModel.loadTeams()
         }
 
         // Setup retry button
