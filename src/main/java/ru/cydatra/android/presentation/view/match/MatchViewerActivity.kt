@@ -16,6 +16,7 @@ import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
 import java.util.zip.ZipInputStream
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -220,6 +221,7 @@ class MatchViewerActivity : Hilt_MatchViewerActivity() {
                     Toast.makeText(this@MatchViewerActivity, R.string.match_viewer_load_error, Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Timber.e(e, "Error loading match data")
                 Toast.makeText(
                     this@MatchViewerActivity,

@@ -688,6 +688,7 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
                 // of patching the row locally.
                 loadTeamPlayers() // Reload
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Timber.e(e, "Error updating nominal")
                 Toast.makeText(this@TransferPolicyActivity, "Ошибка: ${e.message}", Toast.LENGTH_LONG).show()
             }
@@ -713,6 +714,7 @@ class TransferPolicyActivity : Hilt_TransferPolicyActivity() {
                     loadTeamPlayers() // Reload
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Timber.e(e, "Error updating status")
                 Toast.makeText(this@TransferPolicyActivity, "Ошибка: ${e.message}", Toast.LENGTH_LONG).show()
             }
