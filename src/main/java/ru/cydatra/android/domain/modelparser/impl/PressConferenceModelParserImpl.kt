@@ -37,13 +37,14 @@ class PressConferenceModelParserImpl @Inject constructor() : PressConferenceMode
             pressConference.isWritable = false
         } else {
             val tribuneTags = root.getElementsByAttributeValue("id", "fanat")[0].children()
+                .filter { it.attr("value").toIntOrNull() != null }
             // tribunes and tribuneIds are parallel arrays, so the same index gives the name and id
             // of one option.
             val tribunes = Array(tribuneTags.size) { "" }
             val tribuneIds = IntArray(tribuneTags.size)
             for (i in tribuneTags.indices) {
                 tribunes[i] = tribuneTags[i].text()
-                // Every option value must be an integer, or parsing throws.
+                // Options whose value is not an integer are left out above.
                 tribuneIds[i] = tribuneTags[i].attr("value").toInt()
             }
             pressConference.setTribunes(tribunes, tribuneIds)
