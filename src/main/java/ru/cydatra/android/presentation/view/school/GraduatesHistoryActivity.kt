@@ -151,7 +151,7 @@ class GraduatesHistoryActivity : Hilt_GraduatesHistoryActivity<GraduatesHistoryV
         binding.errorText.text = error.message ?: getString(R.string.error_unknown)
         
         // Показываем Toast с текстом ошибки
-        Toast.makeText(this, error.message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, error.message ?: getString(R.string.error_unknown), Toast.LENGTH_SHORT).show()
     }
 
     private fun navigateToPlayer(playerId: Int, playerName: String) {
