@@ -52,8 +52,7 @@ class PlayerListCompositionAdapter(private val mContext: CydatraActivity?, priva
     }
 
     override fun getViewTypeCount(): Int {
-        // assuming that all headers and sections have distinct layout type
-        return sizes[0] + sizes[1] + 1
+        return 3
     }
 
     /**
