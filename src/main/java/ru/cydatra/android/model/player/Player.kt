@@ -552,6 +552,7 @@ class Player(
                 if (tmpString != "0") {
                     val arr = tmpString.split(";")
                     player.setDisqualifications(LinkedHashMap())
+                    player.stat_is_diskv = true
                     for (anArr in arr) {
                         val arrInside = anArr.split(":")
                         val tid = GameTypeHelper.forName(arrInside[0])

@@ -128,6 +128,7 @@ class PlayerModelParserImpl @Inject constructor()  :
                     }
                 }
                 p.setDisqualifications(disqMap)
+                p.stat_is_diskv = true
             }
 
             // читаем + на умения
