@@ -190,14 +190,14 @@ class SignupActivity : Hilt_SignupActivity(), BlurredDialog.OnDismissListener {
                 // results are ignored.
                 viewModel.registerResult.collect { result ->
                     // Handle registration result events
-                    if (mBlurredDialog != null) {
-                        // Closes the progress dialog opened on submit before the result dialog
-                        // replaces it.
-                        mBlurredDialog!!.dismiss()
-                        mBlurredDialog = null
-                    }
-    
                     if (result != null) {
+                        if (mBlurredDialog != null) {
+                            // Closes the progress dialog opened on submit before the result dialog
+                            // replaces it.
+                            mBlurredDialog!!.dismiss()
+                            mBlurredDialog = null
+                        }
+
                         Timber.d("SignUpActivity onPostExecute result is %s", result)
     
                         @StringRes var title: Int = R.string.registration

@@ -36,6 +36,7 @@ class SignupViewModel @Inject constructor(
         inviteId: String,
         agreement: Boolean
     ) {
+        _registerResult.value = null
         viewModelScope.launch {
             // countryIndex must lie within Country.values(). The lookup runs inside the coroutine
             // but outside the use case's Result, so onFailure never sees a bad index.
@@ -63,8 +64,8 @@ class SignupViewModel @Inject constructor(
                     else -> Int.MAX_VALUE
                 }
                 Timber.d("Converted Result = $errorCode")
-                // tryEmit on a MutableStateFlow always succeeds, but equal values are conflated,
-                // so repeating the same result does not notify collectors again.
+                // tryEmit on a MutableStateFlow always succeeds. Equal values are conflated, so
+                // register resets the result to null first and a repeated result still notifies.
                 _registerResult.tryEmit(errorCode)
             }.onFailure {
                 // Failures are logged and reported with the same result as an unknown server error.
