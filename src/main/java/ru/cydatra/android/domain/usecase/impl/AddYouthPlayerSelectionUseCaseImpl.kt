@@ -5,6 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.withContext
 
 import org.jsoup.Jsoup
+import org.jsoup.parser.Parser
 import org.jsoup.safety.Safelist
 
 import ru.cydatra.android.core.network.AppDispatchers
@@ -45,7 +46,7 @@ class AddYouthPlayerSelectionUseCaseImpl @Inject constructor(
                 )
             }
             // Очищаем HTML от опасного кода
-            val safeHtml = Jsoup.clean(html, Safelist.none())
+            val safeHtml = Parser.unescapeEntities(Jsoup.clean(html, Safelist.none()), false)
             // Safelist.none() strips every tag, so only the text is returned.
             Result.success(safeHtml)
         } catch (e: Exception) {

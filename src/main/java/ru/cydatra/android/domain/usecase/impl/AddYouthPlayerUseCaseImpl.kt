@@ -5,6 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.withContext
 
 import org.jsoup.Jsoup
+import org.jsoup.parser.Parser
 import org.jsoup.safety.Safelist
 
 import ru.cydatra.android.core.network.AppDispatchers
@@ -26,7 +27,7 @@ class AddYouthPlayerUseCaseImpl @Inject constructor(
                 youthPlayerRepository.addYouthPlayer(playerId)
             }
             // Очищаем HTML от опасного кода
-            val safeHtml = Jsoup.clean(html, Safelist.none())
+            val safeHtml = Parser.unescapeEntities(Jsoup.clean(html, Safelist.none()), false)
             // Safelist.none() removes all tags, so callers get plain text, not markup.
             Result.success(safeHtml)
         } catch (e: Exception) {

@@ -3,6 +3,7 @@ package ru.cydatra.android.domain.usecase.impl
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
+import org.jsoup.parser.Parser
 import org.jsoup.safety.Safelist
 import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.domain.repository.YouthPlayerRepository
@@ -25,7 +26,7 @@ class CancelYouthPlayerSelectionUseCaseImpl @Inject constructor(
         return try {
             // Safelist.none() strips every tag but keeps the text, so the caller gets markup-free
             // text with entities such as &amp; still escaped.
-            Result.success(Jsoup.clean(response, Safelist.none()))
+            Result.success(Parser.unescapeEntities(Jsoup.clean(response, Safelist.none()), false))
         } catch (e: Exception) {
             Result.failure(e)
         }

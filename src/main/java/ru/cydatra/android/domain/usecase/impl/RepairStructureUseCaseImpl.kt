@@ -5,6 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.withContext
 
 import org.jsoup.Jsoup
+import org.jsoup.parser.Parser
 import org.jsoup.safety.Safelist
 
 import ru.cydatra.android.core.network.AppDispatchers
@@ -21,7 +22,7 @@ class RepairStructureUseCaseImpl @Inject constructor(
             val result = withContext(dispatchers.io) {
                 // structure types are passed to the repository as 1-based numbers
                 structureRepository.repairStructure(structure.type.ordinal + 1, percent)
-            }.let { Jsoup.clean(it, Safelist.none()) } // strip all HTML from the response
+            }.let { Parser.unescapeEntities(Jsoup.clean(it, Safelist.none()), false) } // strip all HTML from the response
             // Local damage is lowered only when the cleaned reply contains this marker. Any other
             // reply is still returned as success, with damage unchanged. Example: damage 30,
             // percent 10 gives 20.

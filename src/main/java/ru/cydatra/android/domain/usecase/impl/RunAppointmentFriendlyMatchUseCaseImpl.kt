@@ -3,6 +3,7 @@ package ru.cydatra.android.domain.usecase.impl
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
+import org.jsoup.parser.Parser
 import org.jsoup.safety.Safelist
 import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.domain.repository.AppointmentRepository
@@ -35,7 +36,7 @@ class RunAppointmentFriendlyMatchUseCaseImpl @Inject constructor(
                     )
                 }
             // Safelist.none() strips every HTML tag from the reply and keeps only its text.
-            val content = Jsoup.clean(response, Safelist.none())
+            val content = Parser.unescapeEntities(Jsoup.clean(response, Safelist.none()), false)
             return Result.success(content)
         } catch (e: Exception) {
             return Result.failure(e)

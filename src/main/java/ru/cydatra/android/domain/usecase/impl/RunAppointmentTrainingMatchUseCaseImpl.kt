@@ -3,6 +3,7 @@ package ru.cydatra.android.domain.usecase.impl
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
+import org.jsoup.parser.Parser
 import org.jsoup.safety.Safelist
 import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.domain.repository.AppointmentRepository
@@ -61,7 +62,7 @@ class RunAppointmentTrainingMatchUseCaseImpl @Inject constructor(
                     )
                 }
             // Every HTML tag is removed from the reply before it is returned.
-            val content = Jsoup.clean(response, Safelist.none())
+            val content = Parser.unescapeEntities(Jsoup.clean(response, Safelist.none()), false)
             return Result.success(content)
         } catch (e: Exception) {
             return Result.failure(e)

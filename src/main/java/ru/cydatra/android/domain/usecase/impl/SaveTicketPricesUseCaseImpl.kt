@@ -5,6 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.withContext
 
 import org.jsoup.Jsoup
+import org.jsoup.parser.Parser
 import org.jsoup.safety.Safelist
 
 import ru.cydatra.android.core.network.AppDispatchers
@@ -23,7 +24,7 @@ class SaveTicketPricesUseCaseImpl @Inject constructor(
             // the championship), as TicketPriceParserImpl reads them.
             financeRepository.saveTicketPrices(prices.mapKeys { it.key.ordinal + 1 })
         }
-        Result.success(Jsoup.clean(reply, Safelist.none()).trim())
+        Result.success(Parser.unescapeEntities(Jsoup.clean(reply, Safelist.none()), false).trim())
     } catch (e: Exception) {
         Result.failure(e)
     }

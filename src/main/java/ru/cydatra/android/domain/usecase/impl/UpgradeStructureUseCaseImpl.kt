@@ -3,6 +3,7 @@ package ru.cydatra.android.domain.usecase.impl
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
+import org.jsoup.parser.Parser
 import org.jsoup.safety.Safelist
 import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.domain.repository.StructureRepository
@@ -24,7 +25,7 @@ class UpgradeStructureUseCaseImpl @Inject constructor(
             structureRepository.upgradeStructure(type.ordinal + 1)
         }
         // Safelist.none() strips every tag, so callers receive only the response's text.
-        Result.success(Jsoup.clean(html, Safelist.none()))
+        Result.success(Parser.unescapeEntities(Jsoup.clean(html, Safelist.none()), false))
     } catch (e: Exception) {
         Result.failure(e)
     }

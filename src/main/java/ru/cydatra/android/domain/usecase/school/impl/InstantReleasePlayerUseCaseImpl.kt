@@ -5,6 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.withContext
 
 import org.jsoup.Jsoup
+import org.jsoup.parser.Parser
 import org.jsoup.safety.Safelist
 
 import ru.cydatra.android.core.network.AppDispatchers
@@ -22,7 +23,7 @@ class InstantReleasePlayerUseCaseImpl @Inject constructor(
             schoolRepository.instantReleasePlayer(playerId)
         }
         // Safelist.none() strips every tag, so "<b>Done</b> " becomes "Done".
-        val clean = Jsoup.clean(html, Safelist.none()).trim()
+        val clean = Parser.unescapeEntities(Jsoup.clean(html, Safelist.none()), false).trim()
         Result.success(clean)
     } catch (ex: Exception) {
         Result.failure(ex)
