@@ -59,7 +59,8 @@ class TablesTest : StandInTest() {
         assertEquals("135", server.requestsTo("api/tournament_tables.php").single().params["federation_id"])
 
         val list = tables.findViewById<ListView>(R.id.listView1)
-        // Row 0 is the table; the matches follow.
+        // Row 0 is the table; the matches follow. Tapping the table opens nothing.
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0))
         list.setSelection(1)
         assertTrue(Host.waitUntil { Host.texts(tables).containsAll(listOf("2:1", "Заря", "0:0", "Волна")) })
         list.performItemClick(list.getChildAt(1 - list.firstVisiblePosition), 1, list.getItemIdAtPosition(1))

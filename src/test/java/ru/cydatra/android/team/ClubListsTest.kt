@@ -1,6 +1,7 @@
 package ru.cydatra.android.team
 
 import android.widget.Button
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -52,6 +53,9 @@ class ClubListsTest : StandInTest() {
         assertTrue(rassvet.toString(), listOf("rassvet_boss", "01.03.2026", "Неактивность").all { it in rassvet })
         val torpedo = Host.texts(rowWith(list, "Торпедо-Север"))
         assertTrue(torpedo.toString(), listOf("Игорь Смолин", "20.02.2026", "Банкротство").all { it in torpedo })
+        // A club without a link: its name is not taken for its last manager.
+        val fakel = rowWith(list, "Факел")
+        assertEquals(listOf("Пётр Орлов", "Россия"), listOf(R.id.lastManagerText, R.id.federationText).map { fakel.findViewById<TextView>(it).text.toString() })
 
         rowWith(list, "Рассвет").performClick()
         val club = nextIntent()

@@ -102,6 +102,14 @@ class TeamActivityTest : StandInTest() {
     }
 
     @Test
+    fun aClubWhoseRecordHasNoRosterFieldIsShown() {
+        signIn()
+        val club = openClub(63)
+        assertTrue(Host.waitUntil { "Онега" in Host.texts(club) })
+        assertTrue(club.getString(R.string.dialog_unexpected_error) !in Host.texts(club))
+    }
+
+    @Test
     fun aClubTheServerDoesNotKnowShowsTheErrorAndClosesOnDismiss() {
         signIn()
         val club = openClub(29)

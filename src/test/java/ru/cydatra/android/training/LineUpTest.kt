@@ -131,6 +131,8 @@ class LineUpTest : StandInTest() {
         replace.findViewById<View>(R.id.selectPlayerView2).performClick()
         assertEquals(bench, pickFirstOffered(replace))
         replace.findViewById<EditText>(R.id.editText1).setText("60")
+        // A minus sign left alone in the lower goal difference keeps its default.
+        replace.findViewById<EditText>(R.id.editText2).setText("-")
         replace.findViewById<Button>(R.id.button1).performClick()
         val result = shadowOf(replace)
         shadowOf(editor).receiveResult(replace.intent, result.resultCode, result.resultIntent)
@@ -140,7 +142,7 @@ class LineUpTest : StandInTest() {
         val order = JsonParser.parseString(server.requestsTo("api/send_order.php").single().params["orderContent"]).asJsonObject
         assertEquals(bench, order.getAsJsonArray("reservePlayers").single().asJsonObject.get("playerId").asInt)
         val substitute = order.getAsJsonArray("substitutes").single().asJsonObject
-        assertEquals(listOf(60, eleven.first(), bench), listOf("minute", "playerOutId", "playerInId").map { substitute.get(it).asInt })
+        assertEquals(listOf(60, -20, eleven.first(), bench), listOf("minute", "minGoalDiff", "playerOutId", "playerInId").map { substitute.get(it).asInt })
     }
 
     @Test

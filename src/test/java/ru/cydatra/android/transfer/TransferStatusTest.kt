@@ -56,6 +56,8 @@ class TransferStatusTest : StandInTest() {
         val bid = openBid(1)
         assertTrue(Host.texts(bid).toString(), "Закрытый аукцион" in Host.texts(bid))
         val slider = bid.findViewById<SeekBar>(R.id.seekBar1)
+        // The bar starts at the price the screen shows, 0.
+        assertEquals(0, slider.progress)
         // Team money 3 500 000 less the game's 5 %: bid and tax stay within the team's money.
         assertEquals(3_325_000, slider.max)
         slider.progress = 800_000

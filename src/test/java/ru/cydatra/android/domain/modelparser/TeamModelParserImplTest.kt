@@ -91,6 +91,7 @@ class TeamModelParserImplTest {
     @Test
     fun playersKeepOrderAndWrongIdsAreSkipped() {
         assertEquals(listOf(1, 3), parse(teamRecord()).players.map { it.id })
+        assertEquals(emptyList<Int>(), parse(teamRecord(playerIds = "")).players.map { it.id })
     }
 
     @Test
