@@ -1,5 +1,6 @@
 package ru.cydatra.android.club
 
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ExpandableListView
@@ -115,6 +116,9 @@ class FinanceTest : StandInTest() {
         save.performClick()
         assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "Цены успешно сохранены" })
         assertFalse(save.isEnabled)
+        // The saved prices are the current ones: no row is marked as changed.
+        val rows = tickets.findViewById<RecyclerView>(R.id.recyclerViewPrices)
+        assertTrue(Host.waitUntil { (0 until rows.childCount).none { rows.getChildAt(it).findViewById<View>(R.id.ivModifiedIndicator).isShown } })
         assertEquals(mapOf("price_1" to "30", "price_2" to "20", "price_5" to "10"),
             server.requestsTo("load/team/tickets/save.php").single().params - "client")
 
