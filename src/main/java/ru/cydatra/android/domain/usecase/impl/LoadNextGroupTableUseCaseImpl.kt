@@ -29,7 +29,7 @@ class LoadNextGroupTableUseCaseImpl @Inject constructor(
 
         // Up to round 30 the next round of the same season is loaded,
         // afterwards the first round of the next season, if the server has one.
-        return if (table.round < 30) {
+        return if (table.round < MatchGroupTable.MAXIMUM_ROUND) {
             val season = table.season
             val nextRound = table.round + 1
             val html = withContext(dispatchers.io) {

@@ -20,7 +20,7 @@ class LoadNextTableUseCaseImpl @Inject constructor(
         // round 1 of season 6 only while serverSeason exceeds 5. Otherwise success(null) means no
         // later table.
         val nextTable = when {
-            (table.round < 30) -> {
+            (table.round < Table.MAXIMUM_ROUND) -> {
                 withContext(dispatchers.io) {
                     tableRepository.getTournamentTable(table.tournament, table.season, table.round + 1)
                 }

@@ -32,7 +32,7 @@ class LoadPreviousGroupTableUseCaseImpl @Inject constructor(
             }
         } else if (table.season > 1) {
             val season = table.season - 1
-            val round = 30
+            val round = MatchGroupTable.MAXIMUM_ROUND
             withContext(dispatchers.io) {
                 tableRepository.getGroupTable(GameTypeHelper.getTid(tournament), season, round)
             }

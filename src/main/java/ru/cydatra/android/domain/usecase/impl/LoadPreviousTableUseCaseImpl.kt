@@ -37,7 +37,7 @@ class LoadPreviousTableUseCaseImpl @Inject constructor(
                     tableRepository.getTournamentTable(
                         tournament = table.tournament,
                         season = table.season - 1,
-                        tour = 30
+                        tour = Table.MAXIMUM_ROUND
                     )
                 }
                 return Result.success(tableModelParser.parse(response))

@@ -130,7 +130,7 @@ class GroupTableActivity : Hilt_GroupTableActivity<GroupTableViewModel, Activity
         // Rounds run 1 to 30. After round 30 the key moves to round 1 of the next season, but only
         // while that season is below the server's current season; null means there is no next
         // table.
-        if (round < 30) {
+        if (round < MatchGroupTable.MAXIMUM_ROUND) {
             return getKey(tournament, season, round + 1)
         } else if (season < serverState.season) {
             return getKey(tournament, season + 1, 1)
@@ -147,7 +147,7 @@ class GroupTableActivity : Hilt_GroupTableActivity<GroupTableViewModel, Activity
         if (round > 1) {
             return getKey(tournament, season, round - 1)
         } else if (season > 1) {
-            return getKey(tournament, season - 1, 30)
+            return getKey(tournament, season - 1, MatchGroupTable.MAXIMUM_ROUND)
         }
 
         return null

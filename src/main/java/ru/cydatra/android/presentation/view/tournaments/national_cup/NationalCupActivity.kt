@@ -110,7 +110,7 @@ class NationalCupActivity :
     }
 
     private fun initView() {
-        if (viewModel.table.round == 30 && viewModel.table.season >= serverState.season) binding.imageView2!!.visibility = View.GONE
+        if (viewModel.table.round == Table.MAXIMUM_ROUND && viewModel.table.season >= serverState.season) binding.imageView2!!.visibility = View.GONE
         else binding.imageView2!!.visibility = View.VISIBLE
         // initView runs on every table switch, so the previous header must be removed or headers
         // would pile up above the results.
@@ -231,7 +231,7 @@ class NationalCupActivity :
         // A season has rounds 1 to 30. After round 30 the next table is round 1 of the following
         // season, but only while that season has not passed the server's current one. For example,
         // season 4 round 30 leads to "T 5 1".
-        if (t.round < 30) {
+        if (t.round < Table.MAXIMUM_ROUND) {
             return getKeyForTable(t.tournament, t.season, t.round + 1)
         } else if (t.season < serverState.season) {
             return getKeyForTable(t.tournament, t.season + 1, 1)
@@ -246,7 +246,7 @@ class NationalCupActivity :
         return if (t.round > 1) {
             getKeyForTable(t.tournament, t.season, t.round - 1)
         } else if (t.season > 1) {
-            getKeyForTable(t.tournament, t.season - 1, 30)
+            getKeyForTable(t.tournament, t.season - 1, Table.MAXIMUM_ROUND)
         } else {
             null
         }

@@ -92,7 +92,7 @@ class TablesActivity : Hilt_TablesActivity<TablesViewModel, ActivityTablesBindin
     private fun initView() {
         val federationId =  viewModel.federationId
         val table: Table = viewModel.table
-        if (table.round == 30 && table.season >= serverState.season) {
+        if (table.round == Table.MAXIMUM_ROUND && table.season >= serverState.season) {
             binding.imageView2.visibility = View.GONE
         } else {
             binding.imageView2.visibility = View.VISIBLE
@@ -216,7 +216,7 @@ class TablesActivity : Hilt_TablesActivity<TablesViewModel, ActivityTablesBindin
         // A season has rounds 1 to 30. After round 30 the next key is round 1 of the following
         // season, e.g. season 5 round 30 gives "... 6 1", but only while the season is below
         // serverState.season.
-        return if (t.round < 30) {
+        return if (t.round < Table.MAXIMUM_ROUND) {
             getKeyForTable(t.tournament, t.season, t.round + 1)
         } else if (t.season < serverState.season) {
             getKeyForTable(t.tournament, t.season + 1, 1)
@@ -231,7 +231,7 @@ class TablesActivity : Hilt_TablesActivity<TablesViewModel, ActivityTablesBindin
         return if (t.round > 1) {
             getKeyForTable(t.tournament, t.season, t.round - 1)
         } else if (t.season > 1) {
-            getKeyForTable(t.tournament, t.season - 1, 30)
+            getKeyForTable(t.tournament, t.season - 1, Table.MAXIMUM_ROUND)
         } else {
             null
         }
