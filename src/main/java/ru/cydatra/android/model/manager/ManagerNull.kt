@@ -27,10 +27,10 @@ class ManagerNull(status: Int) : ManagerTitle(status, null) {
         // Only the four STATUS_* codes are accepted; any other throws.
         val name: String =
             when (status) {
-                -2 -> context.getString(R.string.manager_status_in_search)
-                -1 -> context.getString(R.string.manager_status_empty)
-                0 -> context.getString(R.string.manager_status_assistant)
-                3 -> context.getString(R.string.manager_status_substitor)
+                STATUS_IN_SEARCH -> context.getString(R.string.manager_status_in_search)
+                STATUS_EMPTY -> context.getString(R.string.manager_status_empty)
+                STATUS_ASSISTANT -> context.getString(R.string.manager_status_assistant)
+                STATUS_SUBSTITOR -> context.getString(R.string.manager_status_substitor)
                 else -> throw IllegalArgumentException("status=" + status + " is illegal for ManagerNull")
             }
 

@@ -306,7 +306,7 @@ class TransferHistoryActivity : Hilt_TransferHistoryActivity() {
                 val html = withContext(Dispatchers.IO) {
                     apiService.loadTransferHistory(
                         0,
-                        currentPage * 25,
+                        currentPage * PAGE_SIZE,
                         teamId
                     )
                 }
@@ -341,7 +341,7 @@ class TransferHistoryActivity : Hilt_TransferHistoryActivity() {
 
                 // A page with fewer than 25 rows is taken as the last one. If the last page holds
                 // exactly 25 rows, one more request is made; it returns 0 rows and stops paging.
-                if (response.transfers.size < 25) {
+                if (response.transfers.size < PAGE_SIZE) {
                     hasMorePages = false
                 }
 
