@@ -102,7 +102,7 @@ class SplashActivity : Hilt_SplashActivity() {
 
         val permissionsList = ArrayList<String>()
         val permissionsNeeded = ArrayList<String>()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!addPermission(permissionsList, Manifest.permission.READ_MEDIA_IMAGES))
                 permissionsNeeded.add("Read Media Images")
         } else {
@@ -323,7 +323,7 @@ class SplashActivity : Hilt_SplashActivity() {
         when (requestCode) {
             REQUEST_CODE_MULTIPLE_PERMISSIONS -> {
                 val perms: MutableMap<String?, Int?> = HashMap()
-                val storagePermission: String = if (Build.VERSION.SDK_INT >= 33)
+                val storagePermission: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     Manifest.permission.READ_MEDIA_IMAGES
                 else
                     Manifest.permission.WRITE_EXTERNAL_STORAGE

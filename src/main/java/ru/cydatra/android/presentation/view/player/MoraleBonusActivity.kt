@@ -14,6 +14,7 @@ import ru.cydatra.android.R
 import ru.cydatra.android.core.presentation.view.BaseActivity
 import ru.cydatra.android.databinding.ActivityMoraleBonusBinding
 import ru.cydatra.android.model.player.morale.MoraleBonusOption
+import ru.cydatra.android.model.player.morale.MoraleBonusResult
 import ru.cydatra.android.model.player.morale.PlayerMoraleInfo
 import ru.cydatra.android.presentation.model.player.MoraleBonusEvent
 import ru.cydatra.android.presentation.view.player.adapters.MoraleBonusOptionAdapter
@@ -123,7 +124,7 @@ class MoraleBonusActivity : Hilt_MoraleBonusActivity<MoraleBonusViewModel, Activ
 
         // Update progress bar
         binding.progressMorale.progress = info.currentMorale
-        binding.progressMorale.max = 100
+        binding.progressMorale.max = MoraleBonusResult.MAX_MORALE
 
         // Update options list
         adapter.submitList(info.availableOptions)
@@ -136,7 +137,7 @@ class MoraleBonusActivity : Hilt_MoraleBonusActivity<MoraleBonusViewModel, Activ
             binding.tvWarning.visibility = View.VISIBLE
             // Anything below 100 is put down to lack of funds, since those are the only two
             // reasons shown.
-            if (info.currentMorale >= 100) {
+            if (info.currentMorale >= MoraleBonusResult.MAX_MORALE) {
                 binding.tvWarning.text = getString(R.string.max_morale_reached)
             } else {
                 binding.tvWarning.text = getString(R.string.insufficient_funds_for_any_bonus)

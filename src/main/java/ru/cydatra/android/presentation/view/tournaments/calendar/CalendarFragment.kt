@@ -123,7 +123,7 @@ class CalendarFragment : Hilt_CalendarFragment<CalendarViewModel, ActivityCalend
 
 			override fun onPageSelected(arg0: Int) {
 				// Load the neighbouring game year when the pager nears either end of the list
-				if (arg0 < DOWNLOAD_START_INDEX && yearMin != 2006) {
+				if (arg0 < DOWNLOAD_START_INDEX && yearMin != GameYear.MINIMUM_YEAR) {
 					Timber.d("CalendarFragemnt arg0 is  if (arg0 < DOWNLOAD_START_INDEX $arg0")
 					requestedYear = yearsList!![0].year - 1
 					viewModel.loadGameYear(requestedYear)
