@@ -90,15 +90,15 @@ class TableModelParserImpl @Inject constructor() : TableModelParser {
             if (mValue.isEmpty() || TextUtils.isEmpty(mValue[0])) {
                 return null
             }
-            // Match fields are 0 home id, 2 guest id, 4 teamcompR, 5 dateTime and 6 the Nat
+            // Match fields are 0 home id, 2 guest id, 4 result, 5 reportId and 6 the Nat
             // ordinal. Fields 1 and 3 are not read.
             val homeTeam = ret.findTeamById(Integer.parseInt(mValue[0]))
             val guestTeam = ret.findTeamById(Integer.parseInt(mValue[2]))
-            val teamcompR = mValue[4].trim()
-            val dateTime = mValue[5].toInt()
+            val result = mValue[4].trim()
+            val reportId = mValue[5].toInt()
             // An ordinal outside Nat.entries throws IndexOutOfBoundsException out of parse.
-            val ground = Nat.entries[mValue[6].toInt()]
-            val match = Match(0, 0, null, null, homeTeam, guestTeam, teamcompR, dateTime, ground, 0)
+            val reportNat = Nat.entries[mValue[6].toInt()]
+            val match = Match(0, 0, null, null, homeTeam, guestTeam, result, reportId, reportNat, 0)
             matchesList.add(match)
         }
         ret.matches = matchesList.toTypedArray()
