@@ -431,21 +431,21 @@ open class Match : Serializable {
 
         private fun groupMatches(matches: ArrayList<Match>): ArrayList<MatchesBinaryNode> {
             //группируем по командам
-            val mmm = ArrayList<Array<Match>>()
+            val matchGroups = ArrayList<Array<Match>>()
             while (matches.size > 0) {
                 // Groups by unordered team pair, so home and away legs of one tie end up together.
-                val tests = findAllTeam(matches, matches.get(0))
+                val pairMatches = findAllTeam(matches, matches.get(0))
                 //сортируем по убыванию дня: последняя встреча пары идет первой
-                Collections.sort(tests) { lhs, rhs -> rhs.mDay - lhs.mDay }
+                Collections.sort(pairMatches) { lhs, rhs -> rhs.mDay - lhs.mDay }
                 //удаляем те, что сгруппировали
-                matches.removeAll(tests)
+                matches.removeAll(pairMatches)
 
-                mmm.add(tests.toTypedArray())
+                matchGroups.add(pairMatches.toTypedArray())
             }
 
             //создаем для них ноды и добавляем их во временный массив
             val matchesNodes = ArrayList<MatchesBinaryNode>()
-            for (m in mmm) {
+            for (m in matchGroups) {
                 matchesNodes.add(MatchesBinaryNode(*m))
             }
 
