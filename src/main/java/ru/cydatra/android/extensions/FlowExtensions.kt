@@ -45,8 +45,8 @@ inline fun <T> Flow<T>.collectOnScope(scope: CoroutineScope, crossinline action:
     scope.launch { this@collectOnScope.collect { action.invoke(it) } }
 
 
-inline fun <T, S> Flow<T>.mapFlow(crossinline combineArg: (value: T) -> S): Flow<S> =
-    map { combineArg.invoke(it) }.run { flow { collect { emit(it) } } }
+inline fun <T, S> Flow<T>.mapFlow(crossinline transform: (value: T) -> S): Flow<S> =
+    map { transform.invoke(it) }.run { flow { collect { emit(it) } } }
 
 /**
  * With timeout 0 the upstream stops as soon as the last subscriber leaves. The last value stays as
@@ -55,10 +55,10 @@ inline fun <T, S> Flow<T>.mapFlow(crossinline combineArg: (value: T) -> S): Flow
 inline fun <T, S> Flow<T>.mapFlow(
     scope: CoroutineScope,
     initial: S,
-    crossinline combineArg: (value: T) -> S,
+    crossinline transform: (value: T) -> S,
     timeout: Long = 0
 ): StateFlow<S> =
-    map { combineArg.invoke(it) }.run { flow { collect { emit(it) } } }.stateIn(
+    map { transform.invoke(it) }.run { flow { collect { emit(it) } } }.stateIn(
         scope,
         SharingStarted.WhileSubscribed(timeout),
         initial

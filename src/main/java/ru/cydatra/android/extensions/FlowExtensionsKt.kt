@@ -4,6 +4,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /**
- * Applies combineArg to each value the upstream flow emits, on collection.
+ * Applies transform to each value the upstream flow emits, on collection.
  */
-inline fun <T, reified R> Flow<T>.mapFlow(crossinline combineArg: (T) -> R): Flow<R> = map { combineArg(it) }
+inline fun <T, reified R> Flow<T>.mapFlow(crossinline transform: (T) -> R): Flow<R> = map { transform(it) }
