@@ -21,7 +21,7 @@ import ru.cydatra.android.model.tournament.GameType
 import ru.cydatra.shared.platform.serverUrl
 
 class CompositionRepositoryImpl @Inject constructor(
-    private val apiSerivce: LegionApiService,
+    private val apiService: LegionApiService,
     private val languageProvider: LanguageProvider,
     private val gson: Gson,
 ) : CompositionRepository {
@@ -38,7 +38,7 @@ class CompositionRepositoryImpl @Inject constructor(
         val filePart = MultipartBody.Part.createFormData("composition", file.name, requestBody)
 
         return if (match is MatchFutureTraining) {
-            apiSerivce.uploadCompositionTrainingFile(
+            apiService.uploadCompositionTrainingFile(
                 language = languageProvider.currentLanguage().value,
                 params = mapOf(
                     "match" to match.matchId.toString(),
@@ -48,7 +48,7 @@ class CompositionRepositoryImpl @Inject constructor(
                 file = filePart,
             )
         } else {
-            apiSerivce.uploadCompositionFile(
+            apiService.uploadCompositionFile(
                 language = languageProvider.currentLanguage().value,
                 matchId = match.matchId,
                 random = match.random,
@@ -58,7 +58,7 @@ class CompositionRepositoryImpl @Inject constructor(
     }
 
     override suspend fun loadRequest(url: String): ResponseBody =
-        apiSerivce.loadCompositionRequest(serverUrl(url))
+        apiService.loadCompositionRequest(serverUrl(url))
 
     override suspend fun sendOrderJson(
         match: MatchFuture,
@@ -79,7 +79,7 @@ class CompositionRepositoryImpl @Inject constructor(
         // The training check comes before isNationalTeam, so a training match always goes to the
         // training endpoint whatever the flag says. gameNat is 1 only for national-team orders.
         return when {
-            match is MatchFutureTraining -> apiSerivce.sendOrderTrainingJson(
+            match is MatchFutureTraining -> apiService.sendOrderTrainingJson(
                 timeStart = time,
                 gameGameday = match.day,
                 gameSeason = match.season,
@@ -91,7 +91,7 @@ class CompositionRepositoryImpl @Inject constructor(
                 countryNat = countryNat,
                 teamsId = teamsId,
             )
-            isNationalTeam -> apiSerivce.sendOrderNatJson(
+            isNationalTeam -> apiService.sendOrderNatJson(
                 timeStart = time,
                 gameGameday = match.day,
                 gameSeason = match.season,
@@ -103,7 +103,7 @@ class CompositionRepositoryImpl @Inject constructor(
                 countryNat = countryNat,
                 teamsId = teamsId,
             )
-            else -> apiSerivce.sendOrderJson(
+            else -> apiService.sendOrderJson(
                 timeStart = time,
                 gameGameday = match.day,
                 gameSeason = match.season,

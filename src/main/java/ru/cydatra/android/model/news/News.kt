@@ -238,9 +238,9 @@ class News(
             var i: String = input
             val it = what.iterator()
             while (it.hasNext()) {
-                val iit = it.next()
-                if (iit != null && !ModelUtils.isEmpty(iit)) {
-                    i = i.replace(iit, "")
+                val pattern = it.next()
+                if (pattern != null && !ModelUtils.isEmpty(pattern)) {
+                    i = i.replace(pattern, "")
                 }
             }
 

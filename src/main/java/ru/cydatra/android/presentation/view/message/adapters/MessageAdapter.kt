@@ -22,7 +22,7 @@ class MessageAdapter(
     override fun onBindViewHolder(holder: MessageViewHolder, position: Int) {
         // Null items are paging placeholders and are not bound, so a recycled row keeps its
         // previous text and click listener.
-        val msgpos = getItem(position)
-        if (msgpos != null) holder.bind(msgpos)
+        val message = getItem(position)
+        if (message != null) holder.bind(message)
     }
 }
