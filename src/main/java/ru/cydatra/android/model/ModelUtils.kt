@@ -434,8 +434,7 @@ object ModelUtils {
         // non-numeric there throws NumberFormatException.
         var tmp = managerHref.substring(9)
         tmp = tmp.split("/")[0]
-        val managerId = tmp.toInt()
-        return managerId
+        return tmp.toInt()
     }
 
     @JvmStatic

@@ -443,9 +443,7 @@ class Appointments(val mode: Int) : Serializable {
             val content = CydatraClient2.executeRequest(sessionData, "/load/friendly/appoint_match.php", HttpMethod.Post, *pairs)
 
             // Safelist.none removes every tag, so the server reply is returned as text only.
-            val cleanedS =
-                    Jsoup.clean(content, Safelist.none())
-            return cleanedS
+            return Jsoup.clean(content, Safelist.none())
         }
 
         @JvmStatic
@@ -478,8 +476,7 @@ class Appointments(val mode: Int) : Serializable {
             val content = CydatraClient2.executeRequest(
                     sessionData, "/load/online/appoint_match.php", HttpMethod.Post, *pairs)
 
-            val cleanedS = Jsoup.clean(content, Safelist.none())
-            return cleanedS
+            return Jsoup.clean(content, Safelist.none())
         }
     }
 }

@@ -49,9 +49,7 @@ class Structure(type: StructureTypes, cost: Int, level: Int, damage: Float) : Se
     fun upgrade(sessionData: SessionData): String {
         val result: String =
             CydatraClient2.executeRequest(sessionData, "/load/team/structure/save_build.php", HttpMethod.Post, KeyValuePair("str", (type.ordinal + 1).toString()))
-        val cleanedResult = Jsoup.clean(result, Safelist.none())
-
-        return cleanedResult
+        return Jsoup.clean(result, Safelist.none())
     }
 
     /**
