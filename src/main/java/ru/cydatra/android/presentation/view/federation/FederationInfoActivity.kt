@@ -26,7 +26,7 @@ class FederationInfoActivity : Hilt_FederationInfoActivity() {
         val frame = FrameLayout(this)
         frame.id = CONTENT_VIEW_ID
         // -1 is MATCH_PARENT for both width and height.
-        setContentView(frame, ViewGroup.LayoutParams(-1, -1))
+        setContentView(frame, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val fragment: Fragment = FederationInfoFragment()
         val b = Bundle()
         b.putSerializable(DATA_KEY_FEDERATION, federation as Serializable?)

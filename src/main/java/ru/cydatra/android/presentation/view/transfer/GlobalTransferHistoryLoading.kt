@@ -1,6 +1,7 @@
 package ru.cydatra.android.presentation.view.transfer
 
 import ru.cydatra.android.data.model.GlobalTransferHistoryResponse
+import ru.cydatra.android.domain.modelparser.impl.GlobalTransferHistoryParserImpl
 
 /**
  * Загрузка HTML страницы с историей трансферов
@@ -11,7 +12,7 @@ suspend fun GlobalTransferHistoryActivity.loadGlobalTransferHistoryHtml(): Strin
     return apiService.loadGlobalTransferHistoryPage(
         sort = 0,
         // 25 записей на странице
-        start = currentPage * 25,
+        start = currentPage * GlobalTransferHistoryParserImpl.PAGE_SIZE,
         name = currentFilter.name ?: "",
         position = currentFilter.position.toString(),
         talent = currentFilter.talent.toString(),

@@ -53,7 +53,7 @@ class MatchReportPlayersActivity : Hilt_MatchReportPlayersActivity() {
         val frame = FrameLayout(this)
         frame.id = CONTENT_VIEW_ID
         // -1 is MATCH_PARENT, so the frame fills the space under the headers.
-        mainLayout.addView(frame, LinearLayout.LayoutParams(-1, -1))
+        mainLayout.addView(frame, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         val fragment = MatchReportPlayersFragment()
         val data = Bundle()
         data.putSerializable(MatchReportPlayersFragment.DATA_KEY_PLAYERS, mPlayers)

@@ -38,7 +38,7 @@ class MatchReportSpecialPlayersActivity : Hilt_MatchReportSpecialPlayersActivity
 		val listView = ExpandableListView(this)
 		listView.setAdapter(MatchReportSpecialPlayersAdapter(mMatchReport, this))
 		// -1 is MATCH_PARENT for both sides, so the list fills the space under the header.
-		linearLayout.addView(listView, LinearLayout.LayoutParams(-1, -1))
+		linearLayout.addView(listView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 
 		setContentView(linearLayout)
 	}

@@ -152,20 +152,20 @@ class CalendarFragment : Hilt_CalendarFragment<CalendarViewModel, ActivityCalend
 		}
 		// Each year holds 12 pages and month is zero-based as in Calendar.MONTH, so with years
 		// [2020, 2021], March 2021 (month 2) is page 12 + 2 = 14.
-		val rightPosition = (year - yearMin) * 12 + month
+		val rightPosition = (year - yearMin) * GameYear.GameMonth.MONTH_COUNT + month
 		binding.viewPager.setCurrentItem(rightPosition, false)
 	}
 
 	private val displayedYear: Int
 		get() {
 			val position = binding.viewPager.getCurrentItem()
-			return yearsList!![position / 12].year
+			return yearsList!![position / GameYear.GameMonth.MONTH_COUNT].year
 		}
 
 	private val displayedMonth: Int
 		get() {
 			val position = binding.viewPager.getCurrentItem()
-			return position % 12
+			return position % GameYear.GameMonth.MONTH_COUNT
 		}
 
 	override fun observeViewModel() {
@@ -233,11 +233,11 @@ class CalendarFragment : Hilt_CalendarFragment<CalendarViewModel, ActivityCalend
 		}
 
 		private fun getYear(position: Int): GameYear {
-			return yearsList!![position / 12]
+			return yearsList!![position / GameYear.GameMonth.MONTH_COUNT]
 		}
 
 		private fun getMonth(position: Int): Int {
-			return position % 12
+			return position % GameYear.GameMonth.MONTH_COUNT
 		}
 
 		override fun getItemId(position: Int): Long {
@@ -250,7 +250,7 @@ class CalendarFragment : Hilt_CalendarFragment<CalendarViewModel, ActivityCalend
 
 		override fun getCount(): Int {
 			// Always a multiple of 12, so position / 12 is a valid index into yearsList.
-			return yearsList!!.size * 12
+			return yearsList!!.size * GameYear.GameMonth.MONTH_COUNT
 		}
 
 		override fun getPageTitle(position: Int): CharSequence? {
