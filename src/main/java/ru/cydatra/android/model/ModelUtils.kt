@@ -5,6 +5,7 @@ import java.io.IOException
 import java.io.Serializable
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
+import org.jsoup.parser.Parser
 import org.jsoup.safety.Safelist
 import ru.cydatra.android.model.comment.Comment
 import ru.cydatra.android.model.manager.ManagerTitle
@@ -323,6 +324,10 @@ object ModelUtils {
     fun isEmpty(str: CharSequence?): Boolean {
         return str == null || str.isEmpty()
     }
+
+    /** The text of a server reply: every tag is stripped and the entities cleaning writes are unescaped. */
+    @JvmStatic
+    fun htmlToText(html: String): String = Parser.unescapeEntities(Jsoup.clean(html, Safelist.none()), false)
 
     @JvmStatic
     fun getTeamFromElement(e: Element): TeamTitle {

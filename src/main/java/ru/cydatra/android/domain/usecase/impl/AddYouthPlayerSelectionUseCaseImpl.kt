@@ -4,13 +4,10 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.withContext
 
-import org.jsoup.Jsoup
-import org.jsoup.parser.Parser
-import org.jsoup.safety.Safelist
-
 import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.domain.repository.YouthPlayerRepository
 import ru.cydatra.android.domain.usecase.AddYouthPlayerSelectionUseCase
+import ru.cydatra.android.model.ModelUtils
 import ru.cydatra.android.model.country.Country
 import ru.cydatra.android.model.player.Position
 
@@ -46,8 +43,8 @@ class AddYouthPlayerSelectionUseCaseImpl @Inject constructor(
                 )
             }
             // Очищаем HTML от опасного кода
-            val safeHtml = Parser.unescapeEntities(Jsoup.clean(html, Safelist.none()), false)
-            // Safelist.none() strips every tag, so only the text is returned.
+            val safeHtml = ModelUtils.htmlToText(html)
+            // htmlToText strips every tag, so only the text is returned.
             Result.success(safeHtml)
         } catch (e: Exception) {
             Result.failure(e)

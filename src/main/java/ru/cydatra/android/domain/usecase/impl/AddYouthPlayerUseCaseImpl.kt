@@ -4,13 +4,10 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.withContext
 
-import org.jsoup.Jsoup
-import org.jsoup.parser.Parser
-import org.jsoup.safety.Safelist
-
 import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.domain.repository.YouthPlayerRepository
 import ru.cydatra.android.domain.usecase.AddYouthPlayerUseCase
+import ru.cydatra.android.model.ModelUtils
 
 /**
  * Реализация AddYouthPlayerUseCase
@@ -27,8 +24,8 @@ class AddYouthPlayerUseCaseImpl @Inject constructor(
                 youthPlayerRepository.addYouthPlayer(playerId)
             }
             // Очищаем HTML от опасного кода
-            val safeHtml = Parser.unescapeEntities(Jsoup.clean(html, Safelist.none()), false)
-            // Safelist.none() removes all tags, so callers get plain text, not markup.
+            val safeHtml = ModelUtils.htmlToText(html)
+            // htmlToText removes all tags, so callers get plain text, not markup.
             Result.success(safeHtml)
         } catch (e: Exception) {
             Result.failure(e)

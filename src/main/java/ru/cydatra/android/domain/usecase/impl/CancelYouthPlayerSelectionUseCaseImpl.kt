@@ -2,12 +2,10 @@ package ru.cydatra.android.domain.usecase.impl
 
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import org.jsoup.Jsoup
-import org.jsoup.parser.Parser
-import org.jsoup.safety.Safelist
 import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.domain.repository.YouthPlayerRepository
 import ru.cydatra.android.domain.usecase.CancelYouthPlayerSelectionUseCase
+import ru.cydatra.android.model.ModelUtils
 
 /**
  * Turns the cancel response into plain text, or a failure result when the call or the cleanup
@@ -24,9 +22,9 @@ class CancelYouthPlayerSelectionUseCaseImpl @Inject constructor(
             return Result.failure(e)
         }
         return try {
-            // Safelist.none() strips every tag but keeps the text, so the caller gets markup-free
-            // text with entities such as &amp; still escaped.
-            Result.success(Parser.unescapeEntities(Jsoup.clean(response, Safelist.none()), false))
+            // htmlToText strips every tag but keeps the text, so the caller gets markup-free
+            // text with entities such as &amp; unescaped.
+            Result.success(ModelUtils.htmlToText(response))
         } catch (e: Exception) {
             Result.failure(e)
         }

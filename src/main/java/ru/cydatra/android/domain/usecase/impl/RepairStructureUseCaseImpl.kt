@@ -4,13 +4,10 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.withContext
 
-import org.jsoup.Jsoup
-import org.jsoup.parser.Parser
-import org.jsoup.safety.Safelist
-
 import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.domain.repository.StructureRepository
 import ru.cydatra.android.domain.usecase.RepairStructureUseCase
+import ru.cydatra.android.model.ModelUtils
 import ru.cydatra.android.model.structure.Structure
 
 class RepairStructureUseCaseImpl @Inject constructor(
@@ -22,7 +19,7 @@ class RepairStructureUseCaseImpl @Inject constructor(
             val result = withContext(dispatchers.io) {
                 // structure types are passed to the repository as 1-based numbers
                 structureRepository.repairStructure(structure.type.ordinal + 1, percent)
-            }.let { Parser.unescapeEntities(Jsoup.clean(it, Safelist.none()), false) } // strip all HTML from the response
+            }.let { ModelUtils.htmlToText(it) } // strip all HTML from the response
             // Local damage is lowered only when the cleaned reply contains this marker. Any other
             // reply is still returned as success, with damage unchanged. Example: damage 30,
             // percent 10 gives 20.

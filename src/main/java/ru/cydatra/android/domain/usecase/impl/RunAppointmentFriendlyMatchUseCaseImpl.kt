@@ -2,12 +2,10 @@ package ru.cydatra.android.domain.usecase.impl
 
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import org.jsoup.Jsoup
-import org.jsoup.parser.Parser
-import org.jsoup.safety.Safelist
 import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.domain.repository.AppointmentRepository
 import ru.cydatra.android.domain.usecase.RunAppointmentFriendlyMatchUseCase
+import ru.cydatra.android.model.ModelUtils
 
 class RunAppointmentFriendlyMatchUseCaseImpl @Inject constructor(
     private val appointmentRepository: AppointmentRepository,
@@ -35,8 +33,8 @@ class RunAppointmentFriendlyMatchUseCaseImpl @Inject constructor(
                         comment,
                     )
                 }
-            // Safelist.none() strips every HTML tag from the reply and keeps only its text.
-            val content = Parser.unescapeEntities(Jsoup.clean(response, Safelist.none()), false)
+            // htmlToText strips every HTML tag from the reply and keeps only its text.
+            val content = ModelUtils.htmlToText(response)
             return Result.success(content)
         } catch (e: Exception) {
             return Result.failure(e)

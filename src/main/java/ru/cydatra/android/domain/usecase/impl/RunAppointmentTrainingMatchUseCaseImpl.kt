@@ -2,12 +2,10 @@ package ru.cydatra.android.domain.usecase.impl
 
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import org.jsoup.Jsoup
-import org.jsoup.parser.Parser
-import org.jsoup.safety.Safelist
 import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.domain.repository.AppointmentRepository
 import ru.cydatra.android.domain.usecase.RunAppointmentTrainingMatchUseCase
+import ru.cydatra.android.model.ModelUtils
 
 class RunAppointmentTrainingMatchUseCaseImpl @Inject constructor(
     private val appointmentRepository: AppointmentRepository,
@@ -62,7 +60,7 @@ class RunAppointmentTrainingMatchUseCaseImpl @Inject constructor(
                     )
                 }
             // Every HTML tag is removed from the reply before it is returned.
-            val content = Parser.unescapeEntities(Jsoup.clean(response, Safelist.none()), false)
+            val content = ModelUtils.htmlToText(response)
             return Result.success(content)
         } catch (e: Exception) {
             return Result.failure(e)

@@ -4,13 +4,10 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.withContext
 
-import org.jsoup.Jsoup
-import org.jsoup.parser.Parser
-import org.jsoup.safety.Safelist
-
 import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.domain.repository.FinanceRepository
 import ru.cydatra.android.domain.usecase.SaveTicketPricesUseCase
+import ru.cydatra.android.model.ModelUtils
 import ru.cydatra.android.model.finance.TournamentType
 
 class SaveTicketPricesUseCaseImpl @Inject constructor(
@@ -24,7 +21,7 @@ class SaveTicketPricesUseCaseImpl @Inject constructor(
             // the championship), as TicketPriceParserImpl reads them.
             financeRepository.saveTicketPrices(prices.mapKeys { it.key.ordinal + 1 })
         }
-        Result.success(Parser.unescapeEntities(Jsoup.clean(reply, Safelist.none()), false).trim())
+        Result.success(ModelUtils.htmlToText(reply).trim())
     } catch (e: Exception) {
         Result.failure(e)
     }

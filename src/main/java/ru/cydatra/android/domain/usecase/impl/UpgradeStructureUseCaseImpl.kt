@@ -2,12 +2,10 @@ package ru.cydatra.android.domain.usecase.impl
 
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import org.jsoup.Jsoup
-import org.jsoup.parser.Parser
-import org.jsoup.safety.Safelist
 import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.domain.repository.StructureRepository
 import ru.cydatra.android.domain.usecase.UpgradeStructureUseCase
+import ru.cydatra.android.model.ModelUtils
 import ru.cydatra.android.model.structure.StructureTypes
 
 class UpgradeStructureUseCaseImpl @Inject constructor(
@@ -24,8 +22,8 @@ class UpgradeStructureUseCaseImpl @Inject constructor(
             // Structure ids are the 1-based ordinals of StructureTypes
             structureRepository.upgradeStructure(type.ordinal + 1)
         }
-        // Safelist.none() strips every tag, so callers receive only the response's text.
-        Result.success(Parser.unescapeEntities(Jsoup.clean(html, Safelist.none()), false))
+        // htmlToText strips every tag, so callers receive only the response's text.
+        Result.success(ModelUtils.htmlToText(html))
     } catch (e: Exception) {
         Result.failure(e)
     }

@@ -4,13 +4,10 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.withContext
 
-import org.jsoup.Jsoup
-import org.jsoup.parser.Parser
-import org.jsoup.safety.Safelist
-
 import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.domain.repository.SchoolRepository
 import ru.cydatra.android.domain.usecase.school.InstantReleasePlayerUseCase
+import ru.cydatra.android.model.ModelUtils
 
 class InstantReleasePlayerUseCaseImpl @Inject constructor(
     private val schoolRepository: SchoolRepository,
@@ -22,8 +19,8 @@ class InstantReleasePlayerUseCaseImpl @Inject constructor(
         val html = withContext(dispatchers.io) {
             schoolRepository.instantReleasePlayer(playerId)
         }
-        // Safelist.none() strips every tag, so "<b>Done</b> " becomes "Done".
-        val clean = Parser.unescapeEntities(Jsoup.clean(html, Safelist.none()), false).trim()
+        // htmlToText strips every tag, so "<b>Done</b> " becomes "Done".
+        val clean = ModelUtils.htmlToText(html).trim()
         Result.success(clean)
     } catch (ex: Exception) {
         Result.failure(ex)

@@ -2,12 +2,10 @@ package ru.cydatra.android.domain.usecase.school.impl
 
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import org.jsoup.Jsoup
-import org.jsoup.parser.Parser
-import org.jsoup.safety.Safelist
 import ru.cydatra.android.core.network.AppDispatchers
 import ru.cydatra.android.domain.repository.SchoolRepository
 import ru.cydatra.android.domain.usecase.school.SendScoutUseCase
+import ru.cydatra.android.model.ModelUtils
 
 class SendScoutUseCaseImpl @Inject constructor(
     private val schoolRepository: SchoolRepository,
@@ -34,9 +32,9 @@ class SendScoutUseCaseImpl @Inject constructor(
             val raw = withContext(dispatchers.io) {
                 schoolRepository.sendScout(params)
             }
-            // Safelist.none() strips every tag and the entities are unescaped so only the response
-            // text remains; trim drops the surrounding whitespace.
-            val message = Parser.unescapeEntities(Jsoup.clean(raw, Safelist.none()), false).trim()
+            // htmlToText strips every tag and unescapes the entities, so only the response text
+            // remains; trim drops the surrounding whitespace.
+            val message = ModelUtils.htmlToText(raw).trim()
             Result.success(message)
         } catch (e: Exception) {
             Result.failure(e)
