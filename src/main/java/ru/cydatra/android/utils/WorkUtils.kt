@@ -21,7 +21,7 @@ object WorkUtils {
         .build()
 
         WorkManager.getInstance(context)
-            .enqueueUniquePeriodicWork("NewsWorkerTag", ExistingPeriodicWorkPolicy.KEEP, newsWorkRequest)
+            .enqueueUniquePeriodicWork(NewsWorker.TAG, ExistingPeriodicWorkPolicy.KEEP, newsWorkRequest)
     }
 
     fun startMessageWorker(context: Context) {
@@ -36,7 +36,7 @@ object WorkUtils {
         .build()
         
         WorkManager.getInstance(context)
-            .enqueueUniquePeriodicWork("MessageWorker", ExistingPeriodicWorkPolicy.KEEP, workRequest)
+            .enqueueUniquePeriodicWork(MessageWorker.TAG, ExistingPeriodicWorkPolicy.KEEP, workRequest)
     }
 
     /**

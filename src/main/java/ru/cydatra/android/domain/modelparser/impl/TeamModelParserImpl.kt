@@ -75,10 +75,11 @@ internal class TeamModelParserImpl @Inject constructor(
             attrs[12].toFloat().toInt() // supports float values, like 2.64014E9
         }
         // Colours are hex, e.g. "FF0000" gives 16711680; empty means 0.
-        val jerseyColorHome = attrs.getOrElse(13) { "" }.let { if (ModelUtils.isEmpty(it)) 0 else it.toInt(16) }
-        val shortsColorHome = attrs.getOrElse(14) { "" }.let { if (ModelUtils.isEmpty(it)) 0 else it.toInt(16) }
-        val jerseyColorGuest = attrs.getOrElse(15) { "" }.let { if (ModelUtils.isEmpty(it)) 0 else it.toInt(16) }
-        val shortsColorGuest = attrs.getOrElse(16) { "" }.let { if (ModelUtils.isEmpty(it)) 0 else it.toInt(16) }
+        fun colour(index: Int) = attrs.getOrElse(index) { "" }.let { if (ModelUtils.isEmpty(it)) 0 else it.toInt(16) }
+        val jerseyColorHome = colour(13)
+        val shortsColorHome = colour(14)
+        val jerseyColorGuest = colour(15)
+        val shortsColorGuest = colour(16)
         val playerIds: Array<String> = attrs.getOrElse(17) { "" }.split(Regex(";"))
             .dropLastWhile { it.isEmpty() }
             .toTypedArray()

@@ -43,7 +43,6 @@ class SkillFilterAdapter(
                         // Slider at 10 and 30 stores 10..30.
                         skillRanges[skillType] = from..to
                         updateValuesText(from, to)
-                        binding.tvSkillValues.alpha = if (from..to != 0..50) 1f else 0.5f
                         onRangeChanged()
                     }
                 }
@@ -61,16 +60,13 @@ class SkillFilterAdapter(
             binding.rangeSliderSkill.values = listOf(range.first.toFloat(), range.last.toFloat())
             isUpdating = false
             updateValuesText(range.first, range.last)
-
-            // подсветка изменённых (default) фильтров
-            val default = 0..50
-            val active = range != default
-            binding.tvSkillValues.alpha = if (active) 1f else 0.5f
         }
 
         private fun updateValuesText(min: Int, max: Int) {
             // Examples: 0 and 50 show "0 - 50", 20 and 20 show "20", 5 and 40 show "5 - 40".
             val isDefault = (min == 0) && (max == 50)
+            // подсветка изменённых (default) фильтров
+            binding.tvSkillValues.alpha = if (isDefault) 0.5f else 1f
             binding.tvSkillValues.text = when {
                 isDefault -> "0 - 50"
                 min == max -> "$min"

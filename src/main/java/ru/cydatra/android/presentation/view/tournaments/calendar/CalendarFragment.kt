@@ -241,7 +241,7 @@ class CalendarFragment : Hilt_CalendarFragment<CalendarViewModel, ActivityCalend
 		}
 
 		override fun getItemId(position: Int): Long {
-			return getYear(position).year * 12L + getMonth(position)
+			return getYear(position).year.toLong() * GameYear.GameMonth.MONTH_COUNT + getMonth(position)
 		}
 
 		override fun getItemPosition(`object`: Any): Int {
