@@ -35,6 +35,9 @@ class CydatraToast {
     }
 
     constructor(v: View) {
+        mActivityContentView =
+                ((v.context as Activity).findViewById<View>(android.R.id.content)) as ViewGroup
+        mToastViewRoot = v
         init(v)
     }
 
