@@ -20,6 +20,8 @@ import ru.cydatra.android.presentation.view.player.PlayerAwardActivity
 import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 import ru.cydatra.android.waitFor
+import kotlinx.coroutines.runBlocking
+import ru.cydatra.android.domain.modelparser.impl.MoraleBonusParserImpl
 
 /** Job 3: morale. PlayerAwardActivity (drawer "bonuses") gives an award; MoraleBonusActivity shows the options and raises morale. */
 class PlayerMoraleTest : StandInTest() {
@@ -87,5 +89,12 @@ class PlayerMoraleTest : StandInTest() {
         val item = generateSequence(row) { it.parent as? android.view.View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }
         assertEquals(0.5f, item.alpha)
         assertFalse(item.findViewById<android.view.View>(R.id.btnPay).isEnabled)
+    }
+
+    @Test
+    fun optionsOfferedOnlyAsRadioButtonsAreRead() {
+        val page = """<p>Мораль: 80</p><input type="radio" name="bonus" id="b3" value="3"><label for="b3">+3 (120 000 FM)</label>"""
+        val info = runBlocking { MoraleBonusParserImpl().parse(page) }
+        assertEquals(listOf(3 to 120000), info.availableOptions.map { it.moraleBoost to it.cost })
     }
 }

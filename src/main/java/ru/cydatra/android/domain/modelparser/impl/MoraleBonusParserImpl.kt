@@ -116,12 +116,6 @@ class MoraleBonusParserImpl @Inject constructor() : MoraleBonusParser {
                 }
             }
 
-            // If no options found in tables, fall back to defaults
-            if (availableBonuses.isEmpty()) {
-                Timber.d("MoraleBonusParser: No options found, using defaults")
-                availableBonuses.addAll(MoraleBonusOption.DEFAULT_OPTIONS)
-            }
-
             // Also parse direct radio buttons
             val radioInputs = document.select("input[type=radio][name*=bonus], input[type=radio][name*=morale]")
             if (radioInputs.isNotEmpty() && availableBonuses.isEmpty()) {
@@ -142,6 +136,12 @@ class MoraleBonusParserImpl @Inject constructor() : MoraleBonusParser {
                         )
                     }
                 }
+            }
+
+            // If no options found in tables or radio buttons, fall back to defaults
+            if (availableBonuses.isEmpty()) {
+                Timber.d("MoraleBonusParser: No options found, using defaults")
+                availableBonuses.addAll(MoraleBonusOption.DEFAULT_OPTIONS)
             }
 
             Timber.d("MoraleBonusParser: Parsed player=$playerName, morale=$currentMorale, balance=$clubBalance, options=${availableBonuses.size}")
