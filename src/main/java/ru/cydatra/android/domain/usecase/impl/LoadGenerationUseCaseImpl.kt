@@ -32,10 +32,9 @@ class LoadGenerationUseCaseImpl @Inject constructor(
         return try {
             val data = withContext(dispatchers.io) { repo.getGeneration() }
             val generation = Generation()
-            // The response is a backslash-separated list of fields; empty entries are dropped.
+            // The response is a backslash-separated list of fields; empty entries keep their place.
             val fields = data.split("\\")
                 .map { it.trim() }
-                .filter { it.isNotEmpty() }
                 .toTypedArray()
 
             generation.status = fields[5]
