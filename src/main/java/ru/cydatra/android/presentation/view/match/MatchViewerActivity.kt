@@ -363,7 +363,7 @@ class MatchViewerActivity : Hilt_MatchViewerActivity() {
         val ballCoords = JSONArray()
         val events = JSONArray()
 
-        // Декодируем файл (XOR с ключом из первого байта)
+        // Декодируем файл (XOR с ключом из заголовка файла)
         val intArray = parseFileContent(grBytes)
         if (intArray.isEmpty()) {
             Timber.e("Failed to decode .gr file")
@@ -507,7 +507,7 @@ class MatchViewerActivity : Hilt_MatchViewerActivity() {
     }
 
     /**
-     * Декодирует содержимое файла - XOR с ключом из первого байта.
+     * Декодирует содержимое файла - XOR с ключом из заголовка файла.
      */
     private fun parseFileContent(byteArray: ByteArray): IntArray {
         if (byteArray.isEmpty()) return IntArray(0)
@@ -515,9 +515,9 @@ class MatchViewerActivity : Hilt_MatchViewerActivity() {
         var key = 0
         var startPosition = 0
 
-        // Если первый байт 255, он берётся ключом, а данные начинаются с третьего байта
+        // Если первый байт 255, ключом берётся второй байт, а данные начинаются с третьего байта
         if (byteArray[0].toInt() and 0xFF == 255) {
-            key = byteArray[0].toInt() and 0xFF
+            key = byteArray[1].toInt() and 0xFF
             startPosition = 2
         }
 
