@@ -6,6 +6,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import ru.cydatra.android.core.presentation.uiconfigs.loading.hideLoading
 import ru.cydatra.android.core.presentation.uiconfigs.loading.showLoading
 import ru.cydatra.android.core.presentation.viewmodel.BaseViewModel
 import ru.cydatra.android.domain.usecase.LoadMessagesUseCase
@@ -76,8 +77,14 @@ class MessageMasterDetailActivityViewModel @Inject constructor(
                 mode = mode,
                 language = language,
             )
-                .onSuccess { mutableEvents.send(MessageMasterDetailActivityEvent.Messages(it)) }
-                .onFailure { mutableEvents.send(MessageMasterDetailActivityEvent.Error(it.toException())) }
+                .onSuccess {
+                    hideLoading()
+                    mutableEvents.send(MessageMasterDetailActivityEvent.Messages(it))
+                }
+                .onFailure {
+                    hideLoading()
+                    mutableEvents.send(MessageMasterDetailActivityEvent.Error(it.toException()))
+                }
         }
     }
 }
