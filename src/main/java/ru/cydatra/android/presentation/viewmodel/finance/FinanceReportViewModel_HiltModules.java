@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -16,6 +20,7 @@ public final class FinanceReportViewModel_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -27,16 +32,19 @@ public final class FinanceReportViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("ru.cydatra.android.presentation.viewmodel.finance.FinanceReportViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(FinanceReportViewModel vm);
   }
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // The fully qualified class name serves as the key string.
       return "ru.cydatra.android.presentation.viewmodel.finance.FinanceReportViewModel";

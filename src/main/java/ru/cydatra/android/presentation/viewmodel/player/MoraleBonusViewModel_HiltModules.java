@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -17,12 +21,14 @@ public final class MoraleBonusViewModel_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // This string must equal the StringKey below exactly. Both are the view model's fully
       // qualified class name, which pairs the set entry with the map binding.
@@ -31,6 +37,7 @@ public final class MoraleBonusViewModel_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -41,6 +48,7 @@ public final class MoraleBonusViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("ru.cydatra.android.presentation.viewmodel.player.MoraleBonusViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(MoraleBonusViewModel vm);
   }
 }
