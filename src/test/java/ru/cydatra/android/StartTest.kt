@@ -10,6 +10,12 @@ import org.robolectric.RuntimeEnvironment
 import ru.cydatra.android.presentation.view.auth.SignupActivity
 import ru.cydatra.android.presentation.view.auth.SplashActivity
 import ru.cydatra.stubs.Host
+import android.os.Looper
+import android.widget.ViewFlipper
+import java.time.Duration
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import ru.cydatra.stubs.GameServer
 
 class StartTest : StandInTest() {
 
@@ -51,5 +57,19 @@ class StartTest : StandInTest() {
         signup.findViewById<Button>(R.id.button1).performClick()
         assertTrue(Host.waitUntil { signup.getString(R.string.registration_error_nickname) in Host.texts(signup) })
         assertEquals("taken@example.org", server.requestsTo("api/registration.php").single().params["email"])
+    }
+
+    @Test
+    fun cancellingTheStartupStaysOnTheSplashScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        CydatraPreferences.saveLoginPassword(app, GameServer.LOGIN, GameServer.PASSWORD)
+        val splash = Host.launch(SplashActivity::class.java)
+        splash.findViewById<Button>(R.id.button7).performClick()
+        // The press animation ends at once on the paused clock, before the sign-in's steps are done.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0, splash.findViewById<ViewFlipper>(R.id.viewFlipper1).displayedChild)
+        // The permission request has no component; a screen of the app would.
+        assertFalse(Host.waitUntil(3000) { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component != null } })
+        assertFalse(app.getString(R.string.dialog_io_error_title) in Host.texts(splash))
     }
 }

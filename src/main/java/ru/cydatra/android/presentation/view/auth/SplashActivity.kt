@@ -73,6 +73,7 @@ class SplashActivity : Hilt_SplashActivity() {
     private lateinit var mButtonAuthCancel: Button
     private lateinit var mButtonAuthOk: Button
     private lateinit var mButtonProcessCancel: Button
+    private var mStartupCancelled = false
     internal lateinit var mEditTextLogin: EditText
     internal lateinit var mEditTextPassword: EditText
 
@@ -168,6 +169,8 @@ class SplashActivity : Hilt_SplashActivity() {
 
         mButtonProcessCancel.setOnClickListener { view ->
             view.animatePress {
+                mStartupCancelled = true
+                viewModel.cancelStartup()
                 mViewFlipper.displayedChild = 0
             }
         }
@@ -200,6 +203,8 @@ class SplashActivity : Hilt_SplashActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.startupResult.collect { resultCode ->
+                    // A startup cancelled by the user may still end with a code; it is not shown.
+                    if (mStartupCancelled) return@collect
                     // 0: success, 2: auth error, 3: site unavailable, 4: no internet
                     when (resultCode) {
                         0 -> quitAndStartMain()
@@ -262,6 +267,7 @@ class SplashActivity : Hilt_SplashActivity() {
     }
 
     internal fun startInitialLoad() {
+        mStartupCancelled = false
         if (isLoginPasswordNotNull())
             viewModel.startup(mLogin!!, mPassword!!)
         else

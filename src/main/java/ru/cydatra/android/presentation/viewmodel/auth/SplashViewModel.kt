@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -175,6 +176,14 @@ class SplashViewModel @Inject constructor(
                     }
             }
         }
+    }
+
+    /**
+     * Cancels the running startup chain. A step cut off this way ends as a failure and may still
+     * publish its code.
+     */
+    fun cancelStartup() {
+        viewModelScope.coroutineContext.cancelChildren()
     }
 
     private fun onSignInCompleted(result: AuthResult) {
