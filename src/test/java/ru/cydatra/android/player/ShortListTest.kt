@@ -17,6 +17,10 @@ import ru.cydatra.android.presentation.view.shortlist.ShortListFragment
 import ru.cydatra.android.signInPastTips
 import ru.cydatra.stubs.Host
 import ru.cydatra.android.waitFor
+import org.junit.Assert.assertFalse
+import ru.cydatra.android.model.shortlist.ShortListPlayer
+import ru.cydatra.android.model.shortlist.TransferStatus
+import ru.cydatra.android.presentation.view.shortlist.adapters.ShortListPlayerDiffCallback
 
 /** Job 8: the short list (ShortListFragment, drawer "short list"): pages, sort, remove, compare the selected players. */
 class ShortListTest : StandInTest() {
@@ -87,5 +91,14 @@ class ShortListTest : StandInTest() {
         assertTrue(texts.toString(), "Роман Егоров" in texts && "Игорь Белов" in texts && "300 000 $" in texts)
         assertEquals(setOf("6503", "6501"), server.requestsTo("load/player/compare_players.php").single().body
             .split('&').map { java.net.URLDecoder.decode(it, "UTF-8") }.filter { it.startsWith("playerid[]=") }.map { it.substringAfter('=') }.toSet())
+    }
+
+    @Test
+    fun aRowWhoseContractOrBidsChangedIsRebound() {
+        val player = ShortListPlayer(1, "Роман Егоров", "", "ru", "Заря", 11, "CD", 24f, 3, 30f, "2 года", "400 000$", TransferStatus.ON_MARKET_OPEN, 1, "2")
+        val diff = ShortListPlayerDiffCallback()
+        assertFalse(diff.areContentsTheSame(player, player.copy(contract = "1 год")))
+        assertFalse(diff.areContentsTheSame(player, player.copy(bidsCount = 2)))
+        assertFalse(diff.areContentsTheSame(player, player.copy(daysOnTransfer = "3")))
     }
 }

@@ -19,8 +19,11 @@ class ShortListPlayerDiffCallback : DiffUtil.ItemCallback<ShortListPlayer>() {
                 oldItem.age == newItem.age &&
                 oldItem.talent == newItem.talent &&
                 oldItem.realLevel == newItem.realLevel &&
+                oldItem.contract == newItem.contract &&
                 oldItem.price == newItem.price &&
                 oldItem.transferStatus == newItem.transferStatus &&
+                oldItem.bidsCount == newItem.bidsCount &&
+                oldItem.daysOnTransfer == newItem.daysOnTransfer &&
                 oldItem.isSelectedForCompare == newItem.isSelectedForCompare
     }
 }
