@@ -23,6 +23,7 @@ import ru.cydatra.android.presentation.view.player.transfers.TransferListFragmen
 import ru.cydatra.android.textView
 import ru.cydatra.stubs.Host
 import ru.cydatra.android.waitFor
+import ru.cydatra.android.model.player.transfers.TransferFilter
 
 /** The market page of the older main screen: player ads, and the paged transfer list with its filter sheet. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -86,5 +87,11 @@ class PlayerMarketTest : StandInTest() {
         assertEquals("GK", server.requestsTo("api/transfer_market.php").last { it.params["start"] == "0" }.params["position"])
         assertEquals("1", fragment.requireView().findViewById<TextView>(R.id.tvFilterBadge).text.toString())
         assertFalse(sheet.isAdded)
+    }
+
+    @Test
+    fun nominalRangesGoWithTheRequest() {
+        val params = TransferFilter(nom1Range = 100..500, nom2Range = 200..900).toApiParams()
+        assertEquals(listOf("100", "500", "200", "900"), listOf("nom1_min", "nom1_max", "nom2_min", "nom2_max").map { params[it] })
     }
 }

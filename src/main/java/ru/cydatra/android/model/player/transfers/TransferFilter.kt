@@ -174,6 +174,14 @@ data class TransferFilter(
             params["price_min"] = priceRange.first.toString()
             params["price_max"] = priceRange.last.toString()
         }
+        if (nom1Range != NOM_MIN..NOM_MAX) {
+            params["nom1_min"] = nom1Range.first.toString()
+            params["nom1_max"] = nom1Range.last.toString()
+        }
+        if (nom2Range != NOM_MIN..NOM_MAX) {
+            params["nom2_min"] = nom2Range.first.toString()
+            params["nom2_max"] = nom2Range.last.toString()
+        }
         if (contractRange != CONTRACT_MIN..CONTRACT_MAX) {
             params["contract_min"] = contractRange.first.toString()
             params["contract_max"] = contractRange.last.toString()
